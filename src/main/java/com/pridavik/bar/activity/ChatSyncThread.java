@@ -1,0 +1,17 @@
+package com.pridavik.bar.activity;
+
+import com.pridavik.bar.chat.core.ChatManager;
+
+class ChatSyncThread extends Thread {
+	final MainActivity.ConnectionListener activity;
+	
+	ChatSyncThread(MainActivity.ConnectionListener activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		ChatManager.getInstance().syncData();
+	}
+}

@@ -1,0 +1,29 @@
+package com.pridavik.bar.activity;
+
+import com.pridavik.bar.chat.activity.GroupsActivity;
+import com.pridavik.bar.chat.util.ActivityTracker;
+import com.pridavik.bar.fragment.MessageFragment;
+
+class MainRefreshTask implements Runnable {
+	final MainActivity.GroupChangeListener activity;
+	
+	MainRefreshTask(MainActivity.GroupChangeListener activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.mainActivity.initTitleBar();
+		if (activity.mainActivity.currentIndex == 3) {
+			((MessageFragment) activity.mainActivity.messageFragment)
+					.refresh();
+		}
+
+		if (ActivityTracker
+				.getTopActivityName(activity.mainActivity).equals(
+						GroupsActivity.class.getName())) {
+			GroupsActivity.instance.onResume();
+		}
+	}
+}

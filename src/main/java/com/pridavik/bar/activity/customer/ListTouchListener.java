@@ -1,0 +1,22 @@
+package com.pridavik.bar.activity.customer;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ListTouchListener
+    implements android.view.View.OnTouchListener
+{
+    final CustomerOrderActivity activity;
+    ListTouchListener(CustomerOrderActivity customerorderactivity)
+    {
+        activity = customerorderactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        activity.refreshListView.setLoading(false);
+        // Returns false so the list still gets the touch for scrolling and item clicks.
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.pridavik.bar.activity.customer;
+
+import android.content.Context;
+
+import com.pridavik.bar.command.CommandKeys;
+import com.pridavik.bar.entity.BaseEntity;
+import com.pridavik.bar.entity.OrderDetailInfo;
+import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.net.HttpHandler;
+import com.pridavik.bar.utils.StringUtils;
+import com.pridavik.bar.utils.ToastUtils;
+
+/**
+ * One handler serves both the detail request and the confirmation request of
+ * CustomerOrderDetailActivity.
+ */
+class OrderDetailHandler extends HttpHandler {
+	
+	final CustomerOrderDetailActivity activity;
+	OrderDetailHandler(CustomerOrderDetailActivity customerorderdetailactivity, Context context) {
+		super(context);
+		activity = customerorderdetailactivity;
+	}
+
+	@Override
+	protected void succeed(Object obj)
+    {
+        Command command = (Command)obj;
+        if(command._cmdKey == CommandKeys.CUSTOMER_ORDER_DETAIL)
+            if(command._isSuccess == 1 || command._isSuccess == -2)
+            {
+                Object obj1 = command._resData;
+                if(obj1 != null)
+                {
+                    activity.detailInfo = (OrderDetailInfo)obj1;
+                    // Error code "0" with an order shows the detail; anything else shows a toast
+                    // and closes the screen.
+                    if(StringUtils.safeString(activity.detailInfo.getErrorCode()).equals("0") && activity.detailInfo.getOrder() != null)
+                    {
+                        activity.order = activity.detailInfo.getOrder();
+                        activity.getAllViews();
+                    } else
+                    {
+                    	ToastUtils.showErrorToast(activity.activity, "订单扫描失败！");
+                        activity.finish();
+                    }
+                }
+            }
+        if(command._cmdKey == CommandKeys.CONFIRM_CUSTOMER_ORDER)
+            if(command._isSuccess == 1 || command._isSuccess == -2)
+            {
+                Object obj2 = command._resData;
+                if(obj2 != null)
+                    if(StringUtils.safeString(((BaseEntity)obj2).getErrorCode()).equals("0"))
+                    {
+                    	ToastUtils.showToast(activity.activity, "确认订单成功！");
+                        // Reloading the detail redraws the button for the new order state.
+                        activity.initTitleViews();
+                    } else
+                    {
+                    	ToastUtils.showToast(activity.activity, "确认订单失败！");
+                        // Lets the user retry after the button was disabled in confirmOrder.
+                        activity.confirmButton.setClickable(true);
+                    }
+            }
+        super.succeed(obj);
+    }
+}

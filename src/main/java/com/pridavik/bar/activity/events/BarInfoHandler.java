@@ -1,0 +1,38 @@
+package com.pridavik.bar.activity.events;
+
+import android.content.Context;
+
+import com.pridavik.bar.command.CommandKeys;
+import com.pridavik.bar.entity.BarInfo;
+import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.net.HttpHandler;
+
+class BarInfoHandler extends HttpHandler
+{
+
+	final EventsChoiceBarActivity activity;
+
+	BarInfoHandler(EventsChoiceBarActivity eventschoicebaractivity, Context context)
+	{
+		super(context);
+		activity = eventschoicebaractivity;
+	}
+
+	@Override
+	protected void succeed(Object obj)
+	{
+		Command command = (Command)obj;
+		// A null reply skips the base handler entirely.
+		if (command != null)
+		{
+			// Only a BAR_INFO reply with status 1 or -2 and a body refreshes the title. Other
+			// replies still reach super.
+			if (command._cmdKey == CommandKeys.BAR_INFO && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null)
+			{
+				activity.barInfo = (BarInfo)command._resData;
+				activity.initTitleBar();
+			}
+			super.succeed(obj);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.pridavik.bar.activity.events;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.pridavik.bar.utils.CommonUtil;
+import com.pridavik.bar.utils.StringUtils2;
+import com.pridavik.bar.utils.ToastUtils;
+
+class SearchKeyListener
+	implements View.OnKeyListener
+{
+	final EventsChoiceBarActivity activity;
+
+	SearchKeyListener(EventsChoiceBarActivity eventschoicebaractivity)
+	{
+		activity = eventschoicebaractivity;
+	}
+
+	@Override
+	public boolean onKey(View view, int i, KeyEvent keyevent)
+	{
+		// Key code 3, or an event whose key code is 66 (Enter), starts the search.
+		if (i == 3 || keyevent != null && keyevent.getKeyCode() == 66)
+		{
+			if (StringUtils2.isEmpty(activity.keywordEt.getText().toString()))
+			{
+				ToastUtils.show(activity.activity, "\u8bf7\u8f93\u5165\u641c\u7d22\u5173\u952e\u5b57\uff01");
+			} else
+			{
+				CommonUtil.hideSoftInput(activity.activity, view);
+				activity.getAllViews();
+				// Only a non-empty search consumes the key. An empty one shows a toast and returns
+				// false, so the key goes on normally.
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,43 @@
+package com.pridavik.bar.activity.events;
+
+import android.widget.AbsListView;
+
+import com.pridavik.bar.R;
+
+class SectionHighlightScrollListener
+	implements AbsListView.OnScrollListener
+{
+
+	final BarEventsWineActivity activity;
+
+	SectionHighlightScrollListener(BarEventsWineActivity activity1)
+	{
+		activity = activity1;
+	}
+
+	@Override
+	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+		// The first callback only sets the flag, so highlighting starts from the second scroll
+		// callback.
+		if (activity.firstSelection)
+		{
+			// Highlights the left-list child whose index equals the section of the first visible
+			// item. Every other child gets color 0, which is transparent.
+			for (int l = 0; l < activity.leftListView.getChildCount(); l++)
+				if (l == activity.wineAdapter.getSectionForPosition(i))
+					activity.leftListView.getChildAt(l).setBackgroundColor(activity.getResources().getColor(R.color.default_bg_color));
+				else
+					activity.leftListView.getChildAt(l).setBackgroundColor(0);
+
+		} else
+		{
+			activity.firstSelection = true;
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+	}
+}

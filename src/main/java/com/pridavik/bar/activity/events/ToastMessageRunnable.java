@@ -1,0 +1,25 @@
+package com.pridavik.bar.activity.events;
+
+import android.widget.Toast;
+
+class ToastMessageRunnable implements Runnable {
+    final GroupJoinTask task;
+    private final String errorMsg;
+    private final com.easemob.e.i error;
+
+    ToastMessageRunnable(GroupJoinTask grouptask, String s, com.easemob.e.i exception)
+    {
+        task = grouptask;
+        errorMsg = s;
+        error = exception;
+    }
+
+    @Override
+    public void run()
+    {
+        task.fragment._dissProgress();
+        // The toast text is the prefix followed directly by the error's message, with no
+        // separator. A null prefix prints as "null".
+        Toast.makeText(task.fragment.activity, (new StringBuilder(String.valueOf(errorMsg))).append(error.getMessage()).toString(), 0).show();
+    }
+}

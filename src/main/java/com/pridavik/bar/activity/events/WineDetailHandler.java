@@ -1,0 +1,39 @@
+package com.pridavik.bar.activity.events;
+
+import android.content.Context;
+
+import com.pridavik.bar.command.CommandKeys;
+import com.pridavik.bar.entity.WineInfo;
+import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.net.HttpHandler;
+
+class WineDetailHandler extends HttpHandler
+{
+
+	final BarEventsWineActivity activity;
+
+	WineDetailHandler(BarEventsWineActivity activity1, Context context)
+	{
+		super(context);
+		activity = activity1;
+	}
+
+	@Override
+	protected void succeed(Object obj)
+	{
+		Command command = (Command)obj;
+		// A null reply returns without reaching the base handler.
+		if (command != null)
+		{
+			// Only a WINE_INFO reply with status 1 or -2 and a body updates the activity. Every
+			// non-null reply still goes to the base handler.
+			if (command._cmdKey == CommandKeys.WINE_INFO && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null)
+			{
+				activity.wineInfo = (WineInfo)command._resData;
+				activity.initTitleBar();
+			}
+			super.succeed(obj);
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.pridavik.bar.activity.user;
+
+import android.app.ProgressDialog;
+
+import com.easemob.chat.EMContactManager;
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.chat.AppChatHelper;
+import com.pridavik.bar.chat.core.ChatManager;
+import com.pridavik.bar.db.UserDao;
+import com.pridavik.bar.entity.chat.User;
+
+class DeleteContactRunnable implements Runnable {
+    final MyFriendsActivity activity;
+    private final ProgressDialog dialog;
+    private final String errorPrefix;
+    private final User user;
+
+    DeleteContactRunnable(MyFriendsActivity param, User paramUser, ProgressDialog dialog2, String errorPrefix2) {
+        super();
+        activity = param;
+        user = paramUser;
+        dialog = dialog2;
+        errorPrefix = errorPrefix2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            EMContactManager.getInstance().deleteContact(user.getUsername());
+            (new UserDao(activity.activity)).deleteContact(user.getUsername());
+            ((AppChatHelper) ChatManager.getInstance()).getContacts().remove(user.getUsername());
+            activity.runOnUiThread(new RemoveUserRunnable(this, dialog, user));
+            MainActivity.deleteFriend(user.getUsername());
+            return;
+        } catch (Exception exception) {
+            activity.runOnUiThread(new DeleteErrorRunnable(this, dialog, errorPrefix, exception));
+            return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.pridavik.bar.activity.user;
+
+import android.widget.RadioGroup;
+
+import com.pridavik.bar.R;
+
+class FavouriteTabCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+    final MyFavouriteActivity activity;
+
+    FavouriteTabCheckedListener(MyFavouriteActivity param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+        switch(i) {
+        case R.id.activity_my_favourite_bar_rbtn: 
+            activity.viewPager.setCurrentItem(0);
+            return;
+
+        case R.id.activity_my_favourite_events_rbtn: 
+            activity.viewPager.setCurrentItem(1);
+            return;
+        }
+    }
+}

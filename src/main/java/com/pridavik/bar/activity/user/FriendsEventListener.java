@@ -1,0 +1,19 @@
+package com.pridavik.bar.activity.user;
+
+import android.content.Intent;
+
+import com.pridavik.bar.reciver.EventManager;
+
+class FriendsEventListener implements EventManager.EventCallback {
+    final MyFriendsActivity activity;
+
+    FriendsEventListener(MyFriendsActivity param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    public void onEvent(Intent intent) {
+        activity.initTitleBar();
+    }
+}

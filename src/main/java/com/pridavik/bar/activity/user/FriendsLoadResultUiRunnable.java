@@ -1,0 +1,28 @@
+package com.pridavik.bar.activity.user;
+
+import com.pridavik.bar.R;
+import com.pridavik.bar.utils.ToastUtils;
+
+class FriendsLoadResultUiRunnable implements Runnable {
+    final FriendsLoadResultRunnable parent;
+    private final boolean success;
+
+    FriendsLoadResultUiRunnable(FriendsLoadResultRunnable friendsloadresultrunnable, boolean flag) {
+        super();
+        parent = friendsloadresultrunnable;
+        success = flag;
+    }
+
+    @Override
+    public void run() {
+        if(success) {
+            parent.owner.outer.progressBar.setVisibility(8);
+            parent.owner.outer.initTitleBar();
+            return;
+        } else {
+            ToastUtils.showMessage(parent.owner.outer.activity, parent.owner.outer.getResources().getString(R.string.get_failed_please_check));
+            parent.owner.outer.progressBar.setVisibility(8);
+            return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.pridavik.bar.activity.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class FriendsSearchWatcher implements TextWatcher {
+    final MyFriendsActivity activity;
+
+    FriendsSearchWatcher(MyFriendsActivity param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        activity.contactAdapter.getFilter().filter(charsequence);
+        if(charsequence.length() > 0) {
+            activity.searchView.getClearBtn().setVisibility(0);
+            return;
+        } else {
+            activity.searchView.getClearBtn().setVisibility(4);
+            return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pridavik.bar.activity.user;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pridavik.bar.utils.CommonUtil;
+
+class HideKeyboardTouchListener implements android.view.View.OnTouchListener {
+    final MyFriendsActivity activity;
+
+    HideKeyboardTouchListener(MyFriendsActivity param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        CommonUtil.hideSoftInputAlways(activity.activity);
+        return false;
+    }
+}

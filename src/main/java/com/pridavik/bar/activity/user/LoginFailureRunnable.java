@@ -1,0 +1,26 @@
+package com.pridavik.bar.activity.user;
+
+import android.widget.Toast;
+
+import com.pridavik.bar.R;
+import com.pridavik.bar.application.ZooApplication;
+
+/**
+ * 登录失败
+ * 
+ */
+class LoginFailureRunnable implements Runnable {
+	
+	final EmobLoginCallback loginCallback;
+
+	LoginFailureRunnable(EmobLoginCallback activity0) {
+		loginCallback = activity0;
+	}
+
+	@Override
+	public void run() {
+		ZooApplication.getInstance().logout(null);
+		Toast.makeText(loginCallback.activity.getApplicationContext(), R.string.login_failure_failed, 1).show();
+	}
+	
+}

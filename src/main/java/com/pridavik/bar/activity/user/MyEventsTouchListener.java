@@ -1,0 +1,19 @@
+package com.pridavik.bar.activity.user;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MyEventsTouchListener implements android.view.View.OnTouchListener {
+    final MyEventsListActivity activity;
+
+    MyEventsTouchListener(MyEventsListActivity param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        activity.eventsList.setLoading(false);
+        return false;
+    }
+}

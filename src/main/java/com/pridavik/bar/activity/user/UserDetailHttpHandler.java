@@ -1,0 +1,57 @@
+package com.pridavik.bar.activity.user;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.pridavik.bar.R;
+import com.pridavik.bar.command.CommandKeys;
+import com.pridavik.bar.entity.UserDetailInfo;
+import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.net.HttpHandler;
+import com.pridavik.bar.utils.StringUtils2;
+import com.pridavik.bar.utils.ToastUtils;
+
+class UserDetailHttpHandler extends HttpHandler {
+    final UserDetailActivity activity;
+
+    UserDetailHttpHandler(UserDetailActivity param, Context param1) {
+        super(param1);
+        activity = param;
+    }
+
+    @Override
+    protected void succeed(Object object) {
+        Command command = (Command)object;
+        if(command != null) {
+            if(command._cmdKey == CommandKeys.GET_USER_DETAIL && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null) {
+                activity.detailInfo = (UserDetailInfo)command._resData;
+                activity.initTitleViews();
+            }
+            if(command._cmdKey == CommandKeys.UPLOAD_HEAD && (command._isSuccess == 1 || command._isSuccess == -2)) {
+                if(command._resData != null) {
+                    activity.loadDetail();
+                    activity.eventManager.sendBroadcast("user_refresh", (Intent) null);
+                    ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.user_head_success));
+                } else if(command._resData == null) {
+                    ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.user_head_fail));
+                } else {
+                    String s = (String)command._resData;
+                    if(StringUtils2.isNotEmpty(s)) {
+                        ToastUtils.showToast(activity.activity, (new StringBuilder(String.valueOf(activity.activity.getString(R.string.user_head_fail)))).append(s).toString());
+                    } else {
+                        ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.user_head_fail));
+                    }
+                }
+            }
+            if(command._cmdKey == CommandKeys.UPDATE_USER_INFO && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null) {
+                ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.success));
+                activity.eventManager.sendBroadcast("user_refresh", (Intent) null);
+                if(activity.changed)
+                    activity.finish();
+                else
+                    activity.loadDetail();
+            }
+            super.succeed(object);
+        }
+    }
+}

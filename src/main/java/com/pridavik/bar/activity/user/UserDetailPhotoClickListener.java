@@ -1,0 +1,22 @@
+package com.pridavik.bar.activity.user;
+
+import android.view.View;
+
+import com.pridavik.bar.command.AppConstants;
+
+class UserDetailPhotoClickListener implements android.view.View.OnClickListener {
+    final UserDetailActivity activity;
+
+    UserDetailPhotoClickListener(UserDetailActivity param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.iconDefineDialog.dismiss();
+        activity.pendingIcon = (new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString();
+        AppConstants.cityName = activity.pendingIcon;
+        activity.pickPhoto();
+    }
+}

@@ -1,0 +1,21 @@
+package com.pridavik.bar.activity.user;
+
+import android.view.View;
+
+class UserPhotoResetClickListener implements android.view.View.OnClickListener {
+    final UserPhotoActivity activity;
+
+    UserPhotoResetClickListener(UserPhotoActivity param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.adapter.setEditMode(false);
+        activity.adapter.notifyDataSetChanged();
+        activity.bottomOneLayout.setVisibility(0);
+        activity.bottomTwoLayout.setVisibility(8);
+        activity.setNextButtonVisible(false);
+    }
+}

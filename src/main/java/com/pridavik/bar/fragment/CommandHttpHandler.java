@@ -1,0 +1,24 @@
+package com.pridavik.bar.fragment;
+
+import android.content.Context;
+
+import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.net.HttpHandler;
+
+class CommandHttpHandler extends HttpHandler {
+	final EventsFragemnt fragment;
+
+	CommandHttpHandler(EventsFragemnt fragment1, Context context) {
+		super(context);
+		fragment = fragment1;
+	}
+
+	@Override
+	protected void succeed(Object object) {
+		Command command = (Command) object;
+		// A null result is dropped, so the base succeed only runs for a non-null Command.
+		if (command != null) {
+			super.succeed(object);
+		}
+	}
+}

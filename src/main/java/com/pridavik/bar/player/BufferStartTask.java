@@ -1,0 +1,18 @@
+package com.pridavik.bar.player;
+
+class BufferStartTask implements Runnable
+{
+
+  final BufferedPlayer player;
+
+  BufferStartTask(BufferedPlayer paramBufferedPlayer)
+  {
+    this.player = paramBufferedPlayer;
+  }
+
+  public void run() {
+    // Wraps startBuffering so it can be posted as a Runnable.
+    this.player.startBuffering();
+  }
+
+}

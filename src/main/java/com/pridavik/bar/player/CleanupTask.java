@@ -1,0 +1,15 @@
+package com.pridavik.bar.player;
+
+class CleanupTask implements Runnable {
+	final BufferedPlayer player;
+
+	CleanupTask(BufferedPlayer paramBufferedPlayer) {
+		this.player = paramBufferedPlayer;
+	}
+
+	public void run() {
+		// The buffer is transferred before the file is deleted.
+		player.transferBufferToMediaPlayer();
+		player.bufferedFile.delete();
+	}
+}

@@ -1,0 +1,51 @@
+package com.pridavik.bar.service;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+/**
+ * Handles codes 1 and 2 sent by DownloadTask, on the looper of the thread that created it.
+ */
+class UpdateAppHandler extends Handler {
+	UpdateAppHandler(UpdateAppService service) {
+		this.service = service;
+	}
+
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 1:// 下载完成
+			File file = new File(service.apkPath);
+			Uri uri = Uri.fromFile(file);
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setFlags(268435456);
+			intent.setDataAndType(uri,
+					"application/vnd.android.package-archive");
+			service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
+			service.notification.setLatestEventInfo(service, "酒吧助手", "下载成功，点击安装",
+					service.pendingIntent);
+			service.notificationManager.notify(service.notificationId, service.notification);
+			// Opens the installer right away, as well as through the notification.
+			service.startActivity(intent);
+			service.stopSelf();
+			// Ends the whole app process once the installer has been started.
+			android.os.Process.killProcess(android.os.Process.myPid());
+			break;
+
+		case 2:// 下载失败
+			// On failure the earlier pending intent stays, which opens MainActivity.
+			service.notification.setLatestEventInfo(service, "酒吧助手", "下载失败", service.pendingIntent);
+			break;
+
+		default:
+			service.stopSelf();
+			break;
+		}
+	}
+
+	final UpdateAppService service;
+}
