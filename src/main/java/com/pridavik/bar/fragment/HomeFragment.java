@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +183,7 @@ public class HomeFragment extends CurrentBaseFragment implements ViewPager.OnPag
 
     AdapterView.OnItemClickListener popmenuItemClickListener = new HomeSortItemListener(this);
 
-    class HomePagerAdapter extends ai {
+    class HomePagerAdapter extends FragmentPagerAdapter {
         private ArrayList<CurrentBaseFragment> fragments;//要分页显示的Fragment列表
 
         public HomePagerAdapter(FragmentManager fm, ArrayList<CurrentBaseFragment> fragments) {

@@ -3,7 +3,7 @@ package com.pridavik.bar.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +149,7 @@ public class WineCartFragment extends CurrentBaseFragment implements ViewPager.O
 		b.setChecked(true);
 	}
 
-	class CartPagerAdapter extends ai {
+	class CartPagerAdapter extends FragmentPagerAdapter {
 		private ArrayList<CurrentBaseFragment> fragments;
 
 		public CartPagerAdapter(FragmentManager fm, ArrayList<CurrentBaseFragment> ff) {

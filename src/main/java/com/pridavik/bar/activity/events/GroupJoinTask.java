@@ -1,7 +1,7 @@
 package com.pridavik.bar.activity.events;
 
 import com.easemob.chat.EMGroupManager;
-import com.easemob.e.i;
+import com.easemob.exceptions.EaseMobException;
 
 /**
  * Applies to join a group. It then posts the success message with ToastAndDisableRunnable, or the
@@ -35,7 +35,7 @@ class GroupJoinTask
       this.activity.runOnUiThread(new ToastAndDisableRunnable(this, this.successMessage));
       return;
     }
-    catch (i e)
+    catch (EaseMobException e)
     {
       e.printStackTrace();
       this.activity.runOnUiThread(new ToastMessageRunnable(this, this.failureMessage, e));

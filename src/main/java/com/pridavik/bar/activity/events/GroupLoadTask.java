@@ -1,7 +1,7 @@
 package com.pridavik.bar.activity.events;
 
 import com.easemob.chat.EMGroupManager;
-import com.easemob.e.i;
+import com.easemob.exceptions.EaseMobException;
 
 /**
  * Loads a group from the server into activity.group.
@@ -26,7 +26,7 @@ class GroupLoadTask
       this.activity.group = EMGroupManager.getInstance().getGroupFromServer(this.groupId);
       return;
     }
-    catch (i e)
+    catch (EaseMobException e)
     {
       e.printStackTrace();
     }

@@ -5,9 +5,9 @@ import android.widget.Toast;
 class ToastMessageRunnable implements Runnable {
     final GroupJoinTask task;
     private final String errorMsg;
-    private final com.easemob.e.i error;
+    private final com.easemob.exceptions.EaseMobException error;
 
-    ToastMessageRunnable(GroupJoinTask grouptask, String s, com.easemob.e.i exception)
+    ToastMessageRunnable(GroupJoinTask grouptask, String s, com.easemob.exceptions.EaseMobException exception)
     {
         task = grouptask;
         errorMsg = s;

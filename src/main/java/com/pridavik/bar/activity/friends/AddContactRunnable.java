@@ -19,7 +19,7 @@ class AddContactRunnable implements Runnable {
 		try {
 			EMContactManager.getInstance().addContact(activity.member.getUsername(), s1);
 			activity.uiHandler.sendEmptyMessage(1);
-		} catch (com.easemob.e.i e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			e.printStackTrace();
 		}
 	}

@@ -37,7 +37,7 @@ class DeleteContactRunnable implements Runnable {
 			bundle.putString("userid", userId);
 			msg.setData(bundle);
 			activity.uiHandler.sendMessage(msg);
-		} catch (com.easemob.e.i e) {
+		} catch (com.easemob.exceptions.EaseMobException e) {
 			e.printStackTrace();
 		}
 	}

@@ -3,7 +3,7 @@ package com.pridavik.bar.activity.user;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -102,7 +102,7 @@ public class MyFavouriteActivity extends BaseFragmentActivity implements
 	 * 
 	 * 
 	 */
-	class FavouritePagerAdapter extends ai {
+	class FavouritePagerAdapter extends FragmentPagerAdapter {
 		private ArrayList<CurrentBaseFragment> fragments;
 
 		public FavouritePagerAdapter(FragmentManager fm,
