@@ -1593,6 +1593,9 @@ public final class R {
 		public static final int viewpager = 0x7f0a02b0;
 		public static final int wechat = 0x7f0a02b1;
 		public static final int wechat_circle = 0x7f0a02b2;
+		public static final int activity_main_content_fl = 0x7f0a02b3;
+		public static final int activity_main_tab_rg = 0x7f0a02b4;
+		public static final int activity_main_unread_tv = 0x7f0a02b5;
 	}
 
 	public static final class layout {

@@ -230,7 +230,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      *            错误日志对应的文件
      */
     private void sendLogFile(File logFile) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         // If building a parameter throws, the ones added before it are kept and the request is
         // still sent.

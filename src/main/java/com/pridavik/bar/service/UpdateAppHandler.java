@@ -1,10 +1,13 @@
 package com.pridavik.bar.service;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+
+import com.pridavik.bar.R;
 
 import java.io.File;
 
@@ -25,9 +28,9 @@ class UpdateAppHandler extends Handler {
 			intent.setFlags(268435456);
 			intent.setDataAndType(uri,
 					"application/vnd.android.package-archive");
-			service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
-			service.notification.setLatestEventInfo(service, "酒吧助手", "下载成功，点击安装",
-					service.pendingIntent);
+			service.pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher)
+					.setContentTitle("酒吧助手").setContentText("下载成功，点击安装").setContentIntent(service.pendingIntent).build();
 			service.notificationManager.notify(service.notificationId, service.notification);
 			// Opens the installer right away, as well as through the notification.
 			service.startActivity(intent);
@@ -38,7 +41,9 @@ class UpdateAppHandler extends Handler {
 
 		case 2:// 下载失败
 			// On failure the earlier pending intent stays, which opens MainActivity.
-			service.notification.setLatestEventInfo(service, "酒吧助手", "下载失败", service.pendingIntent);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher)
+					.setContentTitle("酒吧助手").setContentText("下载失败").setContentIntent(service.pendingIntent).build();
+			service.notificationManager.notify(service.notificationId, service.notification);
 			break;
 
 		default:

@@ -52,7 +52,7 @@ public class UpdateAppService extends Service {
 		packageName = this.getPackageName();
 		// The APK is saved in a folder named after the package, inside the path CacheDirectory
 		// returns.
-		apkPath = CacheDirectory.getCachePath(context, packageName + File.separator + apkName);
+		apkPath = CacheDirectory.getApkCacheFile(context, packageName + File.separator + apkName);
 		// The notification must exist before the download starts, because downloadFile updates its
 		// views.
 		this.showProgressNotification();
@@ -77,7 +77,7 @@ public class UpdateAppService extends Service {
 		notification.contentView = contentView;
 		mainIntent = new Intent(this, MainActivity.class);
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0);
+		pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = pendingIntent;
 		notificationManager.notify(notificationId, notification);
 	}

@@ -52,7 +52,7 @@ class WelcomeHttpHandler extends HttpHandler {
 				if (usrInfo.getMember() != null) {
 					User currentUser = usrInfo.getMember();
 					currentUser.setUserPwd(activity.password);
-					ZooApplication.getInstance().addContact(currentUser);
+					ZooApplication.getInstance().setCurrentUser(currentUser);
 					AppPrefs.setUserAcct(activity.getApplicationContext(), activity.username);
 					AppPrefs.setUserPwd(activity.getApplicationContext(), activity.password);
 					AppPrefs.clearH5Session(activity.getApplicationContext());

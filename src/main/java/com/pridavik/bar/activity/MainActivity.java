@@ -1,0 +1,442 @@
+package com.pridavik.bar.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+import android.widget.TextView;
+
+import com.easemob.EMConnectionListener;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactListener;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupChangeListener;
+import com.easemob.chat.EMGroupManager;
+import com.pridavik.bar.R;
+import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.chat.core.ChatManager;
+import com.pridavik.bar.db.UserDao;
+import com.pridavik.bar.entity.ContactInfo;
+import com.pridavik.bar.entity.chat.User;
+import com.pridavik.bar.fragment.HomeFragment;
+import com.pridavik.bar.fragment.MessageFragment;
+import com.pridavik.bar.fragment.PersonalFragment;
+import com.pridavik.bar.fragment.WineCartFragment;
+import com.pridavik.bar.http.data.RequestCommand;
+import com.pridavik.bar.http.net.HttpHandler;
+import com.pridavik.bar.utils.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 主页：底部导航切换首页、酒车、消息、我的四个页面，消息页显示未读数
+ */
+public class MainActivity extends BaseFragmentActivity implements OnCheckedChangeListener {
+
+	/** 页面序号，跳转时放在 bundle 的 "index" 里 */
+	static final int INDEX_HOME = 1;
+	static final int INDEX_CART = 2;
+	static final int INDEX_MESSAGE = 3;
+	static final int INDEX_PERSONAL = 4;
+
+	private static final int[] TAB_ICONS = { R.drawable.nav_bar_icon, R.drawable.nav_cart_icon,
+			R.drawable.nav_message_icon, R.drawable.nav_user_icon };
+	private static final int[] TAB_ICONS_SELECTED = { R.drawable.nav_bar_icon_selected,
+			R.drawable.nav_cart_icon_selected, R.drawable.nav_message_icon_selected,
+			R.drawable.nav_user_icon_selected };
+
+	/** 主页实例，其他页面通过它发起好友资料请求 */
+	public static Context appContext;
+	/** 群成员id，取完群成员后一起请求资料 */
+	public static List<String> pendingGroupIds;
+	private static HttpHandler contactHandler;
+
+	int currentIndex = INDEX_HOME;
+	Fragment homeFragment;
+	Fragment cartFragment;
+	Fragment messageFragment;
+	Fragment personalFragment;
+	private Fragment shownFragment;
+	TextView unreadUserNumber;// 未读消息数
+	private RadioGroup tabGroup;
+	Handler handler = new MessageHandler(this);
+
+	private ConnectionListener connectionListener;
+	private ContactListener contactListener;
+	private GroupChangeListener groupChangeListener;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		appContext = this;
+		contactHandler = new ContactCommandHandler(this);
+
+		unreadUserNumber = (TextView) findViewById(R.id.activity_main_unread_tv);
+		tabGroup = (RadioGroup) findViewById(R.id.activity_main_tab_rg);
+		tabGroup.setOnCheckedChangeListener(this);
+
+		// 环信监听
+		connectionListener = new ConnectionListener(this);
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
+		contactListener = new ContactListener(this);
+		EMContactManager.getInstance().setContactListener(contactListener);
+		groupChangeListener = new GroupChangeListener(this);
+		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
+
+		if (StringUtils2.isNotEmpty(ZooApplication.getInstance().getChatUsername())) {
+			EMContactManager.getInstance().asyncGetBlackListFromServer(new BlackListCallback());
+			EMContactManager.getInstance().asyncGetContactsFromServer(new FriendListCallback());
+			EMChatManager.getInstance().login(ZooApplication.getInstance().getChatUsername(),
+					ZooApplication.getInstance().getChatPassword(), new ChatLoginCallback());
+			requestContacts();
+		}
+
+		showIndex(getIntent());
+		initTitleBar();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		showIndex(intent);
+	}
+
+	/**
+	 * 按 intent 里的 "index" 选中页面，没有时选首页
+	 */
+	private void showIndex(Intent intent) {
+		int index = currentIndex;
+		if (intent != null && intent.getExtras() != null) {
+			String value = intent.getExtras().getString("index");
+			if (StringUtils2.isNotEmpty(value)) {
+				index = Integer.parseInt(value);
+			}
+		}
+		if (index < INDEX_HOME || index > INDEX_PERSONAL) {
+			index = INDEX_HOME;
+		}
+		RadioButton tab = (RadioButton) tabGroup.getChildAt(index - 1);
+		if (tab.isChecked()) {
+			showTab(index);
+		} else {
+			tab.setChecked(true);
+		}
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		showTab(group.indexOfChild(group.findViewById(checkedId)) + 1);
+	}
+
+	/**
+	 * 切换到第 index 个页面，页面第一次显示时创建
+	 */
+	void showTab(int index) {
+		currentIndex = index;
+		for (int i = 0; i < tabGroup.getChildCount(); i++) {
+			RadioButton tab = (RadioButton) tabGroup.getChildAt(i);
+			boolean selected = i == index - 1;
+			tab.setCompoundDrawablesWithIntrinsicBounds(0, selected ? TAB_ICONS_SELECTED[i] : TAB_ICONS[i], 0, 0);
+			tab.setTextColor(getResources().getColor(selected ? R.color.default_font_selected : R.color.nav_bottom_font_color));
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (shownFragment != null) {
+			transaction.hide(shownFragment);
+		}
+		Fragment fragment;
+		switch (index) {
+		case INDEX_CART:
+			if (cartFragment == null) {
+				cartFragment = new WineCartFragment();
+				transaction.add(R.id.activity_main_content_fl, cartFragment);
+			}
+			fragment = cartFragment;
+			break;
+		case INDEX_MESSAGE:
+			if (messageFragment == null) {
+				messageFragment = new MessageFragment();
+				transaction.add(R.id.activity_main_content_fl, messageFragment);
+			}
+			fragment = messageFragment;
+			break;
+		case INDEX_PERSONAL:
+			if (personalFragment == null) {
+				personalFragment = new PersonalFragment();
+				transaction.add(R.id.activity_main_content_fl, personalFragment);
+			}
+			fragment = personalFragment;
+			break;
+		default:
+			if (homeFragment == null) {
+				homeFragment = new HomeFragment();
+				transaction.add(R.id.activity_main_content_fl, homeFragment);
+			}
+			fragment = homeFragment;
+			break;
+		}
+		transaction.show(fragment);
+		transaction.commitAllowingStateLoss();
+		shownFragment = fragment;
+	}
+
+	/**
+	 * 更新未读消息数
+	 */
+	public void initTitleBar() {
+		runOnUiThread(new UnreadBadgeUpdater(this));
+	}
+
+	/**
+	 * 未读消息数
+	 */
+	int getAllViews() {
+		return EMChatManager.getInstance().getUnreadMsgsCount();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		initTitleBar();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		EMContactManager.getInstance().removeContactListener();
+		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+		if (appContext == this) {
+			appContext = null;
+		}
+	}
+
+	/**
+	 * 请求好友资料
+	 */
+	public static void requestContacts() {
+		if (appContext == null || ZooApplication.getInstance().getCurrentUser() == null) {
+			return;
+		}
+		RequestCommand.getInstance().requestContact(appContext, contactHandler,
+				new ArrayList<NameValuePair>(), true);
+	}
+
+	/**
+	 * 请求一个用户的资料
+	 */
+	public static void requestContactInfoSingle(String userId) {
+		List<String> ids = new ArrayList<String>();
+		ids.add(userId);
+		requestContactInfo2(ids);
+	}
+
+	/**
+	 * 请求一组用户的资料
+	 */
+	public static void requestContactInfo2(List<String> userIds) {
+		if (appContext == null || userIds == null || userIds.isEmpty()) {
+			return;
+		}
+		StringBuilder ids = new StringBuilder();
+		for (String id : userIds) {
+			if (ids.length() > 0) {
+				ids.append(",");
+			}
+			ids.append(id);
+		}
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("memberIds", ids.toString()));
+		RequestCommand.getInstance().requestContactListByUsers(appContext, contactHandler, params, false);
+	}
+
+	/**
+	 * 请求好友备注
+	 */
+	public static void requestFriendsRemarks2(String userId) {
+		requestContacts();
+	}
+
+	/**
+	 * 删除好友在服务端的备注
+	 */
+	public static void deleteFriend(String userId) {
+		if (appContext == null || ZooApplication.getInstance().getCurrentUser() == null) {
+			return;
+		}
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("remarkMemberId", userId));
+		RequestCommand.getInstance().requestDeleteFriends(appContext, contactHandler, params, true);
+	}
+
+	/**
+	 * 缓存好友昵称、头像，聊天列表按它显示
+	 */
+	static void cacheContactInfo(ContactInfo contactInfo) {
+		if (contactInfo.getMemberList() == null) {
+			return;
+		}
+		Map<String, User> contacts = ZooApplication.getInstance().getChatContacts();
+		List<User> changed = new ArrayList<User>();
+		for (com.pridavik.bar.entity.User member : contactInfo.getMemberList()) {
+			User user = contacts.get(member.getId());
+			if (user == null) {
+				user = new User(member.getId());
+				contacts.put(member.getId(), user);
+			}
+			user.setNick(member.getNickName());
+			user.setAvatar(member.getHeadUrl());
+			changed.add(user);
+		}
+		if (appContext != null) {
+			new UserDao(appContext).saveContactList(changed);
+		}
+	}
+
+	/**
+	 * 缓存群组，并在后台取各群成员的资料
+	 */
+	static void cacheGroups(List<EMGroup> groups) {
+		if (groups == null || groups.isEmpty()) {
+			return;
+		}
+		for (EMGroup group : groups) {
+			ZooApplication.getInstance().addGroup(group.getGroupId(), group);
+		}
+		if (appContext != null) {
+			new Thread(new GroupMembersFetcher(groups)).start();
+		}
+	}
+
+	/**
+	 * 环信连接监听
+	 */
+	class ConnectionListener implements EMConnectionListener {
+		final MainActivity mainActivity;
+
+		ConnectionListener(MainActivity mainActivity) {
+			this.mainActivity = mainActivity;
+		}
+
+		@Override
+		public void onConnected() {
+			new ChatSyncThread(this).start();
+			mainActivity.runOnUiThread(new ChatHintClearer(this));
+		}
+
+		@Override
+		public void onDisconnected(int error) {
+			mainActivity.runOnUiThread(new ConnectionErrorHint(this, error,
+					mainActivity.getString(R.string.network_unavailable)));
+		}
+	}
+
+	/**
+	 * 好友变化监听
+	 */
+	class ContactListener implements EMContactListener {
+		final MainActivity mainActivity;
+
+		ContactListener(MainActivity mainActivity) {
+			this.mainActivity = mainActivity;
+		}
+
+		@Override
+		public void onContactAdded(List<String> usernameList) {
+			for (String username : usernameList) {
+				mainActivity.runOnUiThread(new UserDeleteTask(this, username));
+			}
+		}
+
+		@Override
+		public void onContactDeleted(List<String> usernameList) {
+			for (String username : usernameList) {
+				ZooApplication.getInstance().getChatContacts().remove(username);
+				new UserDao(mainActivity).deleteContact(username);
+				Message msg = mainActivity.handler.obtainMessage(1);
+				Bundle data = new Bundle();
+				data.putString("userid", username);
+				msg.setData(data);
+				mainActivity.handler.sendMessage(msg);
+			}
+			mainActivity.runOnUiThread(new RemovedContactTask(this, usernameList));
+		}
+
+		@Override
+		public void onContactInvited(String username, String reason) {
+			mainActivity.runOnUiThread(new UserRemovalTask(this, username));
+		}
+
+		@Override
+		public void onContactAgreed(String username) {
+			mainActivity.runOnUiThread(new UserDeleteTask(this, username));
+		}
+
+		@Override
+		public void onContactRefused(String username) {
+		}
+	}
+
+	/**
+	 * 群组变化监听
+	 */
+	class GroupChangeListener implements EMGroupChangeListener {
+		final MainActivity mainActivity;
+
+		GroupChangeListener(MainActivity mainActivity) {
+			this.mainActivity = mainActivity;
+		}
+
+		@Override
+		public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
+			mainActivity.runOnUiThread(new MainSendRunnable(this, inviter));
+			mainActivity.runOnUiThread(new MainRefreshTask(this));
+		}
+
+		@Override
+		public void onApplicationReceived(String groupId, String groupName, String applyer, String reason) {
+			mainActivity.runOnUiThread(new MainSendRunnable(this, applyer));
+			mainActivity.runOnUiThread(new SafeMainRefreshTask(this));
+		}
+
+		@Override
+		public void onApplicationAccept(String groupId, String groupName, String accepter) {
+			mainActivity.runOnUiThread(new ChatRefreshTask(this));
+		}
+
+		@Override
+		public void onApplicationDeclined(String groupId, String groupName, String decliner, String reason) {
+		}
+
+		@Override
+		public void onInvitationAccpted(String groupId, String inviter, String reason) {
+		}
+
+		@Override
+		public void onInvitationDeclined(String groupId, String invitee, String reason) {
+		}
+
+		@Override
+		public void onUserRemoved(String groupId, String groupName) {
+			mainActivity.runOnUiThread(new MainRefreshRunnable(this));
+		}
+
+		@Override
+		public void onGroupDestroy(String groupId, String groupName) {
+			mainActivity.runOnUiThread(new MainRefreshRunnable(this));
+		}
+	}
+}
