@@ -70,7 +70,7 @@ class ConnectionErrorHint implements Runnable {
 		} else {
 			Intent myIntent = new Intent();
 			myIntent.putExtra("isDisplay", true);
-			if (com.easemob.util.o.a(activity.mainActivity)) {
+			if (com.easemob.util.NetUtils.hasNetwork(activity.mainActivity)) {
 				myIntent.putExtra("displayTxt", "未登录，暂时没有聊天消息");
 			}
 			else {

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the chat SDK (com.easemob) and its service: a chat group as the service keeps it.
+ */
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMGroup {
+
+	private final String groupId;
+	private final String groupName;
+	private final String description;
+	private final String owner;
+	private final boolean needApproval;
+	private final List<String> members = new ArrayList<String>();
+	/** Accounts waiting for the owner to let them in. */
+	final List<String> applicants = new ArrayList<String>();
+
+	EMGroup(String groupId, String groupName, String description, String owner, boolean needApproval) {
+		this.groupId = groupId;
+		this.groupName = groupName;
+		this.description = description;
+		this.owner = owner;
+		this.needApproval = needApproval;
+	}
+
+	/** A snapshot as a client gets it from the service. */
+	EMGroup copy() {
+		EMGroup copy = new EMGroup(groupId, groupName, description, owner, needApproval);
+		copy.members.addAll(members);
+		return copy;
+	}
+
+	boolean needsApproval() {
+		return needApproval;
+	}
+
+	List<String> memberList() {
+		return members;
+	}
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	/** The group's id, as its contact name. */
+	public String getUsername() {
+		return groupId;
+	}
+
+	public String getGroupName() {
+		return groupName;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public List<String> getMembers() {
+		return new ArrayList<String>(members);
+	}
+}
