@@ -35,7 +35,7 @@ public class BarHXSDKModel extends DefaultHXSDKModel{
 	 */
 	public boolean saveContacts(List<User> contactList) {
 		UserDao dao = new UserDao(context);
-        dao.saveContacts(contactList);
+        dao.saveContactList(contactList);
 		return true;
 	}
 

@@ -219,7 +219,7 @@ public class MessageFragment extends CurrentBaseFragment implements AdapterView.
 		InviteMessgeDao inviteMessgeDao = new InviteMessgeDao(getActivity());
 		// Invite records stored under the same user or group name are removed with the
 		// conversation.
-		inviteMessgeDao.removeInviteMessage(tobeDeleteCons.getUserName());
+		inviteMessgeDao.deleteMessage(tobeDeleteCons.getUserName());
 		chatAllHistoryAdapter.remove(tobeDeleteCons);
 		chatAllHistoryAdapter.notifyDataSetChanged();
 

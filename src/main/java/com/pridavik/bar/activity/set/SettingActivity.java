@@ -132,11 +132,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Calls inviteDao.b() first, then starts the chat logout. LogoutCallback finishes the sign-out
+     * Deletes the stored invitations first, then starts the chat logout. LogoutCallback finishes the sign-out
      * only when the chat logout succeeds.
      */
     protected void initTitleBar() {
-        inviteDao.b();
+        inviteDao.deleteAllMessages();
         ZooApplication.getInstance().logout(new LogoutCallback(this));
 
     }

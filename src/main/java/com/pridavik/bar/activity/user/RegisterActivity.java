@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 		// 存入db
 		UserDao dao = new UserDao(RegisterActivity.this);
 		List<User> users = new ArrayList<User>(usersMap.values());
-		dao.saveUsers(users);
+		dao.saveContactList(users);
 	}
 
 	@Override
