@@ -4,7 +4,6 @@
  */
 package com.easemob.chat;
 
-import com.easemob.EMValueCallBack;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
@@ -119,18 +118,11 @@ public class EMContactManager {
 		}
 	}
 
-	public void asyncGetBlackListFromServer(EMValueCallBack<List<String>> callback) {
-		List<String> list;
-		try {
-			ChatService.Account current = EMChatManager.getInstance().account();
-			synchronized (ChatService.class) {
-				list = new ArrayList<String>(current.blackList);
-			}
-		} catch (EaseMobException e) {
-			callback.onError(EMChatManager.ERROR_NOT_LOGGED_IN, e.getMessage());
-			return;
+	public List<String> getBlackListUsernamesFromServer() throws EaseMobException {
+		ChatService.Account current = EMChatManager.getInstance().account();
+		synchronized (ChatService.class) {
+			return new ArrayList<String>(current.blackList);
 		}
-		callback.onSuccess(list);
 	}
 
 	public void saveBlackList(List<String> list) {

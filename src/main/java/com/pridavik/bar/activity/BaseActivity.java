@@ -409,7 +409,7 @@ public abstract class BaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// The chat helper is refreshed each time the page returns to the foreground.
-		ChatManager.getInstance().getHelper().refresh();
+		ChatManager.getInstance().getNotifier().refresh();
 		// Umeng session statistics need onResume and onPause paired for each activity.
 		MobclickAgent.onResume(this);
         if(activity == null){

@@ -2,7 +2,7 @@ package com.pridavik.bar.activity;
 
 import com.easemob.EMValueCallBack;
 import com.easemob.chat.EMContactManager;
-import com.pridavik.bar.chat.core.ChatManager;
+import com.pridavik.bar.chat.connection.ChatManager;
 
 import java.util.List;
 

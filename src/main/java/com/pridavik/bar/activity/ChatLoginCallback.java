@@ -2,7 +2,7 @@ package com.pridavik.bar.activity;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMGroupManager;
-import com.pridavik.bar.chat.core.ChatManager;
+import com.pridavik.bar.chat.connection.ChatManager;
 
 class ChatLoginCallback implements EMCallBack {
 

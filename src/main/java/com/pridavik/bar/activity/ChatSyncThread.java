@@ -1,6 +1,6 @@
 package com.pridavik.bar.activity;
 
-import com.pridavik.bar.chat.core.ChatManager;
+import com.pridavik.bar.chat.connection.ChatManager;
 
 class ChatSyncThread extends Thread {
 	final MainActivity.ConnectionListener activity;

@@ -1,7 +1,7 @@
 package com.pridavik.bar.activity;
 
 import com.easemob.EMValueCallBack;
-import com.pridavik.bar.chat.core.ChatManager;
+import com.pridavik.bar.chat.connection.ChatManager;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import com.easemob.chat.EMContactManager;
 import com.pridavik.bar.activity.MainActivity;
-import com.pridavik.bar.chat.AppChatHelper;
-import com.pridavik.bar.chat.core.ChatManager;
+import com.pridavik.bar.chat.BarHXSDKHelper;
+import com.pridavik.bar.chat.connection.ChatManager;
 import com.pridavik.bar.db.UserDao;
 import com.pridavik.bar.entity.chat.User;
 
@@ -28,7 +28,7 @@ class DeleteContactRunnable implements Runnable {
         try {
             EMContactManager.getInstance().deleteContact(user.getUsername());
             (new UserDao(activity.activity)).deleteContact(user.getUsername());
-            ((AppChatHelper) ChatManager.getInstance()).getContacts().remove(user.getUsername());
+            ((BarHXSDKHelper) ChatManager.getInstance()).getContacts().remove(user.getUsername());
             activity.runOnUiThread(new RemoveUserRunnable(this, dialog, user));
             MainActivity.deleteFriend(user.getUsername());
             return;

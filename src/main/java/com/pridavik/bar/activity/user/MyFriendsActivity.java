@@ -18,7 +18,7 @@ import com.pridavik.bar.chat.activity.GroupsActivity;
 import com.pridavik.bar.chat.activity.NewFriendsMsgActivity;
 import com.pridavik.bar.chat.activity.RobotsActivity;
 import com.pridavik.bar.chat.adapter.ContactListAdapter;
-import com.pridavik.bar.chat.manager.ChatManager;
+import com.pridavik.bar.chat.connection.ChatManager;
 import com.pridavik.bar.chat.widget.Sidebar;
 import com.pridavik.bar.db.InviteMessgeDao;
 import com.pridavik.bar.entity.chat.User;
