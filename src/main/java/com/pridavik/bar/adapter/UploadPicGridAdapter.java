@@ -90,7 +90,7 @@ public class UploadPicGridAdapter extends BaseAdapter {
 			// 显示已选图片
 			holder.imageView.setTag(SelectedPhotos.photos.get(position).imagePath);
 			bitmapCache.display(holder.imageView,
-					SelectedPhotos.photos.get(position).thumbnailPath,
+					SelectedPhotos.photos.get(position).thumbPath,
 					SelectedPhotos.photos.get(position).imagePath, loadCallback);
 		} else {
 			// Cells past the chosen photos show the add icon.

@@ -14,7 +14,7 @@ class UploadPicImageLoadCallback implements BitmapCache.BitmapCallback{
 	}
 
 	@Override
-	public void onBitmapLoaded(ImageView imageview, Bitmap bitmap,
+	public void imageLoaded(ImageView imageview, Bitmap bitmap,
 			Object... params) {
 		// params[0] is the requested URL. The bitmap is applied only if the ImageView's tag still
 		// equals it, so a view reused for another row does not show this image.

@@ -13,7 +13,7 @@ class ChoiceGridBitmapCallback implements BitmapCache.BitmapCallback {
 	}
 
 	@Override
-	public void onImageLoaded(ImageView imageView, Bitmap bitmap, Object... objects) {
+	public void imageLoaded(ImageView imageView, Bitmap bitmap, Object... objects) {
 		// Loads with no view or no bitmap are ignored.
 		if (imageView == null || bitmap == null) {
 			return;

@@ -216,7 +216,7 @@ public class ChoiceImageGridActivity extends BaseActivity implements View.OnClic
     /**异步加载图片和选择图片适配器*/
     class GridImageAdapter extends BaseAdapter {
 
-        BitmapCache.ImageCallback loadCallback = new ChoiceGridBitmapCallback(this);
+        BitmapCache.BitmapCallback loadCallback = new ChoiceGridBitmapCallback(this);
 
         public GridImageAdapter() {
 

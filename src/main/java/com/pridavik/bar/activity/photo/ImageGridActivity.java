@@ -187,7 +187,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
     /**图片列表适配器*/
     class GridImageAdapter extends BaseAdapter {
 
-        BitmapCache.ImageCallback loadCallback = new ImageGridBitmapCallback(this);
+        BitmapCache.BitmapCallback loadCallback = new ImageGridBitmapCallback(this);
         
         public GridImageAdapter() {
 

@@ -13,7 +13,7 @@ class ImageGridBitmapCallback implements BitmapCache.BitmapCallback {
 	}
 
 	@Override
-	public void onImageLoaded(ImageView imageView, Bitmap bitmap, Object... objects) {
+	public void imageLoaded(ImageView imageView, Bitmap bitmap, Object... objects) {
 		if (imageView == null || bitmap == null) {
 			return;
 		}
