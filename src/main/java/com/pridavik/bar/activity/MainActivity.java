@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
@@ -17,11 +18,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactListener;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroup;
-import com.easemob.chat.EMGroupChangeListener;
-import com.easemob.chat.EMGroupManager;
 import com.pridavik.bar.R;
 import com.pridavik.bar.application.ZooApplication;
-import com.pridavik.bar.chat.core.ChatManager;
 import com.pridavik.bar.db.UserDao;
 import com.pridavik.bar.entity.ContactInfo;
 import com.pridavik.bar.entity.chat.User;
@@ -32,6 +30,7 @@ import com.pridavik.bar.fragment.WineCartFragment;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
 import com.pridavik.bar.utils.StringUtils2;
+import com.pridavik.bar.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +71,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	TextView unreadUserNumber;// 未读消息数
 	private RadioGroup tabGroup;
 	Handler handler = new MessageHandler(this);
+	private long lastBackPressTime;// 上次按返回键的时间
 
 	private ConnectionListener connectionListener;
 	private ContactListener contactListener;
@@ -94,11 +94,9 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		contactListener = new ContactListener(this);
 		EMContactManager.getInstance().setContactListener(contactListener);
 		groupChangeListener = new GroupChangeListener(this);
-		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
 
+		// 有环信帐号则登录，连接后同步群组、好友和黑名单
 		if (StringUtils2.isNotEmpty(ZooApplication.getInstance().getChatUsername())) {
-			EMContactManager.getInstance().asyncGetBlackListFromServer(new BlackListCallback());
-			EMContactManager.getInstance().asyncGetContactsFromServer(new FriendListCallback());
 			EMChatManager.getInstance().login(ZooApplication.getInstance().getChatUsername(),
 					ZooApplication.getInstance().getChatPassword(), new ChatLoginCallback());
 			requestContacts();
@@ -207,6 +205,24 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		return EMChatManager.getInstance().getUnreadMsgsCount();
 	}
 
+	/**
+	 * 两秒内再按一次返回键退出应用
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+				ToastUtils.show(this, getString(R.string.two_finish));
+				lastBackPressTime = System.currentTimeMillis();
+			} else {
+				exitApp(this);
+				finish();
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -216,9 +232,6 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EMChatManager.getInstance().removeConnectionListener(connectionListener);
-		EMContactManager.getInstance().removeContactListener();
-		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
 		if (appContext == this) {
 			appContext = null;
 		}
@@ -393,48 +406,40 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	/**
 	 * 群组变化监听
 	 */
-	class GroupChangeListener implements EMGroupChangeListener {
+	class GroupChangeListener {
 		final MainActivity mainActivity;
 
 		GroupChangeListener(MainActivity mainActivity) {
 			this.mainActivity = mainActivity;
 		}
 
-		@Override
 		public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
 			mainActivity.runOnUiThread(new MainSendRunnable(this, inviter));
 			mainActivity.runOnUiThread(new MainRefreshTask(this));
 		}
 
-		@Override
 		public void onApplicationReceived(String groupId, String groupName, String applyer, String reason) {
 			mainActivity.runOnUiThread(new MainSendRunnable(this, applyer));
 			mainActivity.runOnUiThread(new SafeMainRefreshTask(this));
 		}
 
-		@Override
 		public void onApplicationAccept(String groupId, String groupName, String accepter) {
 			mainActivity.runOnUiThread(new ChatRefreshTask(this));
 		}
 
-		@Override
 		public void onApplicationDeclined(String groupId, String groupName, String decliner, String reason) {
 		}
 
-		@Override
 		public void onInvitationAccpted(String groupId, String inviter, String reason) {
 		}
 
-		@Override
 		public void onInvitationDeclined(String groupId, String invitee, String reason) {
 		}
 
-		@Override
 		public void onUserRemoved(String groupId, String groupName) {
 			mainActivity.runOnUiThread(new MainRefreshRunnable(this));
 		}
 
-		@Override
 		public void onGroupDestroy(String groupId, String groupName) {
 			mainActivity.runOnUiThread(new MainRefreshRunnable(this));
 		}
