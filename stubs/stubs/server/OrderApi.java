@@ -215,6 +215,7 @@ public class OrderApi implements BarServer.Api {
 			}
 			ObjectNode line = wine.deepCopy();
 			line.put("buyCount", count);
+			line.put("orderCount", count);
 			products.add(line);
 			price = price.add(new BigDecimal(wine.path("price").asText("0")).multiply(BigDecimal.valueOf(count)));
 		}

@@ -1,6 +1,5 @@
 package stubs.server;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -10,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in for the app's server (part of it): providerApi (bars), seatApi (seats) and productApi
- * (wine categories and tickets) from the data file, with distances, favourites and sales counts.
+ * (wine categories and tickets) from the data file, with distances and favourites.
  */
 class ProviderApi implements BarServer.Api {
 
@@ -88,7 +87,7 @@ class ProviderApi implements BarServer.Api {
 		return Store.page(req, bars);
 	}
 
-	/** The bar's tickets and its categories with their wines, each with how often it was ordered. */
+	/** The bar's entry tickets and its categories with their wines. */
 	private ObjectNode wines(String providerId) {
 		ObjectNode o = Store.ok();
 		ArrayNode tickets = o.putArray("ticketList");
@@ -97,29 +96,15 @@ class ProviderApi implements BarServer.Api {
 			ObjectNode cat = c.deepCopy();
 			ArrayNode products = cat.putArray("productList");
 			for (ObjectNode w : s.where("products", "categoryId", c.path("id").asText())) {
-				products.add(wineView(w));
+				products.add(w);
 			}
 			categories.add(cat);
 		}
 		for (ObjectNode w : s.where("products", "providerId", providerId)) {
 			if (w.path("entryTicket").asBoolean()) {
-				tickets.add(wineView(w));
+				tickets.add(w);
 			}
 		}
 		return o;
-	}
-
-	private ObjectNode wineView(ObjectNode w) {
-		ObjectNode v = w.deepCopy();
-		int count = 0;
-		for (ObjectNode order : s.orders) {
-			for (JsonNode p : order.path("products")) {
-				if (p.path("id").asText().equals(w.path("id").asText()) && order.path("state").asInt() != 9) {
-					count += p.path("buyCount").asInt();
-				}
-			}
-		}
-		v.put("orderCount", count);
-		return v;
 	}
 }
