@@ -75,11 +75,11 @@ public class ArtistAdapter extends BaseAdapter {
 		}
 		Artist artist = artists.get(position);
 		if(artist != null){
-			holder.nameView.setText(StringUtils.toText(artist.getName()));
-			holder.infoView.setText(StringUtils.toText(artist.getInfo()));
-			holder.scoreBar.setRating(StringUtils.toFloat(artist.getScore()));
+			holder.nameView.setText(StringUtils.toStringOrEmpty(artist.getName()));
+			holder.infoView.setText(StringUtils.toStringOrEmpty(artist.getInfo()));
+			holder.scoreBar.setRating(StringUtils.parseFloatOrZero(artist.getScore()));
 			//加载图片
-			AsynImageLoaderOld.getInsatnce().showImageAsyn(holder.coverView,StringUtils.toText(artist.getCover()));
+			AsynImageLoaderOld.getInsatnce().showImageAsyn(holder.coverView,StringUtils.toStringOrEmpty(artist.getCover()));
 		}
 		return convertView;
 	}

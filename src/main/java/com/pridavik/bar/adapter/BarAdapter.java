@@ -97,14 +97,14 @@ public class BarAdapter extends BaseAdapter {
 		
 		// Writes into the same TextView as perView, so this price text replaces the per value set
 		// above.
-		holder.priceView.setText("￥"+StringUtils.toFloat(bar.getPer()));
+		holder.priceView.setText("￥"+StringUtils.parseFloatOrZero(bar.getPer()));
 
 		AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,
 				CommonUtil.buildImageUrl(bar.getCover(), 1),
 				R.drawable.default_image);
 		
 		// The star rating is driven by the rebate value, the same field used in the discount text.
-		holder.ratingBar.setRating(StringUtils.toFloat(bar.getRebate()));
+		holder.ratingBar.setRating(StringUtils.parseFloatOrZero(bar.getRebate()));
 
 		return convertView;
 	}

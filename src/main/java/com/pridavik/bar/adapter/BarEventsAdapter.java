@@ -73,22 +73,22 @@ public class BarEventsAdapter extends BaseAdapter {
 		}
 		BarEvents event = events.get(position);
 		if(event != null){
-			holder.themeNameView.setText(StringUtils.toText(event.getName()));
-			holder.timeView.setText(StringUtils.toText(event.getActivityTime()));
+			holder.themeNameView.setText(StringUtils.toStringOrEmpty(event.getName()));
+			holder.timeView.setText(StringUtils.toStringOrEmpty(event.getActivityTime()));
 			if(event.getProvider() != null){
-				holder.addressView.setText(StringUtils.toText(event.getProvider().getAddr()));
+				holder.addressView.setText(StringUtils.toStringOrEmpty(event.getProvider().getAddr()));
 				// The range text is written only when it converts to a nonzero int; otherwise
 				// locationView is left as it was.
-				if(StringUtils.toInt(event.getProvider().getRange()) != 0){
-					holder.locationView.setText(StringUtils.toText(event.getProvider().getRange()));
+				if(StringUtils.toIntOrZero(event.getProvider().getRange()) != 0){
+					holder.locationView.setText(StringUtils.toStringOrEmpty(event.getProvider().getRange()));
 				}
 			}
 			//几人报名
-			int wantCount = StringUtils.toInt(event.getSigns());
+			int wantCount = StringUtils.toIntOrZero(event.getSigns());
 			// For 3 signs this reads "3 " followed by the events_want_to_join_info string.
 			holder.seeView.setText(new StringBuilder().append(wantCount).append(" ").append(context.getString(R.string.events_want_to_join_info)).toString());
 			//图片
-			AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView, CommonUtil.buildImageUrl(StringUtils.toText(event.getCover()),1),R.drawable.default_image);
+			AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView, CommonUtil.buildImageUrl(StringUtils.toStringOrEmpty(event.getCover()),1),R.drawable.default_image);
 		}
 		return convertView;
 	}

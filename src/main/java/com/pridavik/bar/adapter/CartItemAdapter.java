@@ -78,27 +78,27 @@ public class CartItemAdapter extends BaseAdapter {
 		CartOrder order = orders.get(position);
 		if(order != null){
 			if(order.getProvider() != null){
-				holder.nameView.setText(StringUtils.toText(order.getProvider().getName()));
+				holder.nameView.setText(StringUtils.toStringOrEmpty(order.getProvider().getName()));
 			}
 			// Reads as the order_total label, a full-width colon, then the amount formatted by
 			// formatAmount.
-			holder.priceView.setText(new StringBuilder().append(context.getString(R.string.order_total)).append("：").append(StringUtils.formatAmount(order.getAmount())).toString());
+			holder.priceView.setText(new StringBuilder().append(context.getString(R.string.order_total)).append("：").append(StringUtils.toStringOrEmpty(order.getAmount())).toString());
 			if (order.getMemberSales() != null) {
-				holder.customerManagerView.setText(new StringBuilder().append(context.getString(R.string.order_customer)).append(StringUtils.toText(order.getMemberSales().getRealName())).toString());
+				holder.customerManagerView.setText(new StringBuilder().append(context.getString(R.string.order_customer)).append(StringUtils.toStringOrEmpty(order.getMemberSales().getRealName())).toString());
 			}else{
 				holder.customerManagerView.setText(context.getString(R.string.order_no_customer));
 			}
 			// Visibility is set in both branches because a recycled row may have been hidden by an
 			// order without a seat.
 			if(order.getSeat() != null){
-				holder.seatView.setText(StringUtils.toText(order.getSeat().getName()));
+				holder.seatView.setText(StringUtils.toStringOrEmpty(order.getSeat().getName()));
 				holder.seatView.setVisibility(View.VISIBLE);
 			}else{
 				holder.seatView.setVisibility(View.GONE);
 			}
 			// Only typee 2 shows the events hint icon; any other value, including one that
 			// converts to 0, hides it.
-			if(StringUtils.toInt(order.getTypee()) == 2){
+			if(StringUtils.toIntOrZero(order.getTypee()) == 2){
 				holder.eventsHintView.setVisibility(View.VISIBLE);
 			}else{
 				holder.eventsHintView.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class CartItemAdapter extends BaseAdapter {
 			// Maps the state code to the status text and the operation buttons. Every branch sets
 			// both visibilities because rows are recycled. operationTwoView ends up hidden for
 			// every state, and operationOneView is visible only for states 0, 2 and 3.
-			switch (StringUtils.parseInt(order.getState())) {
+			switch (StringUtils.parseIntOrZero(order.getState())) {
 			case 0:
 				holder.stateView.setText(context.getString(R.string.order_no_pay));
 				holder.operationOneView.setText(context.getString(R.string.order_to_pay));
@@ -211,10 +211,10 @@ public class CartItemAdapter extends BaseAdapter {
 			holder.operationTwoView.setOnClickListener(new CartOrderCancelClickListener(CartItemAdapter.this));
 			
 			// Shows the raw state value as text, next to the localized status above.
-			holder.stateHintView.setText(StringUtils.toText(order.getState()));
+			holder.stateHintView.setText(StringUtils.toStringOrEmpty(order.getState()));
 			//加载图片
 			if(order.getProvider() != null){
-				AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,CommonUtil.buildImageUrl(StringUtils.toText(order.getProvider().getCover()),2));
+				AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,CommonUtil.buildImageUrl(StringUtils.toStringOrEmpty(order.getProvider().getCover()),2));
 			}
 		}
 		return convertView;

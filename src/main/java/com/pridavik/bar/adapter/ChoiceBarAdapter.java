@@ -96,16 +96,16 @@ public class ChoiceBarAdapter extends BaseAdapter {
 		}
 		Bar bar = bars.get(position);
 		if(bar != null){
-			holder.nameView.setText(StringUtils.toText(bar.getName()));
-			holder.scoreBar.setRating(StringUtils.toFloat(bar.getLevel()));
+			holder.nameView.setText(StringUtils.toStringOrEmpty(bar.getName()));
+			holder.scoreBar.setRating(StringUtils.parseFloatOrZero(bar.getLevel()));
 			//加载图片
-			AsynImageLoaderOld.getInsatnce().showImageAsyn(holder.coverView,StringUtils.toText(bar.getCover()));
+			AsynImageLoaderOld.getInsatnce().showImageAsyn(holder.coverView,StringUtils.toStringOrEmpty(bar.getCover()));
 			//标记
 			holder.rightIconView.setTag(bar);
 			holder.rightIconView.setOnClickListener(new ChoiceBarClickListener(ChoiceBarAdapter.this));
 			// Exactly one drawable is set in each branch, so a recycled row never keeps another
 			// bar's selected mark.
-			if(StringUtils.toText(selectedId).equals(bar.getId())){
+			if(StringUtils.toStringOrEmpty(selectedId).equals(bar.getId())){
 				holder.rightIconView.setBackground(context.getResources().getDrawable(R.drawable.item_right_selected));
 			}else{
 				holder.rightIconView.setBackground(context.getResources().getDrawable(R.drawable.item_right_no_selected));

@@ -95,10 +95,10 @@ public class ChoiceCustomerManagerAdapter extends BaseAdapter {
 		}
 		CustomerManager manager = managers.get(position);
 		if(manager != null){
-			holder.nameView.setText(StringUtils.toText(manager.getRealName()));
-			holder.scoreBar.setRating(StringUtils.toFloat(manager.getLevel()));
+			holder.nameView.setText(StringUtils.toStringOrEmpty(manager.getRealName()));
+			holder.scoreBar.setRating(StringUtils.parseFloatOrZero(manager.getLevel()));
 			//加载图片
-			AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,CommonUtil.buildImageUrl(StringUtils.toText(manager.getHeadUrl()),2));
+			AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,CommonUtil.buildImageUrl(StringUtils.toStringOrEmpty(manager.getHeadUrl()),2));
 			//标记
 			holder.rightIconView.setTag(manager.getId());
 			holder.rightIconView.setOnClickListener(new ChoiceCustomerManagerClickListener(ChoiceCustomerManagerAdapter.this));

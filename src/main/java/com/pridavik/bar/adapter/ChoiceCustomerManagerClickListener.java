@@ -20,7 +20,7 @@ class ChoiceCustomerManagerClickListener implements android.view.View.OnClickLis
 		// The row's tag is the manager id. Storing it on the adapter lets the refresh below redraw
 		// which row is selected.
 		adapter.selectedId = (String) v.getTag();
-		adapter.listener.onManagerSelected(adapter.selectedId);
+		adapter.listener.setManagerId(adapter.selectedId);
 		// 刷新UI
 		adapter.notifyDataSetChanged();
 	}

@@ -81,7 +81,7 @@ public class ChoiceOrderCancelAdapter extends BaseAdapter {
 		// position is bounded by getCount, which uses items.length, so a null array never reaches
 		// this line.
 		String item = items[position];
-		holder.nameView.setText(StringUtils.toText(item));
+		holder.nameView.setText(StringUtils.toStringOrEmpty(item));
 		// The icon carries its row position so the click listener can update selectedPosition.
 		holder.rightIconView.setTag(position);
 		if(position == selectedPosition){

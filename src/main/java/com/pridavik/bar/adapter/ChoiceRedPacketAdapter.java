@@ -92,8 +92,8 @@ public class ChoiceRedPacketAdapter extends BaseAdapter {
 		Coupon item = coupons.get(position);
 		if(item != null){
 			// The name view shows the coupon price.
-			holder.nameView.setText(StringUtils.toText(item.getPrice()));
-			holder.timeView.setText(StringUtils.toText(item.getEndTime()));
+			holder.nameView.setText(StringUtils.toStringOrEmpty(item.getPrice()));
+			holder.timeView.setText(StringUtils.toStringOrEmpty(item.getEndTime()));
 		}
 		// When choice is disabled, the row gets no click listener and the icon's visibility is not
 		// touched.

@@ -81,11 +81,11 @@ public class CommentAdapter extends BaseAdapter {
 			// Name and avatar are set only when the comment has a member.
 			if (comment.getMember() != null) {
 				User user = comment.getMember();
-				commentViewHolder.nameText.setText(StringUtils.safeString(user.getNickName()));
-				AsynImageLoader.getInsatnce(context).showImageAsyn(commentViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.safeString(user.getHeadUrl()), 2));
+				commentViewHolder.nameText.setText(StringUtils.trimNullToEmpty(user.getNickName()));
+				AsynImageLoader.getInsatnce(context).showImageAsyn(commentViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(user.getHeadUrl()), 2));
 			}
-			commentViewHolder.scoreBar.setRating(StringUtils.toFloat(comment.getLevel()));
-			commentViewHolder.infoText.setText(StringUtils.safeString(comment.getStrdesc()));
+			commentViewHolder.scoreBar.setRating(StringUtils.parseFloatOrZero(comment.getLevel()));
+			commentViewHolder.infoText.setText(StringUtils.trimNullToEmpty(comment.getStrdesc()));
 			// A new photo adapter is made on every bind. The grid is shown or hidden each time, so
 			// a recycled row never keeps another comment's grid.
 			if (comment.getImageList() != null) {

@@ -74,7 +74,7 @@ public class CommentPhotoGridAdapter extends BaseAdapter {
 		Image image = images.get(position);
 
 		if (image != null) {
-			AsynImageLoader.getInsatnce(context).showImageAsyn(photoHolder.image, CommonUtil.buildImageUrl(StringUtils.safeString(image.getImageUrl()), 2));
+			AsynImageLoader.getInsatnce(context).showImageAsyn(photoHolder.image, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(image.getImageUrl()), 2));
 			// The position tag is rewritten on every bind, so a recycled image view always carries
 			// its current row's position.
 			photoHolder.image.setTag(position);

@@ -78,11 +78,11 @@ public class CustomerManagerAdapter extends BaseAdapter {
 		if (manager != null) {
 			// Motto, rating, avatar and phone are filled; name and sex views keep what the layout
 			// gives them.
-			managerHolder.maximText.setText(StringUtils.safeString(manager.getMaxim()));
+			managerHolder.maximText.setText(StringUtils.trimNullToEmpty(manager.getMaxim()));
 			// The level is converted to a float for the rating bar.
-			managerHolder.scoreBar.setRating(StringUtils.toFloat(manager.getLevel()));
-			AsynImageLoader.getInsatnce(context).showImageAsyn(managerHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.safeString(manager.getHeadUrl()), 2));
-			managerHolder.phoneText.setText(StringUtils.safeString(manager.getPhoneNumber()));
+			managerHolder.scoreBar.setRating(StringUtils.parseFloatOrZero(manager.getLevel()));
+			AsynImageLoader.getInsatnce(context).showImageAsyn(managerHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(manager.getHeadUrl()), 2));
+			managerHolder.phoneText.setText(StringUtils.trimNullToEmpty(manager.getPhoneNumber()));
 		}
 		return convertView;
 	}

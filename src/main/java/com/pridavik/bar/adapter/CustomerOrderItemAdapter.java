@@ -76,16 +76,16 @@ public class CustomerOrderItemAdapter extends BaseAdapter {
 		if (order != null) {
 			// Without a provider, the name text keeps whatever the recycled row showed.
 			if (order.getProvider() != null) {
-				customerOrderViewHolder.nameText.setText(StringUtils.safeString(order.getProvider().getName()));
+				customerOrderViewHolder.nameText.setText(StringUtils.trimNullToEmpty(order.getProvider().getName()));
 			}
 			// The full-width colon follows the label. BigDecimal.valueOf goes through
 			// Double.toString, so a price of 0.1 shows "0.1" rather than the long binary expansion
 			// new BigDecimal(0.1) would give.
-			customerOrderViewHolder.priceText.setText(context.getString(R.string.order_total) + "\uff1a" + BigDecimal.valueOf(StringUtils.toDouble(order.getPrice())));
+			customerOrderViewHolder.priceText.setText(context.getString(R.string.order_total) + "\uff1a" + BigDecimal.valueOf(StringUtils.parseDoubleOrZero(order.getPrice())));
 			// Seat text is hidden when there is no seat, so a recycled row never shows an earlier
 			// order's seat.
 			if (order.getSeat() != null) {
-				customerOrderViewHolder.seatText.setText(StringUtils.safeString(order.getSeat().getName()));
+				customerOrderViewHolder.seatText.setText(StringUtils.trimNullToEmpty(order.getSeat().getName()));
 				customerOrderViewHolder.seatText.setVisibility(View.VISIBLE);
 			} else {
 				customerOrderViewHolder.seatText.setVisibility(View.GONE);
@@ -97,14 +97,14 @@ public class CustomerOrderItemAdapter extends BaseAdapter {
 			customerOrderViewHolder.operationText.setVisibility(View.GONE);
 			// Only a type value of 2 shows the events hint image; any other value, including one
 			// that does not parse, hides it.
-			if (StringUtils.toInt(order.getTypee()) == 2) {
+			if (StringUtils.toIntOrZero(order.getTypee()) == 2) {
 				customerOrderViewHolder.eventsHintImage.setVisibility(View.VISIBLE);
 			} else {
 				customerOrderViewHolder.eventsHintImage.setVisibility(View.GONE);
 			}
 			// Without a provider, no load is started and the cover keeps its previous image.
 			if (order.getProvider() != null) {
-				AsynImageLoader.getInsatnce(context).showImageAsyn(customerOrderViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.safeString(order.getProvider().getCover()), 2));
+				AsynImageLoader.getInsatnce(context).showImageAsyn(customerOrderViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(order.getProvider().getCover()), 2));
 			}
 		}
 

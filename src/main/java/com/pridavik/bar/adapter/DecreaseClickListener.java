@@ -26,7 +26,7 @@ class DecreaseClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(countValue)) {
 			countView.setText("0");
 		} else {
-			int count = StringUtils.toInt(countValue);
+			int count = StringUtils.toIntOrZero(countValue);
 			if (count <= 0) {
 				countView.setText("0");
 			} else {
@@ -36,7 +36,7 @@ class DecreaseClickListener implements View.OnClickListener {
 			// "3" becomes 2 and updates the entry. "1" or "0" reports 0, which removes the wine
 			// from the selection.
 			adapter.updateBuyCount(
-					StringUtils.toInt(countView.getText().toString().trim()),
+					StringUtils.toIntOrZero(countView.getText().toString().trim()),
 					(Wine) countView.getTag());
 		}
 	}

@@ -82,11 +82,11 @@ public class EventsAdapter extends BaseAdapter {
 		
 		// A null entry leaves the recycled row's texts unchanged.
 		if (events != null) {
-			eventsViewHolder.nameText.setText(StringUtils.safeString(events.getName()));
-			eventsViewHolder.dateText.setText(StringUtils.safeString(events.getDate()));
+			eventsViewHolder.nameText.setText(StringUtils.trimNullToEmpty(events.getName()));
+			eventsViewHolder.dateText.setText(StringUtils.trimNullToEmpty(events.getDate()));
 			// The signed text shows the sign-up limit.
-			eventsViewHolder.signedText.setText(StringUtils.safeString(events.getLimitSigns()));
-			eventsViewHolder.infoText.setText(StringUtils.safeString(events.getInfo()));
+			eventsViewHolder.signedText.setText(StringUtils.trimNullToEmpty(events.getLimitSigns()));
+			eventsViewHolder.infoText.setText(StringUtils.trimNullToEmpty(events.getInfo()));
 		}
 		
 		return convertView;

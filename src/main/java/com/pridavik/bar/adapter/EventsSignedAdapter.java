@@ -75,10 +75,10 @@ public class EventsSignedAdapter extends BaseAdapter {
 			// row keeps the previous user's name, motto and avatar.
 			if (collectUser.getMember() != null) {
 				User user = collectUser.getMember();
-				eventsSignedViewHolder.nameText.setText(StringUtils.safeString(user.getNickName()));
+				eventsSignedViewHolder.nameText.setText(StringUtils.trimNullToEmpty(user.getNickName()));
 				// The info line shows the member's motto.
-				eventsSignedViewHolder.infoText.setText(StringUtils.safeString(user.getMaxim()));
-				AsynImageLoader.getInsatnce(context).showImageAsyn(eventsSignedViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.safeString(user.getHeadUrl()), 2));
+				eventsSignedViewHolder.infoText.setText(StringUtils.trimNullToEmpty(user.getMaxim()));
+				AsynImageLoader.getInsatnce(context).showImageAsyn(eventsSignedViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(user.getHeadUrl()), 2));
 			}
 		}
 		return convertView;

@@ -100,22 +100,22 @@ public class EventsWineAdapter extends BaseAdapter {
 		Wine wine = wines.get(position);
 
 		if (wine != null) {
-			wineViewHolder.nameText.setText(StringUtils.safeString(wine.getName()));
-			wineViewHolder.priceText.setText("￥" + StringUtils.toDouble(wine.getPrice()));
+			wineViewHolder.nameText.setText(StringUtils.trimNullToEmpty(wine.getName()));
+			wineViewHolder.priceText.setText("￥" + StringUtils.parseDoubleOrZero(wine.getPrice()));
 			// The original price is struck through only when a rebate value is present. setFlags
 			// replaces every paint flag with these two.
 			if (StringUtils2.hasValue(wine.getRebate())) {
-				wineViewHolder.originalPriceText.setText("原价：" + StringUtils.toDouble(wine.getRebate()));
+				wineViewHolder.originalPriceText.setText("原价：" + StringUtils.parseDoubleOrZero(wine.getRebate()));
 				wineViewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			}
-			AsynImageLoader.getInsatnce(context).showImageAsyn(wineViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.safeString(wine.getImageUrl()), 2), R.drawable.default_image_small);
+			AsynImageLoader.getInsatnce(context).showImageAsyn(wineViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(wine.getImageUrl()), 2), R.drawable.default_image_small);
 			// show the count already chosen for this wine, or 0
 			boolean isNew = true;
 			// Selected wines are matched by id rather than by reference, so a count survives a new
 			// wine list holding different objects. Ids must not be null.
 			for (Wine w : selectedWines) {
 				if (w.getId().equals(wine.getId())) {
-					wineViewHolder.countText.setText(StringUtils.toInt(w.getBuyCount()) + "");
+					wineViewHolder.countText.setText(StringUtils.toIntOrZero(w.getBuyCount()) + "");
 					isNew = false;
 					break;
 				}
@@ -174,7 +174,7 @@ public class EventsWineAdapter extends BaseAdapter {
 
 		// The listener must be set before any count changes; it receives the live selection list,
 		// not a copy.
-		listener.onWinesSelected(selectedWines);
+		listener.onCartChanged(selectedWines);
 	}
 
 	class WineViewHolder {

@@ -24,7 +24,7 @@ class EventsWineDecreaseClickListener implements android.view.View.OnClickListen
 		if (TextUtils.isEmpty(numString)) {
 			tv.setText("0");
 		} else {
-			int num = StringUtils.toInt(numString);
+			int num = StringUtils.toIntOrZero(numString);
 			if (num <= 0) {
 				tv.setText("0");
 			} else {
@@ -32,7 +32,7 @@ class EventsWineDecreaseClickListener implements android.view.View.OnClickListen
 				tv.setText(num + "");
 			}
 
-			adapter.updateCount(StringUtils.toInt(tv.getText()
+			adapter.updateCount(StringUtils.toIntOrZero(tv.getText()
 					.toString().trim()), (Wine) tv.getTag());
 		}
 	}

@@ -24,7 +24,7 @@ class EventsWineIncreaseClickListener implements android.view.View.OnClickListen
 		if (TextUtils.isEmpty(numString)) {
 			tv.setText("1");
 		} else {
-			int num = StringUtils.toInt(numString);
+			int num = StringUtils.toIntOrZero(numString);
 			// The cap is 99. At 99 a toast is shown and nothing is updated. Blank text becomes 1.
 			// Example: "5" becomes 6.
 			if (num == 99) {
@@ -37,7 +37,7 @@ class EventsWineIncreaseClickListener implements android.view.View.OnClickListen
 			}
 		}
 
-		adapter.updateCount(StringUtils.toInt(tv.getText()
+		adapter.updateCount(StringUtils.toIntOrZero(tv.getText()
 				.toString().trim()), (Wine) tv.getTag());
 	}
 

@@ -79,7 +79,7 @@ public class EventsWineTypeAdapter extends BaseAdapter {
 
 		// A null entry leaves the recycled row's name unchanged.
 		if (wineType != null) {
-			wineTypeViewHolder.nameText.setText(StringUtils.safeString(wineType.getName()));
+			wineTypeViewHolder.nameText.setText(StringUtils.trimNullToEmpty(wineType.getName()));
 		}
 		return convertView;
 	}

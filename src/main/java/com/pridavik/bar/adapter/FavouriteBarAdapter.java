@@ -102,14 +102,14 @@ public class FavouriteBarAdapter extends BaseAdapter {
 				holder.distanceText.setText(bar.getRange());
 				holder.distanceText.setVisibility(View.VISIBLE);
 			}
-			holder.avgStarText.setText(StringUtils.toFloat(bar.getPer()) + "");
+			holder.avgStarText.setText(StringUtils.parseFloatOrZero(bar.getPer()) + "");
 			// The cover loads asynchronously into the ImageView, with default_image shown until it
 			// arrives.
 			AsynImageLoader.getInsatnce(context).showImageAsyn(
 					holder.coverImage,
-					CommonUtil.getImageUrl(bar.getCover(), 1),
+					CommonUtil.buildImageUrl(bar.getCover(), 1),
 					R.drawable.default_image);
-			holder.ratingBar.setRating(StringUtils.toFloat(bar.getRebate()));
+			holder.ratingBar.setRating(StringUtils.parseFloatOrZero(bar.getRebate()));
 		}
 
 		return convertView;

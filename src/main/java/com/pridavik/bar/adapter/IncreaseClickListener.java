@@ -27,7 +27,7 @@ class IncreaseClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(countValue)) {
 			countView.setText("1");
 		} else {
-			int count = StringUtils.toInt(countValue);
+			int count = StringUtils.toIntOrZero(countValue);
 			// 99 is the ceiling: the tap only shows a toast, and neither the count nor the
 			// selection changes.
 			if (count == 99) {
@@ -39,7 +39,7 @@ class IncreaseClickListener implements View.OnClickListener {
 		}
 
 		adapter.updateBuyCount(
-				StringUtils.toInt(countView.getText().toString().trim()),
+				StringUtils.toIntOrZero(countView.getText().toString().trim()),
 				(Wine) countView.getTag());
 	}
 

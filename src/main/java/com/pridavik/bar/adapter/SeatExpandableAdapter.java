@@ -135,20 +135,20 @@ public class SeatExpandableAdapter extends BaseExpandableListAdapter {
 
 		Seat seat = (Seat) this.getChild(groupPosition, childPosition);
 		if (seat != null) {
-			holder.titleText.setText(StringUtils.toText(seat.getName()));
+			holder.titleText.setText(StringUtils.toStringOrEmpty(seat.getName()));
 			holder.contentText
 					.setText(context.getString(R.string.bar_least_consume)
-							+ "￥" + StringUtils.toFloat(seat.getSpend()));
+							+ "￥" + StringUtils.parseFloatOrZero(seat.getSpend()));
 			// The seat id rides on the icon's tag, and the icon on the row's tag, so
 			// SeatSelectClickListener can reach both from the row.
-			holder.rightIcon.setTag(StringUtils.toText(seat.getId()));
+			holder.rightIcon.setTag(StringUtils.toStringOrEmpty(seat.getId()));
 			holder.itemLayout.setTag(holder.rightIcon);
 			holder.itemLayout.setOnClickListener(new SeatSelectClickListener(
 					SeatExpandableAdapter.this));
 
 			// The row is drawn selected when its id matches selectedId. Every refresh redraws all
 			// rows, which clears the previous selection mark.
-			if (StringUtils.toLong((Object) seat.getId()) == this.selectedId) {
+			if (StringUtils.toLongOrZero((Object) seat.getId()) == this.selectedId) {
 				holder.rightIcon
 						.setBackgroundResource(R.drawable.item_right_selected);
 			} else {

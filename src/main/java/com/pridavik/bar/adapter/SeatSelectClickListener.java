@@ -19,7 +19,7 @@ class SeatSelectClickListener implements android.view.View.OnClickListener {
 		// The row's tag is the icon, and the icon's tag is the seat id string. It becomes
 		// selectedId, and the refresh redraws the earlier selection as unselected.
 		ImageView iconImage = (ImageView) v.getTag();
-		adapter.selectedId = StringUtils.toLong(iconImage.getTag());
+		adapter.selectedId = StringUtils.toLongOrZero(iconImage.getTag());
 		iconImage.setBackgroundResource(R.drawable.item_right_selected);
 
 		adapter.notifyDataSetChanged();

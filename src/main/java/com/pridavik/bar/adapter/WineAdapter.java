@@ -100,23 +100,23 @@ public class WineAdapter extends BaseAdapter {
 			return convertView;
 		}
 		
-		holder.nameView.setText(StringUtils.safeString(wine.getName()));
-		holder.priceView.setText("￥"+StringUtils.formatPrice(wine.getPrice()));
+		holder.nameView.setText(StringUtils.trimNullToEmpty(wine.getName()));
+		holder.priceView.setText("￥"+StringUtils.parseDoubleOrZero(wine.getPrice()));
 		if (StringUtils2.isNotEmpty(wine.getRebate())){
-			holder.originalPriceView.setText(context.getString(R.string.bar_origin_price)+"￥"+StringUtils.formatPrice(wine.getRebate()));
+			holder.originalPriceView.setText(context.getString(R.string.bar_origin_price)+"￥"+StringUtils.parseDoubleOrZero(wine.getRebate()));
 			// setFlags replaces every paint flag, so anti-alias is passed again along with
 			// strike-through.
 			holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}
 		AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,
-			CommonUtil.buildImageUrl(StringUtils.safeString(wine.getImageUrl()), 2), R.drawable.default_image_small);
+			CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(wine.getImageUrl()), 2), R.drawable.default_image_small);
 
 		// The shown count comes from the cart entry with the same id, not from this row's Wine; a
 		// wine not in the cart shows 0.
 		boolean isNew = true;
 		for (Wine item : cart){
 			if (item.getId().equals(wine.getId())){
-				holder.countView.setText(StringUtils.toInt(item.getBuyCount())+"");
+				holder.countView.setText(StringUtils.toIntOrZero(item.getBuyCount())+"");
 				isNew = false;
 				break;
 			}

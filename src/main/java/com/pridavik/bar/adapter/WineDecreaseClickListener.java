@@ -24,7 +24,7 @@ class WineDecreaseClickListener implements android.view.View.OnClickListener{
 		if (TextUtils.isEmpty(numString)) {
 			tv.setText("0");
 		} else {
-			int num = StringUtils.toInt(numString);
+			int num = StringUtils.toIntOrZero(numString);
 			if (num <= 0) {
 				tv.setText("0");
 			} else {
@@ -32,7 +32,7 @@ class WineDecreaseClickListener implements android.view.View.OnClickListener{
 				tv.setText(num + "");
 			}
 
-			adapter.updateBuyCount(StringUtils.toInt(tv.getText()
+			adapter.updateBuyCount(StringUtils.toIntOrZero(tv.getText()
 					.toString().trim()), (Wine) tv.getTag());
 		}
 	}

@@ -25,7 +25,7 @@ class WineIncreaseClickListener implements android.view.View.OnClickListener{
 		if (TextUtils.isEmpty(numString)) {
 			tv.setText("1");
 		} else {
-			int num = StringUtils.toInt(numString);
+			int num = StringUtils.toIntOrZero(numString);
 			// The cap is 99. At 99 the bar_most_limit toast is shown and updateBuyCount is not
 			// called. Blank text becomes 1. Example: "7" becomes 8.
 			if (num == 99) {
@@ -38,7 +38,7 @@ class WineIncreaseClickListener implements android.view.View.OnClickListener{
 			}
 		}
 
-		adapter.updateBuyCount(StringUtils.toInt(tv.getText()
+		adapter.updateBuyCount(StringUtils.toIntOrZero(tv.getText()
 				.toString().trim()), (Wine) tv.getTag());
 	}
 

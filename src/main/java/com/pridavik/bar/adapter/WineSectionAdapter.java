@@ -237,18 +237,18 @@ public class WineSectionAdapter extends SectionedBaseAdapter {
 		} else {
 			holder.infoView.setVisibility(View.GONE);
 		}
-		holder.nameView.setText(StringUtils.safeString(wine.getName()));
-		holder.priceView.setText("￥" + StringUtils.formatPrice(wine.getPrice()));
+		holder.nameView.setText(StringUtils.trimNullToEmpty(wine.getName()));
+		holder.priceView.setText("￥" + StringUtils.parseDoubleOrZero(wine.getPrice()));
 		if (StringUtils2.isNotEmpty(wine.getRebate())) {
 			holder.originalPriceView.setText(context
 					.getString(R.string.bar_origin_price)
 					+ "："
-					+ StringUtils.formatPrice(wine.getRebate()));
+					+ StringUtils.parseDoubleOrZero(wine.getRebate()));
 			holder.originalPriceView.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}
 		AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,
-				CommonUtil.buildImageUrl(StringUtils.safeString(wine.getImageUrl()), 2),
+				CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(wine.getImageUrl()), 2),
 				R.drawable.default_image_small);
 
 		boolean isNew = true;
@@ -256,7 +256,7 @@ public class WineSectionAdapter extends SectionedBaseAdapter {
 		// show 0.
 		for (Wine item : selectedWines) {
 			if (item.getId().equals(wine.getId())) {
-				holder.countView.setText(StringUtils.toInt(item.getBuyCount()) + "");
+				holder.countView.setText(StringUtils.toIntOrZero(item.getBuyCount()) + "");
 				isNew = false;
 				break;
 			}

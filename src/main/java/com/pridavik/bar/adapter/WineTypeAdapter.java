@@ -89,14 +89,14 @@ public class WineTypeAdapter extends BaseAdapter {
 				// types.get(1).
 				WineType type = types.get(position -1);
 				if (null != type){
-					holder.nameView.setText(StringUtils.safeString(type.getName()));
+					holder.nameView.setText(StringUtils.trimNullToEmpty(type.getName()));
 				}
 			}
 			
 		} else {
 			WineType type = types.get(position);
 			if (null != type){
-				holder.nameView.setText(StringUtils.safeString(type.getName()));
+				holder.nameView.setText(StringUtils.trimNullToEmpty(type.getName()));
 			}
 		}
 

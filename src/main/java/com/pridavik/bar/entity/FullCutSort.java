@@ -16,8 +16,8 @@ public class FullCutSort implements Comparator<FullCut> {
 
 	@Override
 	public int compare(FullCut arg0, FullCut arg1) {
-		BigDecimal mm1 = new BigDecimal(StringUtils.toNumberString(arg0.getCondition()));
-		BigDecimal mm2 = new BigDecimal(StringUtils.toNumberString(arg1.getCondition()));
+		BigDecimal mm1 = new BigDecimal(StringUtils.parseDoubleOrZero(arg0.getCondition()));
+		BigDecimal mm2 = new BigDecimal(StringUtils.parseDoubleOrZero(arg1.getCondition()));
 		// compareTo ignores scale, so "10" and "10.0" rank equal.
 		return mm1.compareTo(mm2);
 	}

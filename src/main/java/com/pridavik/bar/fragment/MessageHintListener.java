@@ -21,7 +21,7 @@ class MessageHintListener implements EventManager.EventCallback {
         if (intent != null) {
             boolean isDisplay = intent.getBooleanExtra("isDisplay", false);
             String displayTxt = intent.getStringExtra("displayTxt");
-            fragment.hintTv.setText(StringUtils.toSafeString(displayTxt));
+            fragment.hintTv.setText(StringUtils.trimNullToEmpty(displayTxt));
             if (isDisplay) {
                 fragment.hintTv.setVisibility(View.VISIBLE);
             } else {

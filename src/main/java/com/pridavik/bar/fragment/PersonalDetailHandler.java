@@ -46,15 +46,15 @@ class PersonalDetailHandler extends HttpHandler {
 
                         // Shows the nickname when present, and the username otherwise.
                         if (StringUtils2.isEmpty(fragment.user.getNickName())) {
-                            fragment.nameTv.setText(StringUtils.toSafeString(fragment.user.getUsername()));
+                            fragment.nameTv.setText(StringUtils.trimNullToEmpty(fragment.user.getUsername()));
                         } else {
-                            fragment.nameTv.setText(StringUtils.toSafeString(fragment.user.getNickName()));
+                            fragment.nameTv.setText(StringUtils.trimNullToEmpty(fragment.user.getNickName()));
                         }
 
-                        fragment.moodTv.setText(StringUtils.toSafeString(fragment.user.getMaxim()));
-                        fragment.favouriteTv.setText(StringUtils.toInt(fragment.user.getCollectSum()) + "");
-                        fragment.eventsTv.setText(StringUtils.toInt(fragment.user.getActivitySum()) + "");
-                        fragment.couponsTv.setText(StringUtils.toInt(fragment.user.getCouponSum()) + "");
+                        fragment.moodTv.setText(StringUtils.trimNullToEmpty(fragment.user.getMaxim()));
+                        fragment.favouriteTv.setText(StringUtils.toIntOrZero(fragment.user.getCollectSum()) + "");
+                        fragment.eventsTv.setText(StringUtils.toIntOrZero(fragment.user.getActivitySum()) + "");
+                        fragment.couponsTv.setText(StringUtils.toIntOrZero(fragment.user.getCouponSum()) + "");
                         AsynImageLoader.getInsatnce(fragment.context).showImageAsyn(fragment.coverIv, CommonUtil.buildImageUrl(fragment.user.getHeadUrl(), 2));
                     }
                 }

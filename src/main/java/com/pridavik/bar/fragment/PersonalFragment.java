@@ -108,20 +108,20 @@ public class PersonalFragment extends CurrentBaseFragment implements View.OnClic
 			user = ZooApplication.getInstance().getCurrentUser();
 			// The display name falls back to the username when no nickname is set.
 			if (StringUtils2.isEmpty(user.getNickName())) {
-				nameTv.setText(StringUtils.nullToEmpty(user.getUsername()));
+				nameTv.setText(StringUtils.trimNullToEmpty(user.getUsername()));
 			} else {
-				nameTv.setText(StringUtils.nullToEmpty(user.getNickName()));
+				nameTv.setText(StringUtils.trimNullToEmpty(user.getNickName()));
 			}
-			moodTv.setText(StringUtils.nullToEmpty(user.getMaxim()).trim());
+			moodTv.setText(StringUtils.trimNullToEmpty(user.getMaxim()).trim());
 			// Counts are appended to "" so that setText gets a String. setText(int) would treat
 			// the number as a string resource id.
-			favouriteTv.setText(StringUtils.toInt(user.getCollectSum()) + "");
-			eventsTv.setText(StringUtils.toInt(user.getActivitySum()) + "");
-			couponsTv.setText(StringUtils.toInt(user.getCouponSum()) + "");
+			favouriteTv.setText(StringUtils.toIntOrZero(user.getCollectSum()) + "");
+			eventsTv.setText(StringUtils.toIntOrZero(user.getActivitySum()) + "");
+			couponsTv.setText(StringUtils.toIntOrZero(user.getCouponSum()) + "");
 			AsynImageLoader.getInsatnce(context).showImageAsyn(coverIv, CommonUtil.buildImageUrl(user.getHeadUrl(), 2));
 			// The scan and my-orders rows appear only when typee is 2, and every other value hides
 			// them.
-			if (StringUtils.toInt(user.getTypee()) == 2) {
+			if (StringUtils.toIntOrZero(user.getTypee()) == 2) {
 				sweepRl.setVisibility(View.VISIBLE);
 				myOrderRl.setVisibility(View.VISIBLE);
 			} else {
@@ -169,7 +169,7 @@ public class PersonalFragment extends CurrentBaseFragment implements View.OnClic
 				// user is set only if someone was logged in when initView ran, so it can still be
 				// null here.
 				if(user != null) {
-					bundle.putString("image", StringUtils.nullToEmpty(user.getHeadUrl()));
+					bundle.putString("image", StringUtils.trimNullToEmpty(user.getHeadUrl()));
 					startActivity(context, ShowPhotoActivity.class, bundle);
 				}
 				break;

@@ -46,7 +46,7 @@ public class UpdateAppService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
 			// A null intent leaves downloadUrl as it was.
-			downloadUrl = StringUtils.normalize(intent.getStringExtra("downloadUrl"));
+			downloadUrl = StringUtils.trimNullToEmpty(intent.getStringExtra("downloadUrl"));
 		}
 		context = getApplicationContext();
 		packageName = this.getPackageName();

@@ -348,6 +348,14 @@ public class StringUtils {
             return ret;
       }
 
+      /**
+       * 小数文本取整，例如"40.0"得40，解析失败为0
+       */
+      public static int parseFloatToInt(String value)
+      {
+            return (int) parseFloatOrZero(value);
+      }
+
 
       public static String nullToNbsp(String value)
       {

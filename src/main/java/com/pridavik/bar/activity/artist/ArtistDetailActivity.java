@@ -114,7 +114,7 @@ public class ArtistDetailActivity extends BaseActivity implements AdapterView.On
         // Plays only when the tap ended in the playing state. A track with a null URL is passed as
         // "".
         if (playing) {
-            player.play(StringUtils.nullToEmpty(music.getUrl()));
+            player.play(StringUtils.trimNullToEmpty(music.getUrl()));
         }
     }
 

@@ -65,8 +65,8 @@ public class BarChoiceCouponsActivity extends BaseActivity implements View.OnCli
     private void getAllViews() {
         if (getIntent() != null) {
             // Missing extras become "", so managerId is never null once an intent is present.
-            barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
-            managerId = StringUtils.nullToEmpty(getIntent().getStringExtra("managerID"));
+            barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+            managerId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("managerID"));
         }
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // This screen always queries providerId "1"; barId is read but not sent.

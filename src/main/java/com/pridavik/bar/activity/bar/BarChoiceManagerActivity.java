@@ -65,8 +65,8 @@ public class BarChoiceManagerActivity extends BaseActivity implements View.OnCli
     private void getAllViews() {
         if (getIntent() != null) {
             // Missing extras become "". A missing "barID" is therefore sent as providerId "".
-            barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
-            managerId = StringUtils.nullToEmpty(getIntent().getStringExtra("managerID"));
+            barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+            managerId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("managerID"));
         }
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("providerId", barId));

@@ -122,10 +122,10 @@ public class BarDetalisActivity extends BaseActivity {
     public void initTitleViews() {
         // Without an intent no request is made and barId stays null.
         if (getIntent() != null) {
-            barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
-            nameTv.setText(StringUtils.nullToEmpty(getIntent().getStringExtra("barName")));
-            distanceTv.setText(StringUtils.nullToEmpty(getIntent().getStringExtra("barDistance")));
-            addressTv.setText(StringUtils.nullToEmpty(getIntent().getStringExtra("barAddress")));
+            barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+            nameTv.setText(StringUtils.trimNullToEmpty(getIntent().getStringExtra("barName")));
+            distanceTv.setText(StringUtils.trimNullToEmpty(getIntent().getStringExtra("barDistance")));
+            addressTv.setText(StringUtils.trimNullToEmpty(getIntent().getStringExtra("barAddress")));
             // Uses image variant 1 for the cover; the banner uses variant 3.
             AsynImageLoader.getInsatnce(activity).showImageAsyn(showIv, CommonUtil.buildImageUrl(getIntent().getStringExtra("barImg"), 1));
             getAllViews();
@@ -149,22 +149,22 @@ public class BarDetalisActivity extends BaseActivity {
 
                 // Only a collect value of 1 shows the favourited icon. Any other value shows the
                 // unfavourited one.
-                if (StringUtils.toInt(bar.getCollect()) == 1) {
+                if (StringUtils.toIntOrZero(bar.getCollect()) == 1) {
                     collectIv.setBackgroundResource(R.drawable.praise_icon);
                 } else {
                     collectIv.setBackgroundResource(R.drawable.praise_no_icon);
                 }
 
-                nameTv.setText(StringUtils.nullToEmpty(bar.getName()));
-                priceTv.setText(activity.getString(R.string.bar_per_consume) + "￥" + StringUtils.toFloat(bar.getPer()) + "  （" + activity.getString(R.string.order_ticket) + "：￥" + StringUtils.toFloat(bar.getTicket()) + "）");
+                nameTv.setText(StringUtils.trimNullToEmpty(bar.getName()));
+                priceTv.setText(activity.getString(R.string.bar_per_consume) + "￥" + StringUtils.parseFloatOrZero(bar.getPer()) + "  （" + activity.getString(R.string.order_ticket) + "：￥" + StringUtils.parseFloatOrZero(bar.getTicket()) + "）");
                 distanceTv.setText(StringUtils.formatDistance(bar.getRange()));
-                addressTv.setText(StringUtils.nullToEmpty(bar.getAddr()));
-                discountTv.setText(StringUtils.nullToEmpty(bar.getRebate()) + activity.getString(R.string.discount));
-                timeTv.setText(StringUtils.nullToEmpty(bar.getOpenTime() + "-" + bar.getCloseTime()));
-                phoneTv.setText(StringUtils.nullToEmpty(bar.getPhoneNumber()));
-                introduceTv.setText(StringUtils.nullToEmpty(bar.getStrdesc()));
-                scoreBar.setRating(StringUtils.toFloat(bar.getRebate()));
-                commentCountTv.setText(String.valueOf(StringUtils.toInt(barDetail.getCommentListSize())));
+                addressTv.setText(StringUtils.trimNullToEmpty(bar.getAddr()));
+                discountTv.setText(StringUtils.trimNullToEmpty(bar.getRebate()) + activity.getString(R.string.discount));
+                timeTv.setText(StringUtils.trimNullToEmpty(bar.getOpenTime() + "-" + bar.getCloseTime()));
+                phoneTv.setText(StringUtils.trimNullToEmpty(bar.getPhoneNumber()));
+                introduceTv.setText(StringUtils.trimNullToEmpty(bar.getStrdesc()));
+                scoreBar.setRating(StringUtils.parseFloatOrZero(bar.getRebate()));
+                commentCountTv.setText(String.valueOf(StringUtils.toIntOrZero(barDetail.getCommentListSize())));
 
                 if (barDetail.getRebateList() != null && !barDetail.getRebateList().isEmpty()) {
                     fullCuts = barDetail.getRebateList();
@@ -176,7 +176,7 @@ public class BarDetalisActivity extends BaseActivity {
                         if (cut != null) {
                             // Each non-null entry adds "<bar_full> 100 <bar_minus> 20 ；" for
                             // condition 100 and cashback 20. Null entries are skipped.
-                            sb.append(activity.getString(R.string.bar_full)).append(" ").append(StringUtils.toInt(cut.getCondition())).append(" ").append(activity.getString(R.string.bar_minus)).append(" ").append(StringUtils.toInt(cut.getCashback())).append(" ；");
+                            sb.append(activity.getString(R.string.bar_full)).append(" ").append(StringUtils.toIntOrZero(cut.getCondition())).append(" ").append(activity.getString(R.string.bar_minus)).append(" ").append(StringUtils.toIntOrZero(cut.getCashback())).append(" ；");
                         }
                     }
                     // If every entry was null, the buffer is empty and the view's visibility is
@@ -234,7 +234,7 @@ public class BarDetalisActivity extends BaseActivity {
                 // Null images are skipped, so there can be fewer pages than list entries.
                 if (image != null) {
                     // Decodes at screen width by the bar_cover_height dimension.
-                    FrescoUtil.download(imageView, CommonUtil.buildImageUrl(StringUtils.nullToEmpty(image.getImageUrl()), 3), perfListener, CommonUtil.getScreenSize()[0], getResources().getDimensionPixelOffset(R.dimen.bar_cover_height));
+                    FrescoUtil.download(imageView, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(image.getImageUrl()), 3), perfListener, CommonUtil.getScreenSize()[0], getResources().getDimensionPixelOffset(R.dimen.bar_cover_height));
 
                     bannerViews.add(imageView);
                 }

@@ -119,8 +119,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		CommonUtil.hideSoftInputAlways(activity);
 		if (getIntent() != null) {
 			// Missing extras become empty strings, so the request never sends null ids.
-			barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
-			orderNo = StringUtils.nullToEmpty(getIntent().getStringExtra("orderNo"));
+			barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+			orderNo = StringUtils.trimNullToEmpty(getIntent().getStringExtra("orderNo"));
 		}
 	}
 
@@ -205,7 +205,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				if (SelectedPhotos.items != null) {
 					for (ImageItem item : SelectedPhotos.items) {
 						if (item != null) {
-							uploadedPaths.add(StringUtils.nullToEmpty(item.getImagePath()));
+							uploadedPaths.add(StringUtils.trimNullToEmpty(item.getImagePath()));
 						}
 					}
 				}

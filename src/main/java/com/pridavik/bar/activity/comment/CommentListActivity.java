@@ -68,9 +68,9 @@ public class CommentListActivity extends BaseActivity {
 		listView.setOnRefreshListener(new CommentListRefreshListener(this));
 
 		if (getIntent() != null) {
-			barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
-			eventsId = StringUtils.nullToEmpty(getIntent().getStringExtra("eventsID"));
-			type = StringUtils.nullToEmpty(getIntent().getStringExtra("type"));
+			barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+			eventsId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("eventsID"));
+			type = StringUtils.trimNullToEmpty(getIntent().getStringExtra("type"));
 		}
 	}
 

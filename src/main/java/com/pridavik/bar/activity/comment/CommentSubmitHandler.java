@@ -32,7 +32,7 @@ class CommentSubmitHandler extends HttpHandler {
 				// success, and a missing code becomes "" and fails.
 				if (command._isSuccess == 1 || command._isSuccess == -2) {
 					Object resData = command._resData;
-					if (resData != null && StringUtils.nullToEmpty(((BaseEntity) resData).getErrorCode()).equals("0")) {
+					if (resData != null && StringUtils.trimNullToEmpty(((BaseEntity) resData).getErrorCode()).equals("0")) {
 						// Clears the shared photo selection once the comment is accepted.
 						SelectedPhotos.items.clear();
 						ToastUtils.show(activity.activity, activity.activity.getString(R.string.comment_success));

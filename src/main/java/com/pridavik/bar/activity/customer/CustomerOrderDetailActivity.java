@@ -104,9 +104,9 @@ public class CustomerOrderDetailActivity extends BaseActivity implements View.On
 		topLayout.setOnClickListener(this);
 		
 		if (getIntent() != null) {
-			orderId = StringUtils.safeString(getIntent().getStringExtra("orderNo"));
-			orderSecret = StringUtils.safeString(getIntent().getStringExtra("orderPwd"));
-			confirmFlag = StringUtils.safeString(getIntent().getStringExtra("confirmFlag"));
+			orderId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("orderNo"));
+			orderSecret = StringUtils.trimNullToEmpty(getIntent().getStringExtra("orderPwd"));
+			confirmFlag = StringUtils.trimNullToEmpty(getIntent().getStringExtra("confirmFlag"));
 		}
 	}
 
@@ -135,7 +135,7 @@ public class CustomerOrderDetailActivity extends BaseActivity implements View.On
 			
 			// State 1 can still be confirmed. State 2 is already consumed, so the button is greyed
 			// out with clicks off. Any other state hides the button.
-			switch (StringUtils.parseStateCode(order.getState())) {
+			switch (StringUtils.parseIntOrZero(order.getState())) {
 			case 1:
 				confirmButton.setText("确认消费");
 	        	confirmButton.setClickable(true);
@@ -151,27 +151,27 @@ public class CustomerOrderDetailActivity extends BaseActivity implements View.On
 			}
 			
 			if (order.getProvider() != null) {
-				barNameTextView.setText(StringUtils.safeString(order.getProvider().getName()));
+				barNameTextView.setText(StringUtils.trimNullToEmpty(order.getProvider().getName()));
 				AsynImageLoader.getInsatnce(activity).showImageAsyn(barCoverImageView,
 		                CommonUtil.buildImageUrl(order.getProvider().getCover(), 2));
 			}
 			if(order.getSeat()!=null){
-				seatTextView.setText(StringUtils.safeString(order.getSeat().getName()));
+				seatTextView.setText(StringUtils.trimNullToEmpty(order.getSeat().getName()));
 			}
 			
 			// Order type 2 shows the event badge. The ticket section below also needs type "2" and
 			// a non-null activity.
-			if (StringUtils.toInt(order.getTypee()) == 2) {
+			if (StringUtils.toIntOrZero(order.getTypee()) == 2) {
 				eventsHintImageView.setVisibility(View.VISIBLE);
 			} else {
 				eventsHintImageView.setVisibility(View.GONE);
 			}
 
 			orderTimeTextView.setText(getResources().getString(R.string.order_time)
-					+ StringUtils.safeString(order.getCreateTime()));
+					+ StringUtils.trimNullToEmpty(order.getCreateTime()));
 			orderNoTextView.setText(getResources().getString(R.string.order_no)
-					+ StringUtils.safeString(order.getOrderNo()));
-			totalTextView.setText("￥" + BigDecimal.valueOf(StringUtils.toDouble(order.getPrice())));
+					+ StringUtils.trimNullToEmpty(order.getOrderNo()));
+			totalTextView.setText("￥" + BigDecimal.valueOf(StringUtils.parseDoubleOrZero(order.getPrice())));
 			
 			if (order.getMemberSales() != null) {
 				String phoneStr = order.getMemberSales().getPhoneNumber();
@@ -179,27 +179,27 @@ public class CustomerOrderDetailActivity extends BaseActivity implements View.On
 				// this view without one.
 				if (StringUtils2.isValidPhone(phoneStr)) {
 					customerTextView.setText(getResources().getString(R.string.order_customer)
-							+ StringUtils.safeString(order.getMemberSales().getRealName()) + "---"
+							+ StringUtils.trimNullToEmpty(order.getMemberSales().getRealName()) + "---"
 							+ phoneStr);
 					customerTextView.setOnClickListener(this);
 				} else {
 					customerTextView.setText(getResources().getString(R.string.order_customer)
-							+ StringUtils.safeString(order.getMemberSales().getRealName()));
+							+ StringUtils.trimNullToEmpty(order.getMemberSales().getRealName()));
 				}
 			}
 			
 			if (order.getMember() != null) {
 				phoneTextView.setText(getResources().getString(R.string.order_phone)
-						+ StringUtils.safeString(order.getMember().getPhoneNumber()));
+						+ StringUtils.trimNullToEmpty(order.getMember().getPhoneNumber()));
 				realNameTextView.setText(getResources().getString(R.string.order_real_name)
-						+ StringUtils.safeString(order.getMember().getNickName()));
+						+ StringUtils.trimNullToEmpty(order.getMember().getNickName()));
 			}
 		
 			payTypeTextView.setText(getResources().getString(R.string.order_pay_type_info));
 			
-			if(StringUtils.safeString(order.getTypee()).equals("2")&&order.getActivity()!=null){
-				ticketCountTextView.setText(StringUtils.toInt(order.getTicketNum())+"");
-				ticketTextView.setText(StringUtils.safeString(Double.valueOf(order.getTicket())));
+			if(StringUtils.trimNullToEmpty(order.getTypee()).equals("2")&&order.getActivity()!=null){
+				ticketCountTextView.setText(StringUtils.toIntOrZero(order.getTicketNum())+"");
+				ticketTextView.setText(StringUtils.trimNullToEmpty(Double.valueOf(order.getTicket())));
 				ticketPartTextView.setVisibility(View.VISIBLE);
 				ticketLayout.setVisibility(View.VISIBLE);
 			}else{
@@ -208,14 +208,14 @@ public class CustomerOrderDetailActivity extends BaseActivity implements View.On
 			}
 			if (order.getOrderRebate() != null) {
 				// The rebate is shown as a negative amount with a full-width minus sign.
-				fullMinusTextView.setText("－￥" +StringUtils.toDouble(order.getOrderRebate().getCashback()));
+				fullMinusTextView.setText("－￥" +StringUtils.parseDoubleOrZero(order.getOrderRebate().getCashback()));
 				fullLayout.setVisibility(View.VISIBLE);
 			} else {
 				fullLayout.setVisibility(View.GONE);
 			}
 			// Replaces the price text set earlier, so the order amount is the total that stays
 			// visible.
-			totalTextView.setText("￥" +StringUtils.toDouble(order.getAmount()));
+			totalTextView.setText("￥" +StringUtils.parseDoubleOrZero(order.getAmount()));
 			
 			if (detailInfo != null) {
 				itemAdapter.setWines(detailInfo.getMemberProductList());

@@ -35,7 +35,7 @@ class OrderDetailHandler extends HttpHandler {
                     activity.detailInfo = (OrderDetailInfo)obj1;
                     // Error code "0" with an order shows the detail; anything else shows a toast
                     // and closes the screen.
-                    if(StringUtils.safeString(activity.detailInfo.getErrorCode()).equals("0") && activity.detailInfo.getOrder() != null)
+                    if(StringUtils.trimNullToEmpty(activity.detailInfo.getErrorCode()).equals("0") && activity.detailInfo.getOrder() != null)
                     {
                         activity.order = activity.detailInfo.getOrder();
                         activity.getAllViews();
@@ -51,7 +51,7 @@ class OrderDetailHandler extends HttpHandler {
             {
                 Object obj2 = command._resData;
                 if(obj2 != null)
-                    if(StringUtils.safeString(((BaseEntity)obj2).getErrorCode()).equals("0"))
+                    if(StringUtils.trimNullToEmpty(((BaseEntity)obj2).getErrorCode()).equals("0"))
                     {
                     	ToastUtils.showToast(activity.activity, "确认订单成功！");
                         // Reloading the detail redraws the button for the new order state.

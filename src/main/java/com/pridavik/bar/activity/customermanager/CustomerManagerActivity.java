@@ -60,7 +60,7 @@ public class CustomerManagerActivity extends BaseActivity implements AdapterView
 		if (position < customers.size()) {
 			CustomerManager customer = customers.get(position);
 			if (null != customer) {
-				String phoneNumber = StringUtils.nonNullString(customer.getPhoneNumber());
+				String phoneNumber = StringUtils.trimNullToEmpty(customer.getPhoneNumber());
 				// ACTION_DIAL only opens the dialer with the number filled in; it never places the
 				// call itself.
 				dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));

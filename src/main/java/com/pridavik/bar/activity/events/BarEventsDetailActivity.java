@@ -172,7 +172,7 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 	final void getAllViews() {
 
 		if (getIntent() != null) {
-			eventId = StringUtils.nonNullString(getIntent()
+			eventId = StringUtils.trimNullToEmpty(getIntent()
 					.getStringExtra("eventID"));
 		}
 
@@ -192,7 +192,7 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 		if (barEvents != null) {
 			// The rebate line stays hidden unless at least one non-null rebate is written below.
 			fullCutText.setVisibility(View.GONE);
-			if (StringUtils.safeInt(barEvents.getHasRebate()) == 1) {
+			if (StringUtils.toIntOrZero(barEvents.getHasRebate()) == 1) {
 				if (null != detailInfo) {
 					rebateList = detailInfo.getRebateList();
 					// Sorts detailInfo's rebate list in place, so it must not be null when
@@ -205,11 +205,11 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 						if (null != fullCut) {
 							sb.append(activity.getString(R.string.bar_full))
 									.append(" ")
-									.append(StringUtils.safeInt(fullCut
+									.append(StringUtils.toIntOrZero(fullCut
 											.getCondition())).append(" ")
 									.append(activity.getString(R.string.bar_minus))
 									.append(" ")
-									.append(StringUtils.safeInt(fullCut
+									.append(StringUtils.toIntOrZero(fullCut
 											.getCashback()))
 									.append(" ；");
 						}
@@ -225,20 +225,20 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			// addToGroup reads this groupId. The group itself is loaded on the thread pool.
-			groupId = StringUtils.nonNullString(barEvents.getGroupId());
+			groupId = StringUtils.trimNullToEmpty(barEvents.getGroupId());
 			loadGroupInfo(groupId);
-			nameText.setText(StringUtils.nonNullString(barEvents.getName()));
-			requireCountText.setText( activity.getString(R.string.limit)+" "+StringUtils.nonNullString(barEvents.getLimitSigns())+activity.getString(R.string.events_to_join_info));
-			payWayText.setText(StringUtils.nonNullString(barEvents.getWay()));
-			infoText.setText(StringUtils.nonNullString(barEvents.getStrmark()));
-			signedText.setText(StringUtils.safeInt(barEvents.getSigns())
+			nameText.setText(StringUtils.trimNullToEmpty(barEvents.getName()));
+			requireCountText.setText( activity.getString(R.string.limit)+" "+StringUtils.trimNullToEmpty(barEvents.getLimitSigns())+activity.getString(R.string.events_to_join_info));
+			payWayText.setText(StringUtils.trimNullToEmpty(barEvents.getWay()));
+			infoText.setText(StringUtils.trimNullToEmpty(barEvents.getStrmark()));
+			signedText.setText(StringUtils.toIntOrZero(barEvents.getSigns())
 					+ "");
-			dateText.setText(StringUtils.nonNullString(barEvents
+			dateText.setText(StringUtils.trimNullToEmpty(barEvents
 					.getActivityTime()));
 
 			// A collect value of 1 means the event is already a favourite. onClick also reads this
 			// flag to choose between cancelling and adding.
-			if (StringUtils.safeInt(barEvents.getCollect()) == 1) {
+			if (StringUtils.toIntOrZero(barEvents.getCollect()) == 1) {
 				favouriteView.setBackgroundResource(R.drawable.praise_icon);
 			} else {
 				favouriteView.setBackgroundResource(R.drawable.praise_no_icon);
@@ -249,33 +249,33 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 				AsynImageLoader.getInsatnce(activity).showImageAsyn(
 						userIconView,
 						CommonUtil.buildImageUrl(
-								StringUtils.nonNullString(user.getHeadUrl()),
+								StringUtils.trimNullToEmpty(user.getHeadUrl()),
 								2));
-				launchNameText.setText(StringUtils.nonNullString(user
+				launchNameText.setText(StringUtils.trimNullToEmpty(user
 						.getNickName()));
 				// A sex value of 1 shows ♂, and any other value shows ♀. The age follows the
 				// symbol.
-				if (StringUtils.safeInt(user.getSex()) == 1) {
+				if (StringUtils.toIntOrZero(user.getSex()) == 1) {
 					launchSexText
 							.setText(Html
 									.fromHtml("<font color='WHITE'><strong> ♂ </strong></font>"
-											+ StringUtils.nonNullString(user
+											+ StringUtils.trimNullToEmpty(user
 													.getAge())));
 				} else {
 					launchSexText
 							.setText(Html
 									.fromHtml("<font color='WHITE'><strong> ♀ </strong></font>"
-											+ StringUtils.nonNullString(user
+											+ StringUtils.trimNullToEmpty(user
 													.getAge())));
 				}
-				launchInfoText.setText(StringUtils.nonNullString(user
+				launchInfoText.setText(StringUtils.trimNullToEmpty(user
 						.getMaxim()));
 			}
 			Bar bar = barEvents.getProvider();
 			if (bar != null) {
-				barNameText.setText(StringUtils.nonNullString(bar.getName()));
+				barNameText.setText(StringUtils.trimNullToEmpty(bar.getName()));
 				addressText
-						.setText(StringUtils.nonNullString(bar.getAddr()));
+						.setText(StringUtils.trimNullToEmpty(bar.getAddr()));
 			}
 
 			loadImages();
@@ -314,7 +314,7 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 						Image img = detailInfo.getImageList().get(i);
 						// Null images are skipped, so there can be fewer pages than list entries.
 						if (null != img) {
-							String imgUrl = StringUtils.nonNullString(img
+							String imgUrl = StringUtils.trimNullToEmpty(img
 									.getImageUrl());
 							// Each image is requested at screen width and bar_cover_height tall.
 							FrescoUtil.download(mDraweeView, CommonUtil
@@ -377,7 +377,7 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 			// Disabled until initTitleBar runs again, so a second tap cannot send a second request
 			// meanwhile.
 			favouriteView.setClickable(false);
-			if (StringUtils.safeInt(barEvents.getCollect()) == 1) {
+			if (StringUtils.toIntOrZero(barEvents.getCollect()) == 1) {
 				cancelFavourite();
 			} else {
 				addFavourite();

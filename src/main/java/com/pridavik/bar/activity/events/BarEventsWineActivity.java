@@ -135,11 +135,11 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 		if (getIntent() != null) {
 			fullCutList = (List<FullCut>) getIntent().getSerializableExtra("fullCutList");
 			seat = (Seat) getIntent().getSerializableExtra("seat");
-			barId = StringUtils.safeString(getIntent().getStringExtra("barID"));
-			eventId = StringUtils.safeString(getIntent().getStringExtra("eventID"));
+			barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+			eventId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("eventID"));
 			eventType = getIntent().getIntExtra("typee", 2);
 			totalCount = getIntent().getIntExtra("totalCount", 1);
-			eventsPrice = StringUtils.toDouble(getIntent().getStringExtra("eventsPrice"));
+			eventsPrice = StringUtils.parseDoubleOrZero(getIntent().getStringExtra("eventsPrice"));
 			
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("providerId", barId));
@@ -165,8 +165,8 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 			
 			for (FullCut cut : fullCutList) {
 				if (cut != null) {
-					fullCutBf.append(activity.getString(R.string.bar_full)).append(StringUtils.formatNumber(cut.getCondition()))
-						.append(activity.getString(R.string.bar_minus)).append(StringUtils.formatNumber(cut.getCashback())).append(" ；");
+					fullCutBf.append(activity.getString(R.string.bar_full)).append(StringUtils.toStringOrEmpty(cut.getCondition()))
+						.append(activity.getString(R.string.bar_minus)).append(StringUtils.toStringOrEmpty(cut.getCashback())).append(" ；");
 				}
 			}
 			
@@ -242,7 +242,7 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 			if (orderPopup != null) {
 				orderPopup.setData(selectedWines);
 				if (seat != null) {
-					orderPopup.setBarMinPay(StringUtils.toDouble(seat.getSpend()));
+					orderPopup.setBarMinPay(StringUtils.parseDoubleOrZero(seat.getSpend()));
 				}
 				
 				if (ticketWine != null) {
@@ -256,7 +256,7 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 			if (orderPopup != null) {
 				orderPopup.setData(selectedWines);
 				if (seat != null) {
-					orderPopup.setBarMinPay(StringUtils.toDouble(seat.getSpend()));
+					orderPopup.setBarMinPay(StringUtils.parseDoubleOrZero(seat.getSpend()));
 				}
 				
 				if (ticketWine != null) {
@@ -282,7 +282,7 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 		}
 		
 		// 应付金额需超过卡座的最低消费
-		if (seat != null && !(payablePrice > StringUtils.toDouble(seat.getSpend()))) {
+		if (seat != null && !(payablePrice > StringUtils.parseDoubleOrZero(seat.getSpend()))) {
 			// Reached when the payable amount is not strictly above the seat's spend. With spend
 			// 500 and payable 500 the order is refused. Without a seat there is no minimum check.
 			ToastUtils.show(activity, activity.getString(R.string.bar_choice_wine_no_least_consume_info));
@@ -308,7 +308,7 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 	 * @param wines
 	 */
 	@Override
-	public void updateWines(List<Wine> wines) {
+	public void onCartChanged(List<Wine> wines) {
 		// Keeps a reference to the caller's list rather than a copy. Both totals are rebuilt from
 		// zero on every call.
 		selectedWines = wines;
@@ -318,10 +318,10 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 		
 		for (Wine wine : wines) {
 			// Line total is price times buy count. Two wines at 38.0 add 76.0.
-			totalPrice = StringUtils.add(totalPrice, StringUtils.multiply(StringUtils.toDouble(wine.getPrice()), wine.getBuyCount()));
+			totalPrice = StringUtils.add2(totalPrice, StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 			
 			if (ticketWine != null && !wine.getId().equals(ticketWine.getId())) {
-				payablePrice = StringUtils.add(payablePrice, StringUtils.multiply(StringUtils.toDouble(wine.getPrice()), wine.getBuyCount()));
+				payablePrice = StringUtils.add2(payablePrice, StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 			}else {
 				payablePrice = totalPrice;
 			}

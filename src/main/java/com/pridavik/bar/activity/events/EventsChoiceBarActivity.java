@@ -89,10 +89,10 @@ public class EventsChoiceBarActivity extends BaseActivity implements View.OnClic
 	 */
 	final void getAllViews() {
 		if (null != getIntent()) {
-			barId = StringUtils.safeString(getIntent().getStringExtra("barID"));
+			barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
 		}
 		
-		keyword = StringUtils.safeString(keywordEt.getText().toString());
+		keyword = StringUtils.trimNullToEmpty(keywordEt.getText().toString());
 		
 		if (StringUtils2.isEmpty(keyword)) {
 			ToastUtils.show(activity, "搜索关键字不能为空");

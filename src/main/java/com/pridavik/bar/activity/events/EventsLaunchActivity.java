@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.pridavik.bar.R;
 import com.pridavik.bar.listener.BarSelectListener;
-import com.pridavik.bar.listener.TimeSelectCallback;
+import com.pridavik.bar.callback.TimeSelectCallback;
 import com.pridavik.bar.activity.BaseActivity;
 import com.pridavik.bar.activity.photo.ImageGridActivity;
 import com.pridavik.bar.activity.photo.PhotoActivity;
@@ -331,7 +331,7 @@ public class EventsLaunchActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onDateSelected(String date, String time, String period) {
+	public void onTimeSelected(String date, String time, String period) {
 		this.date = date;
 		this.time = time;
 		this.period = period;

@@ -186,7 +186,7 @@ public class EventsOrderActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onPaymentInfoChanged(String year, String date, String time) {
+	public void onTimeSelected(String year, String date, String time) {
 		
 	}
 

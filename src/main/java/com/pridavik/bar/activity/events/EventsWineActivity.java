@@ -12,7 +12,7 @@ import com.pridavik.bar.activity.BaseActivity;
 import com.pridavik.bar.activity.order.OrderSubmitActivity;
 import com.pridavik.bar.adapter.EventsWineAdapter;
 import com.pridavik.bar.adapter.EventsWineTypeAdapter;
-import com.pridavik.bar.callback.WineSelectionListener;
+import com.pridavik.bar.listener.WineSelectionListener;
 import com.pridavik.bar.entity.Seat;
 import com.pridavik.bar.entity.Wine;
 import com.pridavik.bar.entity.WineInfo;

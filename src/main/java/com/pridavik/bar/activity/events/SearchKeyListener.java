@@ -28,7 +28,7 @@ class SearchKeyListener
 				ToastUtils.show(activity.activity, "\u8bf7\u8f93\u5165\u641c\u7d22\u5173\u952e\u5b57\uff01");
 			} else
 			{
-				CommonUtil.hideSoftInput(activity.activity, view);
+				CommonUtil.hideKeyboard(activity.activity, view);
 				activity.getAllViews();
 				// Only a non-empty search consumes the key. An empty one shows a toast and returns
 				// false, so the key goes on normally.

@@ -166,25 +166,25 @@ public class FriendDetailActivity extends BaseActivity
 			if (member==null){
 				chatTv.setVisibility(View.GONE);
 			}else{
-				titleTv.setText(StringUtils.toSafeString(member.getNickName()));
+				titleTv.setText(StringUtils.trimNullToEmpty(member.getNickName()));
 				// A name passed in by the caller takes priority over the server's remark name.
 				if(StringUtils2.isNotEmpty(nickName)){
 					remarksRightTv.setText(nickName);
 				}else{
-					remarksRightTv.setText(StringUtils.toSafeString(member.getRemarkName()));
+					remarksRightTv.setText(StringUtils.trimNullToEmpty(member.getRemarkName()));
 				}
 				
 				// Sex 1 shows the male sign. Any other value from toInt shows the female sign,
 				// always followed by the age.
-				if(StringUtils.toInt(member.getSex())==1){//男性
-					sexTv.setText(Html.fromHtml("<font color='WHITE'><strong> ♂ </strong></font>"+StringUtils.toSafeString(member.getAge())));
+				if(StringUtils.toIntOrZero(member.getSex())==1){//男性
+					sexTv.setText(Html.fromHtml("<font color='WHITE'><strong> ♂ </strong></font>"+StringUtils.trimNullToEmpty(member.getAge())));
 				}else{
-					sexTv.setText(Html.fromHtml("<font color='WHITE'><strong> ♀ </strong></font>"+StringUtils.toSafeString(member.getAge())));
+					sexTv.setText(Html.fromHtml("<font color='WHITE'><strong> ♀ </strong></font>"+StringUtils.trimNullToEmpty(member.getAge())));
 				}
-				infoTv.setText(StringUtils.toSafeString(member.getMaxim()));
+				infoTv.setText(StringUtils.trimNullToEmpty(member.getMaxim()));
 				
 				AsynImageLoader.getInsatnce(activity).showImageAsyn(
-						coverImage,CommonUtil.getImageUrl(member.getHeadUrl(), 2), R.drawable.default_image_small);
+						coverImage,CommonUtil.buildImageUrl(member.getHeadUrl(), 2), R.drawable.default_image_small);
 				coverImage.setOnClickListener(this);
 				
 				// Friends get chat, the more button and the remarks row. Others get "add friend"
@@ -216,7 +216,7 @@ public class FriendDetailActivity extends BaseActivity
 				one.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.tv_left_item_length),
 						getResources().getDimensionPixelOffset(R.dimen.tv_left_item_length));
 			}catch(Exception e){
-				one.setBounds(0, 0, StringUtils.parseInt(CommandKeys.density*20+""), StringUtils.parseInt(CommandKeys.density*20+""));
+				one.setBounds(0, 0, StringUtils.parseFloatToInt(CommandKeys.screenDensity*20+""), StringUtils.parseFloatToInt(CommandKeys.screenDensity*20+""));
 			}
 			
 			tv.setCompoundDrawables(one, null, null, null);
@@ -279,7 +279,7 @@ public class FriendDetailActivity extends BaseActivity
 			// old remark stays.
 			if(data!=null){
 				String nickName=data.getStringExtra("nickname");
-				remarksRightTv.setText(StringUtils.toSafeString(nickName));
+				remarksRightTv.setText(StringUtils.trimNullToEmpty(nickName));
 			}
 			break;
 		}

@@ -78,7 +78,7 @@ public class FriendsEventsActivity extends BaseActivity
 			FavouriteBarEvents event=events.get(position-1);
 			if (event.getActivity()!=null){
 				Bundle b=new Bundle();
-				b.putString("eventID",StringUtils.toSafeString(event.getActivity().getId()));
+				b.putString("eventID",StringUtils.trimNullToEmpty(event.getActivity().getId()));
 				startPage(activity, BarEventsDetailActivity.class, b);
 			}
 		}

@@ -49,9 +49,9 @@ public class FriendsRemarksActivity extends BaseActivity implements View.OnClick
 		if (getIntent()!=null){
 			// Missing extras become the value of toSafeString rather than null, before the remark
 			// is shown.
-			friendId=StringUtils.toSafeString(getIntent().getStringExtra("friendID"));
-			remarkName=StringUtils.toSafeString(getIntent().getStringExtra("nickname"));
-			friendName=StringUtils.toSafeString(getIntent().getStringExtra("friendname"));
+			friendId=StringUtils.trimNullToEmpty(getIntent().getStringExtra("friendID"));
+			remarkName=StringUtils.trimNullToEmpty(getIntent().getStringExtra("nickname"));
+			friendName=StringUtils.trimNullToEmpty(getIntent().getStringExtra("friendname"));
 			contentEt.setText(remarkName);
 		}
 	}

@@ -98,15 +98,15 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 			// read.
 			fullCutList = (List<FullCut>)getIntent().getSerializableExtra("fullCutList");
 			seat = (Seat)getIntent().getSerializableExtra("seat");
-			barId = StringUtils.safeString(getIntent().getStringExtra("barID"));
-			eventId = StringUtils.safeString(getIntent().getStringExtra("eventID"));
+			barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+			eventId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("eventID"));
 			// The key "typee" is kept exactly as is, because submitOrder passes the same key on.
 			// Both ints default to 1 when missing.
 			orderType = getIntent().getIntExtra("typee", 1);
 			totalCount = getIntent().getIntExtra("totalCount", 1);
 			// eventsPrice arrives as a string and goes on to OrderSubmitActivity as String.valueOf
 			// of the parsed double.
-			eventsPrice = StringUtils.toDouble(getIntent().getStringExtra("eventsPrice"));
+			eventsPrice = StringUtils.parseDoubleOrZero(getIntent().getStringExtra("eventsPrice"));
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("providerId", barId));
 			requestHandler.setShow(true);
@@ -128,8 +128,8 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 				StringBuffer sb = new StringBuffer();
 				for(FullCut fc : fullCutList){
 					if(fc != null){
-						sb.append(activity.getString(R.string.bar_full)).append(" ").append(StringUtils.formatNumber(fc.getCondition())).append(" ")
-						.append(activity.getString(R.string.bar_minus)).append(" ").append(StringUtils.formatNumber(fc.getCashback())).append(" ；");
+						sb.append(activity.getString(R.string.bar_full)).append(" ").append(StringUtils.toStringOrEmpty(fc.getCondition())).append(" ")
+						.append(activity.getString(R.string.bar_minus)).append(" ").append(StringUtils.toStringOrEmpty(fc.getCashback())).append(" ；");
 					}
 				}
 				if(StringUtils2.isNotEmpty(sb.toString())){
@@ -196,7 +196,7 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 			if (popupWindow != null) {
 				popupWindow.setData(cartWines);
 				if(seat != null){
-					popupWindow.setBarMinPay(StringUtils.toDouble(seat.getSpend()));
+					popupWindow.setBarMinPay(StringUtils.parseDoubleOrZero(seat.getSpend()));
 				}
 				if(ticket != null){
 					popupWindow.setTicket(ticket);
@@ -209,7 +209,7 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 			if (popupWindow != null) {
 				popupWindow.setData(cartWines);
 				if(seat != null){
-					popupWindow.setBarMinPay(StringUtils.toDouble(seat.getSpend()));
+					popupWindow.setBarMinPay(StringUtils.parseDoubleOrZero(seat.getSpend()));
 				}
 				if(ticket != null){
 					popupWindow.setTicket(ticket);
@@ -244,7 +244,7 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 	private void submitOrder(){
 		if(cartWines == null || cartWines.isEmpty()){
 			ToastUtils.showToast(activity, activity.getString(R.string.bar_choice_wine_no_info));
-		}else if(seat == null || consumePrice >= StringUtils.toDouble(seat.getSpend())){
+		}else if(seat == null || consumePrice >= StringUtils.parseDoubleOrZero(seat.getSpend())){
 			Bundle bundle = new Bundle();
 			bundle.putString("barID", barId);
 			bundle.putString("eventID", eventId);
@@ -263,7 +263,7 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void updateCart(List<Wine> wines) {
+	public void onCartChanged(List<Wine> wines) {
 		// The passed list itself becomes cartWines, so clearing it later on the delete button
 		// empties this same list.
 		cartWines = wines;
@@ -272,11 +272,11 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 		for(Wine wine : wines){
 			// Each line adds price × buyCount through the StringUtils helpers. For example, 12.5 ×
 			// 2 plus 8 × 1 gives 33.0 on the cart button.
-			totalPrice = StringUtils.add(totalPrice,StringUtils.multiply(StringUtils.toDouble(wine.getPrice()), wine.getBuyCount()));
+			totalPrice = StringUtils.add2(totalPrice,StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 			if(ticket == null || wine.getId().equals(ticket.getId())){
 				consumePrice = totalPrice;
 			}else{
-				consumePrice = StringUtils.add(consumePrice,StringUtils.multiply(StringUtils.toDouble(wine.getPrice()), wine.getBuyCount()));
+				consumePrice = StringUtils.add2(consumePrice,StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 			}
 		}
 		cartButton.setText("\uFFE5" + totalPrice);

@@ -56,7 +56,7 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 		reasonList.setAdapter(reasonAdapter);
 		submitButton.setOnClickListener(this);
 		if(getIntent() != null){
-			orderNo = StringUtils.safeString(getIntent().getStringExtra("orderNo"));
+			orderNo = StringUtils.trimNullToEmpty(getIntent().getStringExtra("orderNo"));
 		}
 	}
 

@@ -34,7 +34,7 @@ public class OrderCodeActivity extends BaseActivity {
 		codeText = (TextView) findViewById(R.id.activity_order_code_tv);
 		codeImage = (ImageView) findViewById(R.id.activity_order_code_iv);
 		if(getIntent() != null){
-			codeUrl = StringUtils.safeString(getIntent().getStringExtra("codeUrl"));
+			codeUrl = StringUtils.trimNullToEmpty(getIntent().getStringExtra("codeUrl"));
 			AsynImageLoader.getInsatnce(activity).showImageAsyn(codeImage,CommonUtil.buildImageUrl(codeUrl, 0));
 		}
 		

@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         {
             // A missing extra becomes an empty order id, and the detail request below is still
             // sent with it.
-            orderNo = StringUtils.nullToEmpty(getIntent().getStringExtra("orderID"));
+            orderNo = StringUtils.trimNullToEmpty(getIntent().getStringExtra("orderID"));
             cartOrder = (CartOrder)getIntent().getSerializableExtra("cartOrder");
         }
         // Views are filled at once from the order passed in, before the detail request returns.
@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     {
         // The numeric order state picks the visible buttons and their labels. States 1 and 0 show
         // the second button, and any state outside 0 to 10 hides both buttons.
-        switch(StringUtils.parseInt(cartOrder.getState()))
+        switch(StringUtils.parseIntOrZero(cartOrder.getState()))
         {
             case 1:
                 // A hidden button gets empty text so its old label cannot match a text comparison
@@ -219,17 +219,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         if(cartOrder.getProvider() != null)
         {
-            barNameTv.setText(StringUtils.nullToEmpty(cartOrder.getProvider().getName()));
+            barNameTv.setText(StringUtils.trimNullToEmpty(cartOrder.getProvider().getName()));
             AsynImageLoader.getInsatnce(activity).showImageAsyn(barCoverIv,
-                    CommonUtil.getImageUrl(cartOrder.getProvider().getCover(), 2));
+                    CommonUtil.buildImageUrl(cartOrder.getProvider().getCover(), 2));
         }
         if(cartOrder.getSeat() != null)
         {
-            seatTv.setText(StringUtils.nullToEmpty(cartOrder.getSeat().getName()));
+            seatTv.setText(StringUtils.trimNullToEmpty(cartOrder.getSeat().getName()));
         }
         // Type 2 marks an event order. It controls both the hint icon here and the ticket section
         // below, which compares the raw string with "2".
-        if(StringUtils.stringToInt(cartOrder.getTypee()) == 2)
+        if(StringUtils.parseIntOrZero(cartOrder.getTypee()) == 2)
         {
             eventsHintIv.setVisibility(View.VISIBLE);
         }
@@ -237,11 +237,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         {
             eventsHintIv.setVisibility(View.GONE);
         }
-        orderTimeTv.setText(getResources().getString(R.string.order_time) + StringUtils.nullToEmpty(cartOrder.getCreateTime()));
-        orderNoTv.setText(getResources().getString(R.string.order_no) + StringUtils.nullToEmpty(cartOrder.getOrderNo()));
+        orderTimeTv.setText(getResources().getString(R.string.order_time) + StringUtils.trimNullToEmpty(cartOrder.getCreateTime()));
+        orderNoTv.setText(getResources().getString(R.string.order_no) + StringUtils.trimNullToEmpty(cartOrder.getOrderNo()));
         // BigDecimal.valueOf(double) prints the double's string form, so 10 shows as "￥10.0" and
         // 12.5 as "￥12.5".
-        totalTv.setText("￥" + BigDecimal.valueOf(StringUtils.parseDouble(cartOrder.getPrice())));
+        totalTv.setText("￥" + BigDecimal.valueOf(StringUtils.parseDoubleOrZero(cartOrder.getPrice())));
         if(cartOrder.getMemberSales() != null)
         {
             String phoneStr = cartOrder.getMemberSales().getPhoneNumber();
@@ -249,31 +249,31 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if(StringUtils2.isNotEmpty(phoneStr))
             {
                 customerTv.setText(getResources().getString(R.string.order_customer)
-                        + StringUtils.nullToEmpty(cartOrder.getMemberSales().getRealName()) + "---" + phoneStr);
+                        + StringUtils.trimNullToEmpty(cartOrder.getMemberSales().getRealName()) + "---" + phoneStr);
                 customerTv.setOnClickListener(this);
             }
             else
             {
                 customerTv.setText(getResources().getString(R.string.order_customer)
-                        + StringUtils.nullToEmpty(cartOrder.getMemberSales().getRealName()));
+                        + StringUtils.trimNullToEmpty(cartOrder.getMemberSales().getRealName()));
             }
         }
         if(cartOrder.getMember() != null)
         {
             phoneTv.setText(getResources().getString(R.string.order_phone)
-                    + StringUtils.nullToEmpty(cartOrder.getMember().getPhoneNumber()));
+                    + StringUtils.trimNullToEmpty(cartOrder.getMember().getPhoneNumber()));
             realNameTv.setText(getResources().getString(R.string.order_real_name)
-                    + StringUtils.nullToEmpty(cartOrder.getMember().getNickName()));
+                    + StringUtils.trimNullToEmpty(cartOrder.getMember().getNickName()));
         }
 
-        if(StringUtils.nullToEmpty(cartOrder.getTypee()).equals("2"))
+        if(StringUtils.trimNullToEmpty(cartOrder.getTypee()).equals("2"))
         {
             // The ticket section shows only for type 2 orders that also carry an activity.
             // Otherwise it stays hidden.
             if(cartOrder.getActivity() != null)
             {
-                ticketCountTv.setText(StringUtils.valueToString(Integer.valueOf(cartOrder.getTicketNum())));
-                ticketTv.setText("￥" + StringUtils.valueToString(Double.valueOf(cartOrder.getTicket())));
+                ticketCountTv.setText(StringUtils.toStringOrEmpty(Integer.valueOf(cartOrder.getTicketNum())));
+                ticketTv.setText("￥" + StringUtils.toStringOrEmpty(Double.valueOf(cartOrder.getTicket())));
 
                 ticketCountTv.setVisibility(View.VISIBLE);
                 ticketTv.setVisibility(View.VISIBLE);
@@ -293,10 +293,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             ticketPartTv.setVisibility(View.GONE);
         }
         // Replaces the price text set above, so the total finally shows amount, not price.
-        totalTv.setText("￥" + StringUtils.parseDouble(cartOrder.getAmount()));
+        totalTv.setText("￥" + StringUtils.parseDoubleOrZero(cartOrder.getAmount()));
         if(cartOrder.getOrderRebate() != null)
         {
-            fullMinusTv.setText("－" + "￥" + StringUtils.parseDouble(cartOrder.getOrderRebate().getCashback()));
+            fullMinusTv.setText("－" + "￥" + StringUtils.parseDoubleOrZero(cartOrder.getOrderRebate().getCashback()));
             fullRl.setVisibility(View.VISIBLE);
         }
         else
@@ -313,7 +313,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             orderItemAdapter.notifyDataSetChanged();
 
             // Runs after notifyDataSetChanged so the height is measured from the new items.
-            CommonUtil.setListViewHeight(listView);
+            CommonUtil.measureListViewHeight(listView);
         }
     }
 
@@ -340,7 +340,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.activity_order_detail_two_rl:
                 // Only state 1, the same state that offers refund, opens the code page. Every
                 // other state, or a missing order, shows a toast.
-                if(cartOrder != null && StringUtils.parseInt(cartOrder.getState()) == 1)
+                if(cartOrder != null && StringUtils.parseIntOrZero(cartOrder.getState()) == 1)
                 {
                     bundle.putString("codeUrl", cartOrder.getBitMatrix());
                     startPage(activity, OrderCodeActivity.class, bundle);
@@ -418,9 +418,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
             else
             {
-                if(StringUtils.nullToEmpty(refund.getFailureMsg()).contains("http"))
+                if(StringUtils.trimNullToEmpty(refund.getFailureMsg()).contains("http"))
                 {
-                    String url = StringUtils.nullToEmpty(refund.getFailureMsg())
+                    String url = StringUtils.trimNullToEmpty(refund.getFailureMsg())
                             .substring(refund.getFailureMsg().indexOf("http"));
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
@@ -429,7 +429,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 else
                 {
                     ToastUtils.showMessage(activity, getResources().getString(R.string.order_refund_fail) + ":"
-                            + StringUtils.nullToEmpty(refund.getFailureMsg()));
+                            + StringUtils.trimNullToEmpty(refund.getFailureMsg()));
                 }
             }
         }

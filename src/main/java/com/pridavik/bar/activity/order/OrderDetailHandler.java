@@ -39,7 +39,7 @@ class OrderDetailHandler extends HttpHandler {
 				RefundInfo refundInfo = (RefundInfo) command._resData;
 				// The refund is shown only for error code "0"; a null code becomes "" and shows
 				// nothing.
-				if (StringUtils.nullToEmpty(refundInfo.getErrorCode()).equals("0")) {
+				if (StringUtils.trimNullToEmpty(refundInfo.getErrorCode()).equals("0")) {
 					Refund refund = refundInfo.getRefund();
 					this.activity.showRefundResult(refund);
 				}

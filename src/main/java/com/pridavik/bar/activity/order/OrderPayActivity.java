@@ -71,10 +71,10 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     {
         if(getIntent() != null)
         {
-            orderNo = StringUtils.nullToEmpty(getIntent().getStringExtra("orderNo"));
+            orderNo = StringUtils.trimNullToEmpty(getIntent().getStringExtra("orderNo"));
             // The price string goes through a double into BigDecimal, so "10" becomes 10.0 and is
             // later sent as "10.0".
-            price = BigDecimal.valueOf(StringUtils.parseDouble(getIntent().getStringExtra("orderPrice")));
+            price = BigDecimal.valueOf(StringUtils.parseDoubleOrZero(getIntent().getStringExtra("orderPrice")));
             totalTv.setText(Html.fromHtml("<font color='black'>" + activity.getString(R.string.order_no_pay)
                     + "</font> ￥" + price));
         }

@@ -38,7 +38,7 @@ public class OrderPhoneActivity extends BaseActivity implements View.OnClickList
         // The field is prefilled from the "phone" extra, and a missing extra leaves it empty.
         if(getIntent() != null)
         {
-            phone = StringUtils.nullToEmpty(getIntent().getStringExtra("phone"));
+            phone = StringUtils.trimNullToEmpty(getIntent().getStringExtra("phone"));
             phoneEt.setText(phone);
         }
 

@@ -53,7 +53,7 @@ public class OrderRefundActivity extends BaseActivity implements
 		submitButton.setOnClickListener(this);
 
 		if (getIntent() != null) {
-			orderNo = StringUtils.nullToEmpty(getIntent().getStringExtra("orderNo"));
+			orderNo = StringUtils.trimNullToEmpty(getIntent().getStringExtra("orderNo"));
 
 		}
 	}

@@ -27,7 +27,7 @@ class OrderRefundHandler extends HttpHandler {
 			if (command._cmdKey == CommandKeys.ORDER_DETAIL
 					&& (command._isSuccess == 1 || command._isSuccess == -2)
 					&& command._resData != null
-					&& StringUtils.parseInt(
+					&& StringUtils.parseIntOrZero(
 							((OrderDetailInfo) command._resData)
 									.getOrder().getState()) != 1) {
 				this.activity.eventManager.sendBroadcast("order_refresh",
@@ -41,7 +41,7 @@ class OrderRefundHandler extends HttpHandler {
 					&& command._resData != null) {
 				// Error code "0" means the refund was accepted, and only then is "order_refresh"
 				// broadcast. A null code counts as failure.
-				if (StringUtils.nullToEmpty(
+				if (StringUtils.trimNullToEmpty(
 						((BaseEntity) command._resData).getErrorCode()).equals(
 						"0")) {
 					ToastUtils.showNotice(this.activity.activity, "申请退款成功，请耐心等待！");

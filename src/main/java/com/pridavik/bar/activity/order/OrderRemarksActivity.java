@@ -38,7 +38,7 @@ public class OrderRemarksActivity extends BaseActivity implements
 		StringUtils2.limitInputLength(activity, remarksEdit, tipText, 20, "输入内容请限制在20字以内！");
 
 		if (getIntent() != null) {
-			remarks = StringUtils.nullToEmpty(getIntent().getStringExtra("remarks"));
+			remarks = StringUtils.trimNullToEmpty(getIntent().getStringExtra("remarks"));
 			remarksEdit.setText(remarks);
 		}
 

@@ -68,7 +68,7 @@ public class OrderSeatActivity extends BaseActivity implements View.OnClickListe
 			// Defaults to 1 when the extra is missing. It is passed on unchanged to
 			// BarWineActivity.
 			orderType = getIntent().getIntExtra("typee", 1);
-			barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
+			barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
 			
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			handler.setShow(true);
@@ -105,7 +105,7 @@ public class OrderSeatActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		for (Seat seat : seatInfo.getSeatList()) {
-			switch (StringUtils.toInt(seat.getTypee())) {
+			switch (StringUtils.toIntOrZero(seat.getTypee())) {
 			case 1:
 				List<Seat> aSeats = seatsByType.containsKey(1) ? seatsByType
 						.get(1) : new ArrayList<Seat>();
@@ -157,7 +157,7 @@ public class OrderSeatActivity extends BaseActivity implements View.OnClickListe
 			}
 			// If no seat id matches, "seat" is left out of the bundle.
 			for(Seat seat : seatInfo.getSeatList()){
-				if(StringUtils.toLong((Object) seat.getId()) == selectedSeatId){
+				if(StringUtils.toLongOrZero((Object) seat.getId()) == selectedSeatId){
 					bundle.putSerializable("seat", seat);
 					break;
 				}

@@ -151,8 +151,8 @@ public class OrderSubmitActivity extends BaseActivity implements
 			wines = (List<Wine>) getIntent().getSerializableExtra("data");
 			seat = (Seat) getIntent().getSerializableExtra("seat");
 			ticket = (Wine) getIntent().getSerializableExtra("ticket");
-			barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
-			eventId = StringUtils.nullToEmpty(getIntent().getStringExtra("eventID"));
+			barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+			eventId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("eventID"));
 			orderType = getIntent().getIntExtra("typee", 1);
 			ticketCount = getIntent().getIntExtra("totalCount", 1);
 			eventsPrice = StringUtils
@@ -160,15 +160,15 @@ public class OrderSubmitActivity extends BaseActivity implements
 
 			// The seat name is shown only for orderType 1.
 			if (seat != null && orderType == 1) {
-				seatText.setText(StringUtils.nullToEmpty(seat.getName()));
+				seatText.setText(StringUtils.trimNullToEmpty(seat.getName()));
 			}
 
 			// 满减条件只按酒水金额计算
 			double winesPrice = 0;
 			if (wines != null && !wines.isEmpty()) {
 				for (Wine wine : wines) {
-					winesPrice = StringUtils.add(winesPrice,
-							StringUtils.multiply(StringUtils.toDouble(wine.getPrice()),
+					winesPrice = StringUtils.add2(winesPrice,
+							StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()),
 									wine.getBuyCount()));
 				}
 			}
@@ -179,7 +179,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 				// 200 then 100, the 100 entry wins.
 				for (FullCut tmpFullCut : fullCuts) {
 					if (tmpFullCut != null
-							&& StringUtils.toInt(tmpFullCut.getCondition()) <= winesPrice) {
+							&& StringUtils.toIntOrZero(tmpFullCut.getCondition()) <= winesPrice) {
 						fullCut = tmpFullCut;
 					}
 				}
@@ -208,9 +208,9 @@ public class OrderSubmitActivity extends BaseActivity implements
 			CommonUtil.measureListViewHeight(wineList);
 
 			for (Wine wine : wines) {
-				totalPrice = StringUtils.add(
+				totalPrice = StringUtils.add2(
 						totalPrice,
-						StringUtils.multiply(StringUtils.toDouble(wine.getPrice()),
+						StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()),
 								wine.getBuyCount()));
 			}
 
@@ -219,10 +219,10 @@ public class OrderSubmitActivity extends BaseActivity implements
 			// entry applies.
 			if (fullCut != null) {
 				totalText.setText("￥"
-						+ StringUtils.subtract(totalPrice,
-								StringUtils.toDouble(fullCut.getCashback())));
+						+ StringUtils.subtract2(totalPrice,
+								StringUtils.parseDoubleOrZero(fullCut.getCashback())));
 				fullMinusText.setText("－￥"
-						+ StringUtils.toDouble(fullCut.getCashback()));
+						+ StringUtils.parseDoubleOrZero(fullCut.getCashback()));
 				fullCutLayout.setVisibility(View.VISIBLE);
 			} else {
 				totalText.setText("￥" + totalPrice);
@@ -230,7 +230,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 			}
 
 			if (ZooApplication.getInstance().getCurrentUser() != null) {
-				phone = StringUtils.nullToEmpty(ZooApplication.getInstance()
+				phone = StringUtils.trimNullToEmpty(ZooApplication.getInstance()
 						.getCurrentUser().getPhoneNumber());
 				phoneText.setText(phone);
 			}
@@ -326,7 +326,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 		}
 
 		for (Wine wine : wines) {
-			if (StringUtils.toInt(wine.getId()) != 0) {
+			if (StringUtils.toIntOrZero(wine.getId()) != 0) {
 				// One "products" pair per wine, repeating the key, with the value "id,count".
 				nameValuePairs.add(new BasicNameValuePair("products", wine
 						.getId()
@@ -358,14 +358,14 @@ public class OrderSubmitActivity extends BaseActivity implements
 		case 2:// 备注信息
 			if (data != null) {
 				remarks = data.getStringExtra("remarks");
-				remarksText.setText(StringUtils.nullToEmpty(remarks));
+				remarksText.setText(StringUtils.trimNullToEmpty(remarks));
 			}
 			break;
 
 		case 3:// 填写手机号
 			if (data != null) {
 				phone = data.getStringExtra("phone");
-				phoneText.setText(StringUtils.nullToEmpty(phone));
+				phoneText.setText(StringUtils.trimNullToEmpty(phone));
 			}
 			break;
 

@@ -36,9 +36,9 @@ class OrderSubmitHandler extends HttpHandler {
 								&& this.activity.orderResult.getOrder() != null
 								&& StringUtils2.isNotEmpty(this.activity.orderResult.getOrder().getOrderNo())) {
 							Bundle data = new Bundle();
-							data.putString("orderNo", StringUtils.nullToEmpty(this.activity.orderResult.getOrder().getOrderNo()));
+							data.putString("orderNo", StringUtils.trimNullToEmpty(this.activity.orderResult.getOrder().getOrderNo()));
 							// A null amount is passed as "".
-							data.putString("orderPrice", StringUtils.nullToEmpty(this.activity.orderResult.getOrder().getAmount()));
+							data.putString("orderPrice", StringUtils.trimNullToEmpty(this.activity.orderResult.getOrder().getAmount()));
 							this.activity.startPage(this.activity.activity, OrderPayActivity.class, data);
 							// Finishing keeps back navigation from returning to this submit page.
 							this.activity.finish();

@@ -105,8 +105,8 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
     private void getAllViews() {
         if(getIntent() != null){
         	seat = (Seat) getIntent().getSerializableExtra("seat");
-        	barId = StringUtils.nullToEmpty(getIntent().getStringExtra("barID"));
-        	eventId = StringUtils.nullToEmpty(getIntent().getStringExtra("eventID"));
+        	barId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("barID"));
+        	eventId = StringUtils.trimNullToEmpty(getIntent().getStringExtra("eventID"));
         	// Order type defaults to 1 when the "typee" extra is absent, and is passed on
         	// unchanged to OrderSubmitActivity.
         	orderType = getIntent().getIntExtra("typee", 1);
@@ -171,7 +171,7 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
             	if(orderPopup != null){
             		orderPopup.setData(selectedWines);
             		if(seat != null){
-            			orderPopup.setBarMinPay(StringUtils.parseDouble(seat.getSpend()));
+            			orderPopup.setBarMinPay(StringUtils.parseDoubleOrZero(seat.getSpend()));
             		}
             		if(ticketWine != null)
             			orderPopup.setTicket(ticketWine);
@@ -182,7 +182,7 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
             	if(orderPopup != null){
             		orderPopup.setData(selectedWines);
             		if(seat != null){
-            			orderPopup.setBarMinPay(StringUtils.parseDouble(seat.getSpend()));
+            			orderPopup.setBarMinPay(StringUtils.parseDoubleOrZero(seat.getSpend()));
             		}
             		if(ticketWine != null)
             			orderPopup.setTicket(ticketWine);
@@ -220,7 +220,7 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
     	}
 		// The total must be strictly above the seat's spend, so a spend of "500" with 500.0
 		// selected is rejected. Without a seat no minimum applies.
-		if(seat != null && !(ticketPayTotal > StringUtils.parseDouble(seat.getSpend()))){
+		if(seat != null && !(ticketPayTotal > StringUtils.parseDoubleOrZero(seat.getSpend()))){
 			ToastUtils.showToast(activity, "还没有达到最低消费");
 			return;
 		}
@@ -236,20 +236,20 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
     }
 
 	@Override
-	public void updateCart(List<Wine> data) {
+	public void onCartChanged(List<Wine> data) {
 		selectedWines = data;
 		totalPrice = 0;
 		ticketPayTotal = 0;
 		//计算总价及计入最低消费的金额
 		for (Wine wine : data) {
-		    totalPrice = StringUtils.add(totalPrice, StringUtils.multiply(StringUtils.parseDouble(wine.getPrice()), wine.getBuyCount()));
+		    totalPrice = StringUtils.add2(totalPrice, StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 		    // The ticket line, or every line when there is no ticket, sets the counted amount to
 		    // the running total. Other lines add their own subtotal. Example: 2 × 10 then a 1 × 5
 		    // ticket gives 20, then 25.
 		    if(ticketWine == null || wine.getId().equals(ticketWine.getId()))
 		    	ticketPayTotal = totalPrice;
 		    else
-		    	ticketPayTotal = StringUtils.add(ticketPayTotal, StringUtils.multiply(StringUtils.parseDouble(wine.getPrice()), wine.getBuyCount()));
+		    	ticketPayTotal = StringUtils.add2(ticketPayTotal, StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
         }
 		// Printed with Java's double formatting, so 25 shows as "￥25.0元".
 		cartButton.setText("￥"+totalPrice+"元");

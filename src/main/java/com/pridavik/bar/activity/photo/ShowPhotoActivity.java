@@ -92,7 +92,7 @@ public class ShowPhotoActivity extends BaseActivity {
                 // Null entries are skipped, so pageViews can be shorter than images.
                 if (image != null) {
                     // The target size is screen width by photo_height.
-                    FrescoUtil.download(draweeView, CommonUtil.buildImageUrl(StringUtils.normalize(image.getImageUrl()), 3),
+                    FrescoUtil.download(draweeView, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(image.getImageUrl()), 3),
                             perfListener, CommonUtil.getScreenSize()[0], getResources().getDimensionPixelOffset(R.dimen.photo_height));
                     pageViews.add(draweeView);
                 }

@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (ret != null && ret.getClientInfo() != null) {
             UpdateApp clientInfo = ret.getClientInfo();
             double cVersion = CommandKeys.CURRENT_VERSION;
-            double nVsersion = StringUtils.toDouble(clientInfo.getBuildNumber());
+            double nVsersion = StringUtils.parseDoubleOrZero(clientInfo.getBuildNumber());
             // Both BigDecimals are built from doubles in the same way, so compareTo orders them as
             // the doubles would. A NaN or infinite value throws NumberFormatException.
             BigDecimal currentVersion = new BigDecimal(cVersion);

@@ -43,14 +43,14 @@ public class URLSchemaActivity extends BaseActivity {
 		intent.getScheme();
 		Uri uri = intent.getData();
 		if (uri != null) {
-			String host = StringUtils.safeString(uri.getAuthority());
-			String id = StringUtils.safeString(uri.getQueryParameter("id"));
+			String host = StringUtils.trimNullToEmpty(uri.getAuthority());
+			String id = StringUtils.trimNullToEmpty(uri.getQueryParameter("id"));
 			String name = "path:" + host + ",id:" + id;
 			contentText.setText(name);
-			String url = StringUtils.safeString(uri.getQueryParameter("url"));
+			String url = StringUtils.trimNullToEmpty(uri.getQueryParameter("url"));
 			String title = StringUtils
 					.safeString(uri.getQueryParameter("title"));
-			String typeId = StringUtils.safeString(uri
+			String typeId = StringUtils.trimNullToEmpty(uri
 					.getQueryParameter("typeId"));
 			routeToTarget(host, id, url, title, typeId);
 		} else {

@@ -131,7 +131,7 @@ public class FindPassWordActivity extends BaseActivity implements
 				return;
 			}
 
-			if (!StringUtils.isValidPhone(account)) {
+			if (!StringUtils.isPhoneNumber(account)) {
 				ToastUtils.showToast(activity,
 						activity.getString(R.string.phone_regt_acct_info));
 				return;

@@ -51,7 +51,7 @@ class FindPassWordHandler extends HttpHandler {
 					Object data = activity.command2._resData;
 					if(data != null)
 					{
-						if(StringUtils.nullToEmpty(((BaseEntity) data).getErrorCode())
+						if(StringUtils.trimNullToEmpty(((BaseEntity) data).getErrorCode())
 								.equals("0"))
 						{
 							ToastUtils.show(activity.activity, "修改密码成功！");

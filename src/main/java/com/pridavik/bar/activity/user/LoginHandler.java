@@ -48,8 +48,8 @@ class LoginHandler extends HttpHandler {
 							
 							ZooApplication.getInstance().addContact(userInfo2);
 							
-							AppPrefs.saveUsername(activity.getApplicationContext(), activity.username);
-							AppPrefs.savePassword(activity.getApplicationContext(), activity.password);
+							AppPrefs.setUserAcct(activity.getApplicationContext(), activity.username);
+							AppPrefs.setUserPwd(activity.getApplicationContext(), activity.password);
 							
 							// 记录用户登录状态
 							AppPrefs.saveLoginState(activity.getApplicationContext());
@@ -69,7 +69,7 @@ class LoginHandler extends HttpHandler {
 					}
 
 				} else {
-					String exceptionMsg = StringUtils.nullToEmpty((String) activity.command4._resData);
+					String exceptionMsg = StringUtils.trimNullToEmpty((String) activity.command4._resData);
 					ToastUtils.show(activity.context,
 							activity.context.getString(R.string.user_login_fail) + "：" + exceptionMsg);
 					return;

@@ -76,7 +76,7 @@ public class MyEventsListActivity extends BaseActivity implements
 		if (events != null && events.size() > arg2) {
 			BarEvents barEvent = events.get(arg2);
 			Bundle bundle = new Bundle();
-			bundle.putString("eventID", StringUtils.safeString(barEvent.getId()));
+			bundle.putString("eventID", StringUtils.trimNullToEmpty(barEvent.getId()));
 			startPage(activity, BarEventsDetailActivity.class, bundle);
 		}
 	}

@@ -30,21 +30,21 @@ class RegisterHttpHandler extends HttpHandler {
             if(activity.command3._cmdKey == CommandKeys.REGISTER) {
                 if(activity.command3._isSuccess != 1) {
                     if(activity.command3._resData instanceof String) {
-                        String s1 = StringUtils.toSafeString((String)activity.command3._resData);
+                        String s1 = StringUtils.trimNullToEmpty((String)activity.command3._resData);
                         ToastUtils.showToast(activity.context, (new StringBuilder(String.valueOf(activity.context.getString(R.string.Registration_failed)))).append(s1).toString());
                     }
                     return;
                 }
                 if(activity.command3._resData == null) {
                     if(activity.command3._resData instanceof String) {
-                        String s = StringUtils.toSafeString((String)activity.command3._resData);
+                        String s = StringUtils.trimNullToEmpty((String)activity.command3._resData);
                         ToastUtils.showToast(activity.context, (new StringBuilder(String.valueOf(activity.context.getString(R.string.Registration_failed)))).append(s).toString());
                     }
                     return;
                 }
                 BaseEntity baseentity = (BaseEntity)activity.command3._resData;
-                if(!StringUtils.toSafeString(baseentity.getErrorCode()).equals("0")) {
-                    String s = StringUtils.toSafeString(baseentity.getErrorMsg());
+                if(!StringUtils.trimNullToEmpty(baseentity.getErrorCode()).equals("0")) {
+                    String s = StringUtils.trimNullToEmpty(baseentity.getErrorMsg());
                     ToastUtils.showToast(activity.context, (new StringBuilder(String.valueOf(activity.context.getString(R.string.Registration_failed)))).append(s).toString());
                     return;
                 }
@@ -52,7 +52,7 @@ class RegisterHttpHandler extends HttpHandler {
             }
             if(activity.command3._cmdKey == CommandKeys.LOGIN) {
                 if(activity.command3._isSuccess != 1 && activity.command3._isSuccess != -2) {
-                    String s2 = StringUtils.toSafeString((String)activity.command3._resData);
+                    String s2 = StringUtils.trimNullToEmpty((String)activity.command3._resData);
                     ToastUtils.showToast(activity.context, (new StringBuilder(String.valueOf(activity.context.getString(R.string.user_login_fail)))).append(s2).toString());
                     return;
                 }

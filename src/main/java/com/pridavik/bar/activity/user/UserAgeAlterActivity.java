@@ -36,7 +36,7 @@ public class UserAgeAlterActivity extends BaseActivity implements View.OnClickLi
 		ageEdit = (EditText) findViewById(R.id.activity_user_age_alter_content_et);
 		
 		if(getIntent() != null){
-			age = StringUtils.toText(getIntent().getIntExtra("age", 0));
+			age = StringUtils.toStringOrEmpty(getIntent().getIntExtra("age", 0));
 			ageEdit.setText(age);
 		}
 	}
@@ -48,7 +48,7 @@ public class UserAgeAlterActivity extends BaseActivity implements View.OnClickLi
 			age = ageEdit.getText().toString();
 			if(StringUtils2.hasText(age)){
 				Intent intent = new Intent();
-				intent.putExtra("age", StringUtils.toIntValue(age));
+				intent.putExtra("age", StringUtils.parseIntOrZero(age));
 				setResult(5, intent );
 				finish();
 			}else{

@@ -31,7 +31,7 @@ public class UserCodeActivity extends BaseActivity{
 		codeImage = (ImageView) findViewById(R.id.activity_user_code_iv);
 		
 		if(getIntent() != null){
-			codeUrl = StringUtils.toText(getIntent().getStringExtra("codeUrl"));
+			codeUrl = StringUtils.toStringOrEmpty(getIntent().getStringExtra("codeUrl"));
 			AsynImageLoader.getInsatnce(activity).showImageAsyn(codeImage, codeUrl);
 		}
 	}

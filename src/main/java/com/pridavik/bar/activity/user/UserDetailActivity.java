@@ -112,16 +112,16 @@ public class UserDetailActivity extends BaseActivity implements
 
 		if (ZooApplication.getInstance().getCurrentUser() != null) {
 			member = ZooApplication.getInstance().getCurrentUser();
-			nickName = StringUtils.toText(member.getNickName());
+			nickName = StringUtils.toStringOrEmpty(member.getNickName());
 			nicknameTextView.setText(nickName);
-			if (StringUtils.toInt(member.getSex()) == 1) {
+			if (StringUtils.toIntOrZero(member.getSex()) == 1) {
 				sexTextView.setText(activity.getString(R.string.male));
 			} else {
 				sexTextView.setText(activity.getString(R.string.female));
 			}
-			age = StringUtils.toInt(member.getAge());
+			age = StringUtils.toIntOrZero(member.getAge());
 			ageTextView.setText(String.valueOf(age));
-			maxim = StringUtils.toText(member.getMaxim()).trim();
+			maxim = StringUtils.toStringOrEmpty(member.getMaxim()).trim();
 			signTextView.setText(maxim);
 
 			AsynImageLoader.getInsatnce(activity).showImageAsyn(iconImageView,
@@ -221,7 +221,7 @@ public class UserDetailActivity extends BaseActivity implements
 
 	final void takePhoto() {
 		File localFile = new File(FileUtils.getImagePath(activity,
-				"icon" + StringUtils.toText(AppConstants.cityName)));// 文件名称
+				"icon" + StringUtils.toStringOrEmpty(AppConstants.cityName)));// 文件名称
 		if (localFile.exists()) {
 			localFile.delete();
 		}
@@ -288,21 +288,21 @@ public class UserDetailActivity extends BaseActivity implements
 		case 3:
 			if (data != null) {
 				String newName = data.getStringExtra("nickname");
-				if(!StringUtils.toText(nickName).equals(newName)){
+				if(!StringUtils.toStringOrEmpty(nickName).equals(newName)){
 					nickName = newName;
 					changed = true;
 				}
-				nicknameTextView.setText(StringUtils.toText(nickName));
+				nicknameTextView.setText(StringUtils.toStringOrEmpty(nickName));
 			}
 			break;
 		case 4:
 			if (data != null) {
 				String newTalk = data.getStringExtra("talk");
-				if(!StringUtils.toText(maxim).equals(newTalk)){
+				if(!StringUtils.toStringOrEmpty(maxim).equals(newTalk)){
 					maxim = newTalk;
 					changed = true;
 				}
-				signTextView.setText(StringUtils.toText(maxim));
+				signTextView.setText(StringUtils.toStringOrEmpty(maxim));
 			}
 			break;
 		case 5:
@@ -312,12 +312,12 @@ public class UserDetailActivity extends BaseActivity implements
 				if(age != oldAge){
 					changed = true;
 				}
-				ageTextView.setText(StringUtils.toText(age));
+				ageTextView.setText(StringUtils.toStringOrEmpty(age));
 			}
 			break;
 		case 11:
 			str = FileUtils.getImagePath(activity, "icon"
-					+ StringUtils.toText(AppConstants.cityName));
+					+ StringUtils.toStringOrEmpty(AppConstants.cityName));
 			File file = new File(str);
 			if (file.exists() && file.length() > 0) {
 				Uri uri = Uri.fromFile(file);
@@ -377,14 +377,14 @@ public class UserDetailActivity extends BaseActivity implements
 			member = detailInfo.getMember();
 			if (member != null) {
 				ZooApplication.getInstance().addContact(member);
-				nicknameTextView.setText(StringUtils.toText(member.getNickName()));
-				if (StringUtils.toInt(member.getSex()) == 1) {
+				nicknameTextView.setText(StringUtils.toStringOrEmpty(member.getNickName()));
+				if (StringUtils.toIntOrZero(member.getSex()) == 1) {
 					sexTextView.setText(activity.getString(R.string.male));
 				} else {
 					sexTextView.setText(activity.getString(R.string.female));
 				}
-				ageTextView.setText(StringUtils.toText(member.getAge()));
-				signTextView.setText(StringUtils.toText(member.getMaxim()));
+				ageTextView.setText(StringUtils.toStringOrEmpty(member.getAge()));
+				signTextView.setText(StringUtils.toStringOrEmpty(member.getMaxim()));
 				AsynImageLoader.getInsatnce(activity).showImageAsyn(
 						iconImageView,
 						CommonUtil.buildImageUrl(member.getHeadUrl(),

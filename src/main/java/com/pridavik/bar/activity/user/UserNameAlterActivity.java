@@ -42,7 +42,7 @@ public class UserNameAlterActivity extends BaseActivity implements
 		if(getIntent()!=null)
 		{
 			nickname=getIntent().getStringExtra("nickname");
-			nickname = StringUtils.nullToEmpty(nickname);
+			nickname = StringUtils.trimNullToEmpty(nickname);
 			contentEdit.setText(nickname);
 		}
 	}

@@ -208,7 +208,7 @@ public class UserPhotoActivity extends BaseActivity implements View.OnClickListe
      final void openCamera()
      {
 		 //拍照
-		 File iconFile = new File(FileUtils.getImagePath(activity, "icon" + StringUtils.nullToEmpty(AppConstants.cityName)));
+		 File iconFile = new File(FileUtils.getImagePath(activity, "icon" + StringUtils.trimNullToEmpty(AppConstants.cityName)));
 		 if(iconFile.exists())
 		 {
 			iconFile.delete();
@@ -244,7 +244,7 @@ public class UserPhotoActivity extends BaseActivity implements View.OnClickListe
      			
      			if(data != null)
      			{
-     				String imageUrl = StringUtils.nullToEmpty(data.getStringExtra("selectedBitmap"));
+     				String imageUrl = StringUtils.trimNullToEmpty(data.getStringExtra("selectedBitmap"));
      				try
      				{
      					LogUtils.debug(activityName, "filePath:" + imageUrl);
@@ -260,7 +260,7 @@ public class UserPhotoActivity extends BaseActivity implements View.OnClickListe
      			break;
      		case 11: 
  					
- 				 String cameraUrl = FileUtils.getImagePath(this.activity, "icon" + StringUtils.nullToEmpty(AppConstants.cityName));
+ 				 String cameraUrl = FileUtils.getImagePath(this.activity, "icon" + StringUtils.trimNullToEmpty(AppConstants.cityName));
  					 
  				 try
  				 {

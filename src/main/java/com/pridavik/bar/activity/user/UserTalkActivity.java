@@ -40,7 +40,7 @@ private void initTitleBar()
 	if(getIntent()!=null)
 	{
 		talk=getIntent().getStringExtra("talk");
-		talk = StringUtils.nullToEmpty(talk);
+		talk = StringUtils.trimNullToEmpty(talk);
 		contentEdit.setText(talk);
 	}
 }

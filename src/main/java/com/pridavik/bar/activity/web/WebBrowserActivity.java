@@ -27,7 +27,7 @@ public class WebBrowserActivity extends BaseActivity{
     private void initTitleBar(){
     	if(getIntent() != null){
 			url = getIntent().getStringExtra("url");
-			url = StringUtils.toSafeString(url);
+			url = StringUtils.trimNullToEmpty(url);
 		}    	
     	
     	setTopBarVisible(true);

@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity{
 	final void initTitleBar() {
 		SharedPreferences sp = getSharedPreferences("ZOO", MODE_PRIVATE);
 		String flag = sp.getString("flag", "true");
-		String channel = StringUtils.toSafeString(CommonUtil.getMetaData(context, "UMENG_CHANNEL"));
+		String channel = StringUtils.trimNullToEmpty(CommonUtil.getMetaData(context, "UMENG_CHANNEL"));
 		
 		if ("true".equals(flag) && !channel.equals("xiaomi")) {// 第一次运行应用程序
 			AppConstants.isNetworkEnabled = true;
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity{
 			params.add(new BasicNameValuePair("typee", "0"));
 			params.add(new BasicNameValuePair("username", username));
 			params.add(new BasicNameValuePair("stamp", timestamp+""));					
-			params.add(new BasicNameValuePair("secret", CommonUtil.sign(new String[] {timestamp+"",username,password})+""));
+			params.add(new BasicNameValuePair("secret", CommonUtil.generateSign(new String[] {timestamp+"",username,password})+""));
 			
 			handler.setShow(true);
 			RequestCommand.getInstance().requestUserLogin(context,handler, params);
@@ -201,11 +201,11 @@ public class WelcomeActivity extends BaseActivity{
 		boolean hasNoAlert = true;
 		if(clientInfo!=null){
 			double currentVersion = CommandKeys.versionCode;
-			double newVsersion = StringUtils.toDouble(clientInfo.getBuildNumber());
+			double newVsersion = StringUtils.parseDoubleOrZero(clientInfo.getBuildNumber());
 			BigDecimal currentVersion1= new BigDecimal(currentVersion);  
 			BigDecimal newVsersion2= new BigDecimal(newVsersion);  
 			LogUtils.debug(logTag, "currentVersion.compareTo(newVsersion):"+currentVersion1.compareTo(newVsersion2));
-			if (currentVersion1.compareTo(newVsersion2)<0 && StringUtils.toInt(clientInfo.getNeedUpdate()) == 0) {
+			if (currentVersion1.compareTo(newVsersion2)<0 && StringUtils.toIntOrZero(clientInfo.getNeedUpdate()) == 0) {
 				//已提示过则不再提示
 				if(!TextUtils.isEmpty(AppPrefs.getUpdate(context)) && AppPrefs.getUpdate(context).equals(DateUtils.format(DateUtils.DATE_PATTERN))){
 					initTitleBar();
@@ -218,7 +218,7 @@ public class WelcomeActivity extends BaseActivity{
 				OnClickListener cancelListener = new CancelUpdateListener(this);
 				dismissDialog();
 				showDialog(this, context.getString(R.string.hint), context.getString(R.string.find_new_version), confirmListener, cancelListener);
-			} else if (currentVersion1.compareTo(newVsersion2)<0 && StringUtils.toInt(clientInfo.getNeedUpdate()) == 1) {
+			} else if (currentVersion1.compareTo(newVsersion2)<0 && StringUtils.toIntOrZero(clientInfo.getNeedUpdate()) == 1) {
 				hasNoAlert = false;
 				String downloadUrl = clientInfo.getLinkUrl();
 				OnClickListener confirmListener = new ForcedUpdateListener(this, downloadUrl);

@@ -35,7 +35,7 @@ class WelcomeHttpHandler extends HttpHandler {
 			if (activity.command._cmdKey == CommandKeys.CMD_LOGIN) {
 				if (activity.command._isSuccess != 1 && activity.command._isSuccess != -2) {
 					String str1 = activity.context.getString(R.string.auto_login_fail);
-					String error = StringUtils.toSafeString((String)activity.command._resData);
+					String error = StringUtils.trimNullToEmpty((String)activity.command._resData);
 					ToastUtils.show(activity.context,str1+error);
 					activity.checkUpdate();
 					return;
@@ -43,7 +43,7 @@ class WelcomeHttpHandler extends HttpHandler {
 				Object resObj = activity.command._resData;
 				if (resObj == null) {
 					String str1 = activity.context.getString(R.string.auto_login_fail);
-					String error = StringUtils.toSafeString((String)activity.command._resData);
+					String error = StringUtils.trimNullToEmpty((String)activity.command._resData);
 					ToastUtils.show(activity.context,str1+error);
 					activity.checkUpdate();
 					return;

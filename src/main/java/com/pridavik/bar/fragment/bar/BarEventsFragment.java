@@ -92,7 +92,7 @@ public class BarEventsFragment extends CurrentBaseFragment implements AdapterVie
     public static BarEventsFragment newIntance(String key) {
         BarEventsFragment barEventsFragment = new BarEventsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("sortRule", StringUtils.toInt(key));
+        bundle.putInt("sortRule", StringUtils.toIntOrZero(key));
         barEventsFragment.setArguments(bundle);
         return barEventsFragment;
     }
@@ -140,7 +140,7 @@ public class BarEventsFragment extends CurrentBaseFragment implements AdapterVie
         if (list != null && list.size() > position - 1) {
             BarEvents barEvents = list.get(position - 1);
             Bundle bundle = new Bundle();
-            bundle.putString("eventID", StringUtils.toSafeString(barEvents.getId()));
+            bundle.putString("eventID", StringUtils.trimNullToEmpty(barEvents.getId()));
             startActivity(context, BarEventsDetailActivity.class, bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }

@@ -117,7 +117,7 @@ public class FavouriteEventsFragemnt extends CurrentBaseFragment implements
                     BarEvents event = events.getActivity();
                     Bundle bundle = new Bundle();
                     // Only the event id is passed to the detail screen, as text.
-                    bundle.putString("eventID", StringUtils.toText(event.getId()));
+                    bundle.putString("eventID", StringUtils.toStringOrEmpty(event.getId()));
                     startActivity(context, BarEventsDetailActivity.class, bundle);
                 }
             }

@@ -37,7 +37,7 @@ class CartOrderHandler extends HttpHandler {
                             // Drops any response for a page other than the one last requested. For
                             // example, a late page 2 arriving after a pull-down reset page to 1 is
                             // ignored.
-                            if (fragment.page == StringUtils.toInt(fragment.orderInfo.getPage())) {
+                            if (fragment.page == StringUtils.toIntOrZero(fragment.orderInfo.getPage())) {
                                 // Appends only past page 1 and onto a non-empty list. Otherwise
                                 // the response list replaces the field.
                                 if (fragment.orderList != null && !fragment.orderList.isEmpty() && fragment.page != 1) {

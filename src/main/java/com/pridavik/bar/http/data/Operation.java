@@ -43,10 +43,10 @@ public class Operation {
     // 处理返回消息，Json转VO，生成消息包
     public Message packJson(Command command) {
 
-        if (StringUtils.toInt(command._cmdKey) != 0) {
+        if (StringUtils.toIntOrZero(command._cmdKey) != 0) {
             Message msg = null;
             // 读取对应Json某个节点数据
-            switch (StringUtils.toInt(command.operationType)) {
+            switch (StringUtils.toIntOrZero(command.operationType)) {
                 // 解析为实体对象
                 case json_target:
                     // Exceptions are caught inside execute. The other branches do not catch, so a

@@ -119,7 +119,7 @@ public class AsynImageLoader {
                 if(task != null){
                     // task.url is set only once doInBackground starts. A task still waiting for a
                     // pool thread has no url, so any non-empty list cancels it.
-                    if( StringUtils2.isEmpty(task.url) || StringUtils.urlToKey(task.url).equals(key)){
+                    if( StringUtils2.isEmpty(task.url) || StringUtils.trimNullToEmpty(task.url).equals(key)){
                         // cancel(false) does not interrupt a running download. A cancelled task
                         // skips onPostExecute, so its callback never fires and no retry is queued.
                         task.cancel(false);

@@ -120,7 +120,7 @@ public class HttpConnectionUtils implements Runnable{
 			String params="";
 			for(NameValuePair nv:data){
 				try {
-					params+="&"+StringUtils.nullToEmpty(nv.getName())+"="+URLEncoder.encode(StringUtils.nullToEmpty(nv.getValue()), "utf-8");
+					params+="&"+StringUtils.trimNullToEmpty(nv.getName())+"="+URLEncoder.encode(StringUtils.trimNullToEmpty(nv.getValue()), "utf-8");
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -160,8 +160,8 @@ public class HttpConnectionUtils implements Runnable{
 			for(NameValuePair nv:data){
 				try {
 					// 只把较短的参数拼进cache的url
-					if(StringUtils.nullToEmpty(nv.getValue()).length()<=50){
-						params+="&"+StringUtils.nullToEmpty(nv.getName())+"="+URLEncoder.encode(StringUtils.nullToEmpty(nv.getValue()), "utf-8");
+					if(StringUtils.trimNullToEmpty(nv.getValue()).length()<=50){
+						params+="&"+StringUtils.trimNullToEmpty(nv.getName())+"="+URLEncoder.encode(StringUtils.trimNullToEmpty(nv.getValue()), "utf-8");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -204,7 +204,7 @@ public class HttpConnectionUtils implements Runnable{
 			String params="";
 			for(NameValuePair nv:data){
 				try {
-					params+="&"+StringUtils.nullToEmpty(nv.getName())+"="+URLEncoder.encode(StringUtils.nullToEmpty(nv.getValue()), "utf-8");
+					params+="&"+StringUtils.trimNullToEmpty(nv.getName())+"="+URLEncoder.encode(StringUtils.trimNullToEmpty(nv.getValue()), "utf-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 

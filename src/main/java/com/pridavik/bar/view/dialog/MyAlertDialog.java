@@ -310,7 +310,7 @@ public class MyAlertDialog extends AlertDialog {
             // Must come before the setters: show() runs onCreate, which finds the views they write
             // to. So create() always displays the dialog.
             dialog.show();
-            dialog.setTitle(StringUtils.toText(p.mTitle));
+            dialog.setTitle(StringUtils.toStringOrEmpty(p.mTitle));
             dialog.setContent(p.mContent);
 
             // Only the buttons of the chosen mode are filled; text set for the other mode is

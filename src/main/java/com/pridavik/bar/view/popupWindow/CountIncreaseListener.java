@@ -28,7 +28,7 @@ class CountIncreaseListener implements View.OnClickListener {
         if (TextUtils.isEmpty(countStr)) {
             countTv.setText("1");
         } else {
-            int count = StringUtils.parseCount(countStr);
+            int count = StringUtils.parseIntOrZero(countStr);
             // 99 is the cap: show the limit message and leave the cart unchanged.
             if(count==99){
                 ToastUtils.showToast(adapter.getOwner().context, adapter.getOwner().context.getString(R.string.bar_most_limit));
@@ -40,6 +40,6 @@ class CountIncreaseListener implements View.OnClickListener {
         }
         // The count is re-read from the text just set. Example: "3" becomes "4", so updateCart(4,
         // wine) runs.
-        adapter.updateCart(StringUtils.parseCount(countTv.getText().toString().trim()),(Wine) countTv.getTag());
+        adapter.updateCart(StringUtils.parseIntOrZero(countTv.getText().toString().trim()),(Wine) countTv.getTag());
     }
 }

@@ -97,7 +97,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 			try {
 				dra.setBounds(0, 0, res.getDimensionPixelOffset(R.dimen.share_item_pic_length), res.getDimensionPixelOffset(R.dimen.share_item_pic_length));
 			} catch (Exception e) {
-				dra.setBounds(0, 0, StringUtils.parseFloatToInt(""+CommandKeys.density*50.0f), StringUtils.parseFloatToInt(""+CommandKeys.density*50.0f));
+				dra.setBounds(0, 0, StringUtils.parseFloatToInt(""+CommandKeys.screenDensity*50.0f), StringUtils.parseFloatToInt(""+CommandKeys.screenDensity*50.0f));
 			}
 			// Compound drawables are drawn only with the bounds set above.
 			tv.setCompoundDrawables(null, dra, null, null);
@@ -185,10 +185,10 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 	private void initContent(SHARE_MEDIA platform){
 		UMImage image = new UMImage(mActivity, mShareImageUrl);
 		String content = null;
-		if(StringUtils.toSafeString(mShareContent).length() > 50){
-			content = StringUtils.toSafeString(mShareContent).substring(0, 50);
+		if(StringUtils.trimNullToEmpty(mShareContent).length() > 50){
+			content = StringUtils.trimNullToEmpty(mShareContent).substring(0, 50);
 		}else{
-			content = StringUtils.toSafeString(mShareContent);
+			content = StringUtils.trimNullToEmpty(mShareContent);
 		}
 		if (platform.equals(SHARE_MEDIA.WEIXIN)) {
 			WeiXinShareContent weixinContent = new WeiXinShareContent();

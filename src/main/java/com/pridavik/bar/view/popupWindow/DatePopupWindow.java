@@ -142,11 +142,11 @@ public class DatePopupWindow extends PopupWindow {
 		}else{
 			dayPoint = 0;
 		}
-		if(StringUtils2.isNotEmpty(hour) && StringUtils.toInt(hour) > 0 && StringUtils.toInt(hour) <= 24){
-			hourPoint = StringUtils.toInt(hour) - 1;
+		if(StringUtils2.isNotEmpty(hour) && StringUtils.toIntOrZero(hour) > 0 && StringUtils.toIntOrZero(hour) <= 24){
+			hourPoint = StringUtils.toIntOrZero(hour) - 1;
 		}
-		if(StringUtils2.isNotEmpty(minute) && StringUtils.toInt(minute) > 0 && StringUtils.toInt(minute) <= 60){
-			minutePoint = StringUtils.toInt(minute) - 1;
+		if(StringUtils2.isNotEmpty(minute) && StringUtils.toIntOrZero(minute) > 0 && StringUtils.toIntOrZero(minute) <= 60){
+			minutePoint = StringUtils.toIntOrZero(minute) - 1;
 		}
 		dealTime();
 	}

@@ -160,21 +160,21 @@ public class OrderPopupWindow extends PopupWindow {
 			}
 			final Wine wine = cartList.get(position);
 			if (wine != null) {
-				holder.nameTv.setText(StringUtils.nullToEmpty(wine.getName()));
+				holder.nameTv.setText(StringUtils.trimNullToEmpty(wine.getName()));
 				holder.priceTv.setText("￥"
-						+ StringUtils.formatPrice(wine.getPrice()));
+						+ StringUtils.parseDoubleOrZero(wine.getPrice()));
 				if (StringUtils2.isNotEmpty(wine.getRebate())) {
 					holder.originalPriceTv.setText(context
 							.getString(R.string.bar_origin_price)
 							+ "："
 							+ "￥"
-							+ StringUtils.formatPrice(wine.getRebate()));
+							+ StringUtils.parseDoubleOrZero(wine.getRebate()));
 					// The strike-through shows the rebate value as the old, crossed-out price.
 					holder.originalPriceTv.getPaint().setFlags(
 							Paint.ANTI_ALIAS_FLAG
 									| Paint.STRIKE_THRU_TEXT_FLAG);
 				}
-				holder.countTv.setText(StringUtils.formatCount(wine
+				holder.countTv.setText(StringUtils.toIntOrZero(wine
 						.getBuyCount()) + "");
 				// Tag chain: the count TextView carries the Wine, and both icons carry the count
 				// TextView. A click handler can then reach the row's wine without knowing its
@@ -225,7 +225,7 @@ public class OrderPopupWindow extends PopupWindow {
 					cartList.add(mWine);
 				}
 			}
-			callback.onCartUpdated(cartList);
+			callback.onCartChanged(cartList);
 			updateView(cartList);
 		}
 
@@ -248,14 +248,14 @@ public class OrderPopupWindow extends PopupWindow {
 		double total = 0;
 		double allotted = 0;
 		for (Wine wine : cartList) {
-			total = StringUtils.add(
+			total = StringUtils.add2(
 					total,
-					StringUtils.multiply(StringUtils.formatPrice(wine.getPrice()),
+					StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()),
 							wine.getBuyCount()));
 			if (ticket != null && !wine.getId().equals(ticket.getId())) {
-				allotted = StringUtils.add(
+				allotted = StringUtils.add2(
 						allotted,
-						StringUtils.multiply(StringUtils.formatPrice(wine.getPrice()),
+						StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()),
 								wine.getBuyCount()));
 			}
 		}

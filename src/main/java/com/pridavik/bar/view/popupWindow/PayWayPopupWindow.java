@@ -67,7 +67,7 @@ public class PayWayPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				// callback must be set before OK is tapped.
-				callback.onBarSelected(payPoint);
+				callback.onPayWaySelected(payPoint);
 				dismiss();
 			}
 		});

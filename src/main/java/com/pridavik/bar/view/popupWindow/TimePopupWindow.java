@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pridavik.bar.R;
-import com.pridavik.bar.listener.TimeSelectCallback;
+import com.pridavik.bar.callback.TimeSelectCallback;
 import com.pridavik.bar.utils.StringUtils;
 import com.pridavik.bar.utils.StringUtils2;
 import com.pridavik.bar.view.ui.wheel.ArrayWheelAdapter;
@@ -164,13 +164,13 @@ public class TimePopupWindow extends PopupWindow {
 		} else {
 			dayPoint = 0;
 		}
-		if (StringUtils2.isNotEmpty(hour) && StringUtils.parseCount(hour) > 0
-				&& StringUtils.parseCount(hour) <= 24) {
-			hourPoint = StringUtils.parseCount(hour) - 1;
+		if (StringUtils2.isNotEmpty(hour) && StringUtils.parseIntOrZero(hour) > 0
+				&& StringUtils.parseIntOrZero(hour) <= 24) {
+			hourPoint = StringUtils.parseIntOrZero(hour) - 1;
 		}
-		if (StringUtils2.isNotEmpty(minute) && StringUtils.parseCount(minute) > 0
-				&& StringUtils.parseCount(minute) <= 60) {
-			minutePoint = StringUtils.parseCount(minute) - 1;
+		if (StringUtils2.isNotEmpty(minute) && StringUtils.parseIntOrZero(minute) > 0
+				&& StringUtils.parseIntOrZero(minute) <= 60) {
+			minutePoint = StringUtils.parseIntOrZero(minute) - 1;
 		}
 		dealTime();
 	}
