@@ -80,8 +80,8 @@ public class CartItemAdapter extends BaseAdapter {
 			if(order.getProvider() != null){
 				holder.nameView.setText(StringUtils.toStringOrEmpty(order.getProvider().getName()));
 			}
-			// Reads as the order_total label, a full-width colon, then the amount formatted by
-			// formatAmount.
+			// Reads as the order_total label, a full-width colon, then the amount as given by
+			// toStringOrEmpty.
 			holder.priceView.setText(new StringBuilder().append(context.getString(R.string.order_total)).append("：").append(StringUtils.toStringOrEmpty(order.getAmount())).toString());
 			if (order.getMemberSales() != null) {
 				holder.customerManagerView.setText(new StringBuilder().append(context.getString(R.string.order_customer)).append(StringUtils.toStringOrEmpty(order.getMemberSales().getRealName())).toString());

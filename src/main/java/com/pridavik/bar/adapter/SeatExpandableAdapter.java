@@ -45,7 +45,7 @@ public class SeatExpandableAdapter extends BaseExpandableListAdapter {
 	private List<Integer> visibleGroups = new ArrayList<Integer>();
 
 	/**
-	 * Starts at 0. Each seat id is compared against this through StringUtils.toLong to draw the
+	 * Starts at 0. Each seat id is compared against this through StringUtils.toLongOrZero to draw the
 	 * selected row.
 	 */
 	long selectedId = 0l;

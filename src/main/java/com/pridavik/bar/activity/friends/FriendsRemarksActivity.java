@@ -47,7 +47,7 @@ public class FriendsRemarksActivity extends BaseActivity implements View.OnClick
 		
 		contentEt=(EditText) findViewById(R.id.activity_friends_remarks_content_et);
 		if (getIntent()!=null){
-			// Missing extras become the value of toSafeString rather than null, before the remark
+			// Missing extras become the value of trimNullToEmpty rather than null, before the remark
 			// is shown.
 			friendId=StringUtils.trimNullToEmpty(getIntent().getStringExtra("friendID"));
 			remarkName=StringUtils.trimNullToEmpty(getIntent().getStringExtra("nickname"));

@@ -156,7 +156,7 @@ public class OrderSubmitActivity extends BaseActivity implements
 			orderType = getIntent().getIntExtra("typee", 1);
 			ticketCount = getIntent().getIntExtra("totalCount", 1);
 			eventsPrice = StringUtils
-					.toDouble(getIntent().getStringExtra("eventsPrice"));
+					.parseDoubleOrZero(getIntent().getStringExtra("eventsPrice"));
 
 			// The seat name is shown only for orderType 1.
 			if (seat != null && orderType == 1) {

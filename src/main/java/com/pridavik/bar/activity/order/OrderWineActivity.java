@@ -47,7 +47,7 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
     private OrderPopupWindow orderPopup;
     
     /**
-     * Replaced by the list handed to updateCart, so clearing it also empties that caller's list.
+     * Replaced by the list handed to onCartChanged, so clearing it also empties that caller's list.
      */
     private List<Wine> selectedWines = new ArrayList<Wine>();
     private double totalPrice;
@@ -197,7 +197,7 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
             	selectedWines.clear();
             	wineAdapter.setCart(selectedWines);
             	wineAdapter.notifyDataSetChanged();
-            	// Matches what updateCart writes for a zero total: "￥" + 0.0 + "元" gives "￥0.0元".
+            	// Matches what onCartChanged writes for a zero total: "￥" + 0.0 + "元" gives "￥0.0元".
             	cartButton.setText("￥0.0元");
             	orderPopup.dismiss();
                 break;
@@ -229,7 +229,7 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
 		data.putString("barID", barId);
 		data.putSerializable("seat", seat);
 		data.putSerializable("ticket", ticketWine);
-		// This cast holds only if the list given to updateCart is Serializable.
+		// This cast holds only if the list given to onCartChanged is Serializable.
 		data.putSerializable("data", (Serializable) selectedWines);
 		data.putInt("typee", orderType);
 		startPage(activity, OrderSubmitActivity.class, data);

@@ -49,7 +49,7 @@ public class URLSchemaActivity extends BaseActivity {
 			contentText.setText(name);
 			String url = StringUtils.trimNullToEmpty(uri.getQueryParameter("url"));
 			String title = StringUtils
-					.safeString(uri.getQueryParameter("title"));
+					.trimNullToEmpty(uri.getQueryParameter("title"));
 			String typeId = StringUtils.trimNullToEmpty(uri
 					.getQueryParameter("typeId"));
 			routeToTarget(host, id, url, title, typeId);

@@ -87,7 +87,7 @@ public class BarEventsFragment extends CurrentBaseFragment implements AdapterVie
     }
 
     /**
-     * The key string passes through StringUtils.toInt into the "sortRule" argument.
+     * The key string passes through StringUtils.toIntOrZero into the "sortRule" argument.
      */
     public static BarEventsFragment newIntance(String key) {
         BarEventsFragment barEventsFragment = new BarEventsFragment();

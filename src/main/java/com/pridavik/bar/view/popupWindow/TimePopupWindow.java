@@ -150,7 +150,7 @@ public class TimePopupWindow extends PopupWindow {
 
 	/**
 	 * An empty day resets to index 0, while a day that matches no label keeps the previous index.
-	 * An empty hour or minute, or one that parseCount reads outside 1..24 or 1..60, leaves that
+	 * An empty hour or minute, or one that parseIntOrZero reads outside 1..24 or 1..60, leaves that
 	 * point unchanged.
 	 */
 	private void dealPoint(String day, String hour, String minute) {
