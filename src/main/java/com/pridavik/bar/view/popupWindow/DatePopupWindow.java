@@ -83,7 +83,7 @@ public class DatePopupWindow extends PopupWindow {
 	}
 	
 	private void initData(){
-		List<String> days = DateUtils.getDayList();
+		List<String> days = DateUtils.getWeekDateStrings();
 		for(int i=0;i<days.size();i++){
 			dayItems[i] = days.get(i);
 		}
