@@ -1,0 +1,32 @@
+package com.facebook.imagepipeline.request;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.common.ResizeOptions;
+
+/**
+ * Stand-in for Fresco's ImageRequestBuilder (com.facebook.imagepipeline.request); Fresco is not
+ * served here.
+ */
+public class ImageRequestBuilder {
+
+	private final Uri sourceUri;
+	private ResizeOptions resizeOptions;
+
+	private ImageRequestBuilder(Uri sourceUri) {
+		this.sourceUri = sourceUri;
+	}
+
+	public static ImageRequestBuilder newBuilderWithSource(Uri uri) {
+		return new ImageRequestBuilder(uri);
+	}
+
+	public ImageRequestBuilder setResizeOptions(ResizeOptions resizeOptions) {
+		this.resizeOptions = resizeOptions;
+		return this;
+	}
+
+	public ImageRequest build() {
+		return new ImageRequest(sourceUri, resizeOptions);
+	}
+}

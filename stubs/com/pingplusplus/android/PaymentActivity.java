@@ -1,0 +1,47 @@
+package com.pingplusplus.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Ping++ SDK's PaymentActivity (com.pingplusplus.android), a billing service that
+ * can't be had here. The app starts it (through the manifest's .wxapi.WXPayEntryActivity alias)
+ * with the charge JSON under EXTRA_CHARGE and reads pay_result, error_msg and extra_msg from the
+ * result, as with the SDK. No payment channel is reachable, so it answers unpaid: pay_result
+ * "fail", or "invalid" when no charge was given. Only a test's own call to setPaidForTest(true)
+ * makes it answer "success".
+ */
+public class PaymentActivity extends Activity {
+
+	public static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";
+
+	private static boolean paidForTest;
+
+	/** For tests only: the app never calls this. */
+	public static void setPaidForTest(boolean paid) {
+		paidForTest = paid;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String charge = getIntent().getStringExtra(EXTRA_CHARGE);
+		Intent result = new Intent();
+		if (charge == null || charge.length() == 0) {
+			result.putExtra("pay_result", "invalid");
+			result.putExtra("error_msg", "invalid_charge");
+			result.putExtra("extra_msg", "");
+		} else if (paidForTest) {
+			result.putExtra("pay_result", "success");
+			result.putExtra("error_msg", "");
+			result.putExtra("extra_msg", "");
+		} else {
+			result.putExtra("pay_result", "fail");
+			result.putExtra("error_msg", "unpaid");
+			result.putExtra("extra_msg", "no payment channel here; nothing was charged");
+		}
+		setResult(RESULT_OK, result);
+		finish();
+	}
+}

@@ -1,0 +1,10 @@
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+/**
+ * Stand-in for UMeng share's WeiXinShareContent (com.umeng.socialize.weixin.media), a share service that can't
+ * be had here.
+ */
+public class WeiXinShareContent extends BaseShareContent {
+}
