@@ -149,11 +149,6 @@ public class EMMessage {
 		attributes.put(name, value);
 	}
 
-	public String getStringAttribute(String name, String defaultValue) {
-		Object value = attributes.get(name);
-		return value == null ? defaultValue : value.toString();
-	}
-
 	/** The attribute as JSON: set as a JSONObject or as its text. */
 	public JSONObject getJSONObjectAttribute(String name) throws EaseMobException {
 		Object value = attributes.get(name);

@@ -20,7 +20,7 @@ class RemovedContactTask implements Runnable {
 		activity.mainActivity.getResources().getString(R.string.have_you_removed);
 		if (ChatActivity.instance != null
 				&& userIds.contains(ChatActivity.instance
-						.getUserId()))
+						.getChatUserId()))
 			ChatActivity.instance.finish();
 		activity.mainActivity.initTitleBar();
 		

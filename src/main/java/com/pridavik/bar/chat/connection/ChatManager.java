@@ -60,6 +60,7 @@ public abstract class ChatManager {
 		notifier = createMessageManager();
 		notifier.init(appContext, createMessageListener());
 		initOptions();
+		EMContactManager.getInstance().setContactListener(new ChatContactListener(this));
 		registerCallReceiver();
 	}
 

@@ -1,0 +1,45 @@
+package com.pridavik.bar.chat.activity;
+
+import com.easemob.chat.EMContactManager;
+import com.easemob.exceptions.EaseMobException;
+import com.pridavik.bar.R;
+import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.db.UserDao;
+import com.pridavik.bar.entity.chat.InviteMessage;
+import com.pridavik.bar.entity.chat.User;
+
+import java.util.Map;
+
+/**
+ * Accepts an invitation: the inviter becomes a friend (in the database and the contact cache) and
+ * the invitation is marked agreed; a failure is told.
+ */
+class InviteAgreeRunnable implements Runnable {
+
+	final NewFriendsMsgActivity activity;
+	private final InviteMessage message;
+
+	InviteAgreeRunnable(NewFriendsMsgActivity activity, InviteMessage message) {
+		this.activity = activity;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		try {
+			EMContactManager.getInstance().acceptInvitation(message.getFrom());
+		} catch (EaseMobException e) {
+			activity.runOnUiThread(new InviteResultRunnable(activity,
+					activity.getString(R.string.Agree_with_failure) + e.getMessage()));
+			return;
+		}
+		activity.dao.updateStatus(message.getId(), InviteMessage.STATUS_AGREED);
+		User user = new User(message.getFrom());
+		new UserDao(activity).saveContact(user);
+		Map<String, User> contacts = ZooApplication.getInstance().getChatContacts();
+		if (contacts != null) {
+			contacts.put(user.getUsername(), user);
+		}
+		activity.runOnUiThread(new InviteResultRunnable(activity, null));
+	}
+}
