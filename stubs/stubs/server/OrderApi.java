@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
  * {@link #paid} is called, as the payment service would) and memberSalesApi (a customer manager's
  * orders and confirming consumption with the order's QR secret).
  * Order states as the screens read them: 0 unpaid, 1 paid, 2 consumed, 3 commented,
- * 5 refund asked, 8 refunded, 9 cancelled.
+ * 4 refund asked, 8 refunded, 9 cancelled; the list's refund tab (state 4) shows 4 to 8.
  */
 public class OrderApi implements BarServer.Api {
 
@@ -61,7 +61,9 @@ public class OrderApi implements BarServer.Api {
 		if (path.equals("orderApi/orderList")) {
 			List<ObjectNode> mine = new ArrayList<ObjectNode>();
 			for (ObjectNode o : s.orders) {
-				if (o.path("memberId").asText().equals(myId) && (req.get("state").isEmpty() || o.path("state").asText().equals(req.get("state")))) {
+				int state = o.path("state").asInt();
+				if (o.path("memberId").asText().equals(myId) && (req.get("state").isEmpty() || o.path("state").asText().equals(req.get("state"))
+						|| (req.get("state").equals("4") && state >= 4 && state <= 8))) {
 					mine.add(view(o));
 				}
 			}
@@ -87,7 +89,7 @@ public class OrderApi implements BarServer.Api {
 			if (state != 1) {
 				return Store.error(Store.E_REFUSED, "订单不能退款");
 			}
-			order.put("state", "5");
+			order.put("state", "4");
 			order.put("reason", req.get("reason"));
 			return Store.ok();
 		case "chargeApi/createCharge": {
@@ -122,7 +124,7 @@ public class OrderApi implements BarServer.Api {
 			refund.put("object", "refund");
 			refund.put("order_no", order.path("orderNo").asText());
 			refund.put("description", req.get("reason"));
-			boolean can = (state == 1 || state == 5) && order.path("charge").path("paid").asBoolean();
+			boolean can = (state == 1 || state == 4) && order.path("charge").path("paid").asBoolean();
 			refund.put("succeed", can);
 			if (can) {
 				refund.put("amount", order.path("charge").path("amount").asInt());
