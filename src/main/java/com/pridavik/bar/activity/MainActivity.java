@@ -18,6 +18,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactListener;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroup;
+import com.easemob.exceptions.EaseMobException;
 import com.pridavik.bar.R;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.db.UserDao;
@@ -238,14 +239,35 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	}
 
 	/**
-	 * 请求好友资料
+	 * 请求环信好友在服务端的资料（昵称、头像）
 	 */
 	public static void requestContacts() {
-		if (appContext == null || ZooApplication.getInstance().getCurrentUser() == null) {
+		if (appContext == null) {
 			return;
 		}
-		RequestCommand.getInstance().requestContact(appContext, contactHandler,
-				new ArrayList<NameValuePair>(), true);
+		List<String> usernames;
+		try {
+			usernames = EMContactManager.getInstance().getContactUserNames();
+		} catch (EaseMobException e) {
+			return;
+		}
+		if (usernames.isEmpty()) {
+			return;
+		}
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("ids", joinIds(usernames)));
+		RequestCommand.getInstance().requestContactInfo(appContext, contactHandler, params, true);
+	}
+
+	private static String joinIds(List<String> ids) {
+		StringBuilder builder = new StringBuilder();
+		for (String id : ids) {
+			if (builder.length() > 0) {
+				builder.append(",");
+			}
+			builder.append(id);
+		}
+		return builder.toString();
 	}
 
 	/**
@@ -264,23 +286,23 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		if (appContext == null || userIds == null || userIds.isEmpty()) {
 			return;
 		}
-		StringBuilder ids = new StringBuilder();
-		for (String id : userIds) {
-			if (ids.length() > 0) {
-				ids.append(",");
-			}
-			ids.append(id);
-		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("memberIds", ids.toString()));
-		RequestCommand.getInstance().requestContactListByUsers(appContext, contactHandler, params, false);
+		params.add(new BasicNameValuePair("ids", joinIds(userIds)));
+		RequestCommand.getInstance().requestContactListByUsers(appContext, contactHandler, params, true);
 	}
 
 	/**
-	 * 请求好友备注
+	 * 新好友记到服务端的好友备注里，备注先用昵称
 	 */
 	public static void requestFriendsRemarks2(String userId) {
-		requestContacts();
+		if (appContext == null || ZooApplication.getInstance().getCurrentUser() == null) {
+			return;
+		}
+		String remark = ZooApplication.getInstance().getNickname(userId);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("remarkMemberId", userId));
+		params.add(new BasicNameValuePair("remarkName", StringUtils2.isNotEmpty(remark) ? remark : userId));
+		RequestCommand.getInstance().requestFriendsRemarks(appContext, contactHandler, params, true);
 	}
 
 	/**
