@@ -207,11 +207,11 @@ public class WelcomeActivity extends BaseActivity{
 			LogUtils.debug(logTag, "currentVersion.compareTo(newVsersion):"+currentVersion1.compareTo(newVsersion2));
 			if (currentVersion1.compareTo(newVsersion2)<0 && StringUtils.toIntOrZero(clientInfo.getNeedUpdate()) == 0) {
 				//已提示过则不再提示
-				if(!TextUtils.isEmpty(AppPrefs.getUpdate(context)) && AppPrefs.getUpdate(context).equals(DateUtils.format(DateUtils.DATE_PATTERN))){
+				if(!TextUtils.isEmpty(AppPrefs.getUpdate(context)) && AppPrefs.getUpdate(context).equals(DateUtils.formatNow(DateUtils.DATE_PATTERN))){
 					initTitleBar();
 					return;
 				}
-				AppPrefs.setUpdate(context, DateUtils.format(DateUtils.DATE_PATTERN));
+				AppPrefs.setUpdate(context, DateUtils.formatNow(DateUtils.DATE_PATTERN));
 				hasNoAlert = false;
 				String downloadUrl = clientInfo.getLinkUrl();
 				OnClickListener confirmListener = new UpdateConfirmListener(this, downloadUrl);
