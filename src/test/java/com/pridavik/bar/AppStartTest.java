@@ -1,0 +1,134 @@
+package com.pridavik.bar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.welcome.NoviceHelpActivity;
+import com.pridavik.bar.activity.welcome.WelcomeActivity;
+import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.command.AppPrefs;
+import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.service.UpdateAppService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.BarServer;
+
+/**
+ * The app's start as Android runs it (ZooApplication, the launcher activity) against the server
+ * stand-in: the guide on first start, the stored account logging in by itself, the update offered
+ * when the server holds a newer client than the installed one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	/** a customer manager of the server stand-in's data, a member who can log in */
+	private static final String ACCOUNT = "13900000001";
+	private static final String PASSWORD = "manager1";
+
+	private BarServer server;
+	private Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void firstStartShowsTheGuideThenTheHomeTab() {
+		assertTrue(app instanceof ZooApplication);
+		assertTrue(StartApp.launch() instanceof WelcomeActivity);
+
+		NoviceHelpActivity guide = (NoviceHelpActivity) StartApp.next();
+		StartApp.throughGuide(guide);
+		MainActivity main = (MainActivity) StartApp.next();
+		assertEquals(app.getString(R.string.home), checkedTab(main));
+		// 第二次启动不再显示引导页
+		assertEquals("false", app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).getString("flag", "true"));
+	}
+
+	@Test
+	public void storedAccountLogsInByItself() {
+		storeAccount();
+		StartApp.launch();
+
+		assertTrue(StartApp.next() instanceof MainActivity);
+		assertNotNull(ZooApplication.getInstance().getCurrentUser());
+		assertEquals(ACCOUNT, ZooApplication.getInstance().getCurrentUser().getUsername());
+		assertEquals(ZooApplication.getInstance().getCurrentUser().getId(), ZooApplication.getInstance().getChatUsername());
+	}
+
+	@Test
+	public void newerClientVersionOffersTheUpdate() {
+		storeAccount();
+		PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		installed.versionCode = 0;// 服务端的客户端 buildNumber 是 1
+		StartApp.launch();
+
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertNotNull(find(offer.getWindow().getDecorView(), app.getString(R.string.find_new_version)));
+		find(offer.getWindow().getDecorView(), app.getString(R.string.ok)).performClick();
+
+		Intent update = shadowOf(app).getNextStartedService();
+		assertEquals(UpdateAppService.class.getName(), update.getComponent().getClassName());
+		assertTrue(update.hasExtra("downloadUrl"));
+		assertTrue(StartApp.next() instanceof MainActivity);
+	}
+
+	private void storeAccount() {
+		AppPrefs.setUserAcct(app, ACCOUNT);
+		AppPrefs.setUserPwd(app, PASSWORD);
+		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
+	}
+
+	private static String checkedTab(MainActivity main) {
+		android.widget.RadioGroup tabs = (android.widget.RadioGroup) main.findViewById(R.id.activity_main_tab_rg);
+		return ((TextView) tabs.findViewById(tabs.getCheckedRadioButtonId())).getText().toString();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
