@@ -8,8 +8,6 @@ public class LocationClientOption {
 
 	String coorType = "gcj02";
 	String addrType;
-	boolean openGps;
-	boolean locationNotify;
 	int scanSpan;
 	boolean isNeedAddress;
 
@@ -22,12 +20,12 @@ public class LocationClientOption {
 		this.addrType = addrType;
 	}
 
+	/** Accepted; the fix comes from the setting, not from GPS. */
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
+	/** Accepted; the fix comes from the setting whatever the movement. */
 	public void setLocationNotify(boolean locationNotify) {
-		this.locationNotify = locationNotify;
 	}
 
 	/** Interval between fixes in ms; below 1000 the client gives one fix per start. */
