@@ -20,8 +20,8 @@ class ToastAndDisableRunnable implements Runnable {
     public void run()
     {
         // Close the progress dialog first so it does not stay on top of the toast.
-        task.fragment._dissProgress();
-        Toast.makeText(task.fragment.activity, errorMsg, 0).show();
-        task.fragment.groupRow.setEnabled(false);
+        task.activity.dismissProgress();
+        Toast.makeText(task.activity.activity, errorMsg, 0).show();
+        task.activity.groupRow.setEnabled(false);
     }
 }

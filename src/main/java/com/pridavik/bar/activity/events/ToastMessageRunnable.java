@@ -17,9 +17,9 @@ class ToastMessageRunnable implements Runnable {
     @Override
     public void run()
     {
-        task.fragment._dissProgress();
+        task.activity.dismissProgress();
         // The toast text is the prefix followed directly by the error's message, with no
         // separator. A null prefix prints as "null".
-        Toast.makeText(task.fragment.activity, (new StringBuilder(String.valueOf(errorMsg))).append(error.getMessage()).toString(), 0).show();
+        Toast.makeText(task.activity.activity, (new StringBuilder(String.valueOf(errorMsg))).append(error.getMessage()).toString(), 0).show();
     }
 }

@@ -33,7 +33,7 @@ class FriendDeleteHandler extends Handler {
 				ChatActivity.instance.finish();
 			}
 			ToastUtils.showTip(activity.activity, activity.activity.getString(R.string.delete_success));
-			activity.eventManager.sendEvent("user_delete_refresh", (Intent) null);
+			activity.eventManager.sendBroadcast("user_delete_refresh", (Intent) null);
 			activity.finish();
 		}
 	}

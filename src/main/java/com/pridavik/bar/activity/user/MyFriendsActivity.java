@@ -97,7 +97,7 @@ public class MyFriendsActivity extends BaseActivity implements AdapterView.OnIte
 			} else {
 				progressBar.setVisibility(View.GONE);
 			}
-			eventManager.register("user_delete_refresh", new FriendsEventListener(this));
+			eventManager.registerListener("user_delete_refresh", new FriendsEventListener(this));
 		} catch (Exception e) {
 			ToastUtils.showToast(activity, activity.getString(R.string.user_login_invalid));
 			startPageSimple(activity, UserLoginActivity.class);
@@ -142,6 +142,8 @@ public class MyFriendsActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	class ContactSyncListener implements ChatManager.SyncListener {
+		final MyFriendsActivity outer = MyFriendsActivity.this;
+
 		@Override
 		public void onSyncResult(boolean success) {
 			LogUtils.info(activityName, "on contact list sync success:" + success);
