@@ -198,6 +198,7 @@ class MemberApi implements BarServer.Api {
 			return Store.error(Store.E_BAD_REQUEST, "密码太短");
 		}
 		ObjectNode m = s.newMember(phone, req.get("password"), "1");
+		s.giveRedPackets(m.path("id").asText());
 		ObjectNode o = s.memberView(m, null);
 		o.put("errorCode", 0);
 		return o;

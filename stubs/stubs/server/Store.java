@@ -168,16 +168,25 @@ public class Store {
 		m.put("createTime", now());
 		members.add(m);
 		passwords.put(id, password);
-		// 新会员得到数据文件里的红包
+		return m;
+	}
+
+	/** 新会员得到数据文件里的红包 */
+	void giveRedPackets(String memberId) {
 		for (JsonNode packet : data.path("redPackets")) {
 			ObjectNode c = packet.deepCopy();
 			c.put("packetId", packet.path("id").asText());
 			c.put("id", nextId());
-			c.put("memberId", id);
+			c.put("memberId", memberId);
 			c.put("state", "0");
 			coupons.add(c);
 		}
-		return m;
+	}
+
+	/** Orders that hold their seat or tickets: not cancelled (9) nor refunded (8). */
+	static boolean live(ObjectNode order) {
+		int state = order.path("state").asInt();
+		return state != 8 && state != 9;
 	}
 
 	ObjectNode member(String id) {
@@ -277,7 +286,7 @@ public class Store {
 		}
 		int signs = 0;
 		for (ObjectNode o : orders) {
-			if (o.path("activityId").asText().equals(event.path("id").asText()) && o.path("state").asInt() != 9) {
+			if (o.path("activityId").asText().equals(event.path("id").asText()) && live(o)) {
 				signs += o.path("ticketNum").asInt();
 			}
 		}
@@ -287,12 +296,12 @@ public class Store {
 		return v;
 	}
 
-	/** Events the member signed up for (ticket orders not cancelled). */
+	/** Events the member signed up for (live ticket orders). */
 	List<ObjectNode> myActivities(String memberId) {
 		List<ObjectNode> out = new ArrayList<ObjectNode>();
 		for (ObjectNode o : orders) {
 			ObjectNode e = find("activities", o.path("activityId").asText());
-			if (e != null && o.path("memberId").asText().equals(memberId) && o.path("state").asInt() != 9 && !out.contains(e)) {
+			if (e != null && o.path("memberId").asText().equals(memberId) && live(o) && !out.contains(e)) {
 				out.add(e);
 			}
 		}
