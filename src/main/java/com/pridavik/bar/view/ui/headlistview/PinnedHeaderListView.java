@@ -43,11 +43,6 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		scrollListener = listener;
 	}
 
-	/** 当前钉在顶部的组，没有时为 -1 */
-	public int getPinnedSection() {
-		return pinnedSection;
-	}
-
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (scrollListener != null) {
