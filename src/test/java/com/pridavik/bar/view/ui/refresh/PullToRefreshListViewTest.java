@@ -1,0 +1,82 @@
+package com.pridavik.bar.view.ui.refresh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Pull down at the top refreshes, pull up at the bottom loads more, once per pull until onRefreshComplete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PullToRefreshListViewTest {
+
+	private PullToRefreshListView list;
+	private int downs, ups;
+
+	@Before
+	public void setUp() {
+		Application app = RuntimeEnvironment.getApplication();
+		list = new PullToRefreshListView(app);
+		list.setAdapter(new ArrayAdapter<String>(app, android.R.layout.simple_list_item_1,
+				new String[] { "a", "b", "c" }));
+		list.setMode(PullToRefreshBase.Mode.BOTH);
+		list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				downs++;
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				ups++;
+			}
+		});
+		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 320, 480);
+	}
+
+	private void drag(float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { fromY, fromY + (toY - fromY) / 10, fromY + (toY - fromY) / 2, toY };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 160, ys[i], 0);
+			list.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	@Test
+	public void pullDownRefreshesAndPullUpLoadsMore() {
+		drag(100, 120);
+		assertEquals("a short pull does nothing", 0, downs);
+
+		drag(100, 400);
+		assertEquals(1, downs);
+		assertEquals(0, ups);
+		assertTrue(list.isRefreshing());
+
+		drag(100, 400);
+		assertEquals("no second refresh while one is running", 1, downs);
+
+		list.onRefreshComplete();
+		assertFalse(list.isRefreshing());
+		drag(400, 100);
+		assertEquals(1, ups);
+		assertEquals(1, downs);
+	}
+}
