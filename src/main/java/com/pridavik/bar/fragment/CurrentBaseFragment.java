@@ -125,9 +125,9 @@ public abstract class CurrentBaseFragment extends Fragment {
                 R.anim.fragment_pop_enter_anim,
                 R.anim.fragment_pop_exit_anim);
         fragment.setArguments(bundle);
-        fragmentTransaction.b(contentId, fragment, tag);
-        fragmentTransaction.a(tag);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(contentId, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     protected void startFragment(int contentId, CurrentBaseFragment fragment, String tag) {
@@ -136,9 +136,9 @@ public abstract class CurrentBaseFragment extends Fragment {
                 R.anim.fragment_exit_anim,
                 R.anim.fragment_pop_enter_anim,
                 R.anim.fragment_pop_exit_anim);
-        fragmentTransaction.b(contentId, fragment, tag);
-        fragmentTransaction.a(tag);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(contentId, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     @Override

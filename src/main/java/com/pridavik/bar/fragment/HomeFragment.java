@@ -209,7 +209,7 @@ public class HomeFragment extends CurrentBaseFragment implements ViewPager.OnPag
 
         // removes the page view from the pager
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
     }

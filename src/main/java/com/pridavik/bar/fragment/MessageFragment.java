@@ -83,8 +83,8 @@ public class MessageFragment extends CurrentBaseFragment implements AdapterView.
 		// 注册上下文菜单
 		registerForContextMenu(fragment_mesage_lv);
 		
-		mEventManager.register("chat_new_message", new MessageRefreshListener(this));
-		mEventManager.register("chat_message_hint", new MessageHintListener(this));
+		mEventManager.registerListener("chat_new_message", new MessageRefreshListener(this));
+		mEventManager.registerListener("chat_message_hint", new MessageHintListener(this));
 	}
 
 	@Override

@@ -130,8 +130,8 @@ public class PersonalFragment extends CurrentBaseFragment implements View.OnClic
 			}
 		}
 		
-		mEventManager.register("user_refresh", new PersonalRefreshListener(this));
-		mEventManager.register("friends_msg_refresh", new PersonalFriendMsgListener(this));
+		mEventManager.registerListener("user_refresh", new PersonalRefreshListener(this));
+		mEventManager.registerListener("friends_msg_refresh", new PersonalFriendMsgListener(this));
 	}
 
 	@Override
