@@ -47,7 +47,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private Mode mode = Mode.PULL_FROM_START;
 	private OnRefreshListener2<T> refreshListener;
 	private boolean refreshing;
-	private boolean loading;
 
 	private final int touchSlop;
 	/** 松手即触发所需的拖动距离（像素） */
@@ -101,17 +100,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * 标记正在加载（例如首屏请求发出后），并显示加载提示。
+	 * 显示或收起顶部的加载提示（例如首屏请求发出后）；下拉刷新进行中时不改动。
 	 */
 	public void setLoading(boolean loading) {
-		this.loading = loading;
 		if (!refreshing) {
 			onStateChanged(true, loading);
 		}
-	}
-
-	public boolean isLoading() {
-		return loading;
 	}
 
 	/** 数据返回后结束刷新状态，之后可以再次下拉或上拉 */

@@ -30,7 +30,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context);
-		listView.setId(android.R.id.list);
 		headerView = createHintView(context);
 		footerView = createHintView(context);
 		listView.addHeaderView(headerView, null, false);
