@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.pridavik.bar.utils.StringUtils;
+
 import java.io.File;
 import java.io.FileDescriptor;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * 图片缓存用的路径、文件名和按尺寸解码
@@ -30,22 +30,10 @@ public class PicNewUtil {
 	}
 
 	/**
-	 * url 对应的缓存文件名：url 的 MD5（32位小写十六进制）。
+	 * url 对应的缓存文件名：url 的 MD5（32位小写十六进制，符合 DiskLruCache 对 key 的要求）。
 	 */
 	public static String getSavePathName(String url) {
-		try {
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			byte[] bytes = digest.digest(url.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : bytes) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			return String.valueOf(url.hashCode() & 0x7fffffff);
-		} catch (java.io.UnsupportedEncodingException e) {
-			return String.valueOf(url.hashCode() & 0x7fffffff);
-		}
+		return StringUtils.md5(url);
 	}
 
 	/**
