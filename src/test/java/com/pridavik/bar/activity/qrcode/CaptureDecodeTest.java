@@ -22,17 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 /**
  * A camera frame holding a QR code of a link goes through CaptureActivityHandler's decode thread
- * and back to the screen, which opens the link in the browser and closes.
+ * and back to the screen, which opens the link in the browser and closes. Runs under the app's own
+ * ZooApplication, which BaseActivity casts its application to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CaptureDecodeTest {
 
 	/** A preview frame (YUV 4:2:0, luminance first) of the given size with the code drawn in its middle. */
