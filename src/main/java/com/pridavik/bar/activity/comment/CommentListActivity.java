@@ -102,7 +102,7 @@ public class CommentListActivity extends BaseActivity {
 				comments = new ArrayList<Comment>();
 			comments = commentInfo.getResultlist();
 		}
-		adapter.setData(comments);
+		adapter.setComments(comments);
 	}
 
 }

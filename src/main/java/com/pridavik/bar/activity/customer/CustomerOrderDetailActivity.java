@@ -199,7 +199,7 @@ public class CustomerOrderDetailActivity extends BaseActivity implements View.On
 			
 			if(StringUtils.trimNullToEmpty(order.getTypee()).equals("2")&&order.getActivity()!=null){
 				ticketCountTextView.setText(StringUtils.toIntOrZero(order.getTicketNum())+"");
-				ticketTextView.setText(StringUtils.trimNullToEmpty(Double.valueOf(order.getTicket())));
+				ticketTextView.setText(StringUtils.toStringOrEmpty(Double.valueOf(order.getTicket())));
 				ticketPartTextView.setVisibility(View.VISIBLE);
 				ticketLayout.setVisibility(View.VISIBLE);
 			}else{

@@ -96,7 +96,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         twoBtn = (Button)this.findViewById(R.id.activity_order_detail_two_btn);
 
         orderItemAdapter = new OrderItemAdapter(activity);
-        orderItemAdapter.setDetailMode(true);
+        orderItemAdapter.setShowOrderCount(true);
         listView.setAdapter(orderItemAdapter);
 
         oneBtn.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         twoRl.setOnClickListener(this);
         // Paired with the post in onActivityResult after a successful comment. The listener is
         // registered once, when the views are built.
-        eventManager.register("order_refresh", new OrderDetailEventListener(this));
+        eventManager.registerListener("order_refresh", new OrderDetailEventListener(this));
     }
 
     final void initTitleViews()
@@ -309,7 +309,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // what it already holds.
         if(detailInfo != null)
         {
-            orderItemAdapter.setList(detailInfo.getMemberProductList());
+            orderItemAdapter.setWines(detailInfo.getMemberProductList());
             orderItemAdapter.notifyDataSetChanged();
 
             // Runs after notifyDataSetChanged so the height is measured from the new items.
@@ -454,7 +454,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         // The new label matches no onClick branch, so the button does nothing
                         // after a comment is posted.
                         oneBtn.setText(getResources().getString(R.string.order_already_comment));
-                        eventManager.post("order_refresh",(Intent)null);
+                        eventManager.sendBroadcast("order_refresh",(Intent)null);
                     }
                 }
                 break;

@@ -31,14 +31,14 @@ class OrderSubmitHandler extends HttpHandler {
 			if (re._cmdKey == CommandKeys.ORDER_SUBMIT) {
 				if (re._isSuccess == 1 || re._isSuccess == -2) {
 					if (re._resData != null) {
-						this.activity.orderResult = (Order) re._resData;
-						if (this.activity.orderResult != null
-								&& this.activity.orderResult.getOrder() != null
-								&& StringUtils2.isNotEmpty(this.activity.orderResult.getOrder().getOrderNo())) {
+						this.activity.order = (Order) re._resData;
+						if (this.activity.order != null
+								&& this.activity.order.getOrder() != null
+								&& StringUtils2.isNotEmpty(this.activity.order.getOrder().getOrderNo())) {
 							Bundle data = new Bundle();
-							data.putString("orderNo", StringUtils.trimNullToEmpty(this.activity.orderResult.getOrder().getOrderNo()));
+							data.putString("orderNo", StringUtils.trimNullToEmpty(this.activity.order.getOrder().getOrderNo()));
 							// A null amount is passed as "".
-							data.putString("orderPrice", StringUtils.trimNullToEmpty(this.activity.orderResult.getOrder().getAmount()));
+							data.putString("orderPrice", StringUtils.trimNullToEmpty(this.activity.order.getOrder().getAmount()));
 							this.activity.startPage(this.activity.activity, OrderPayActivity.class, data);
 							// Finishing keeps back navigation from returning to this submit page.
 							this.activity.finish();

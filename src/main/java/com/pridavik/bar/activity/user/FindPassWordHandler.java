@@ -75,7 +75,7 @@ class FindPassWordHandler extends HttpHandler {
 						activity.inputLayout.setVisibility(View.GONE);
 						activity.submitLayout.setVisibility(View.VISIBLE);
 						activity.inputShowing = false;
-						FindPassWordActivity.sendCodeTimer = activity.new CodeCountDownTimer(activity.getCodeButton,
+						FindPassWordActivity.sendCodeTimer = activity.new SendCodeTimer(activity.getCodeButton,
 								activity.getCodeButton, 60000L, 1000L);
 						FindPassWordActivity.sendCodeTimer.start();
 						activity.accountEdit.requestFocus();

@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 	private Resources resources;
 	private EditText phoneEdit, passwordEdit,codeEdit;
 	private ZooApplication application;
-	private Context context;
+	Context context;
 	private TextView agreeTextView;
 	private CheckBox agreeCheckBox;
 	private Button registerButton, getCodeButton;

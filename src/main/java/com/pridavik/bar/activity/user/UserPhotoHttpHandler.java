@@ -31,8 +31,8 @@ class UserPhotoHttpHandler extends HttpHandler {
             }
             if(command._cmdKey == CommandKeys.DELETE_PHOTO && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null) {
                 activity.loadUserDetail();
-                activity.adapter.setEditMode(false);
-                activity.adapter.setSelectedPhotos(new ArrayList());
+                activity.adapter.setMultiSelect(false);
+                activity.adapter.setSelectedImages(new ArrayList());
                 activity.adapter.notifyDataSetChanged();
                 activity.bottomOneLayout.setVisibility(0);
                 activity.bottomTwoLayout.setVisibility(8);

@@ -12,7 +12,7 @@ class UserPhotoResetClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.adapter.setEditMode(false);
+        activity.adapter.setMultiSelect(false);
         activity.adapter.notifyDataSetChanged();
         activity.bottomOneLayout.setVisibility(0);
         activity.bottomTwoLayout.setVisibility(8);

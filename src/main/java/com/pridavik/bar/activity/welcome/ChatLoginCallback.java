@@ -18,10 +18,9 @@ class ChatLoginCallback implements EMCallBack {
 	@Override
 	public void onSuccess() {
 		try {
-			// 加载群组、会话和通讯录
+			// 加载群组和会话
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();
-			activity.initContacts();
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.runOnUiThread(new LoginFailureRunnable(this));
