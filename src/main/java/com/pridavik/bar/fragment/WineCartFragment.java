@@ -108,7 +108,7 @@ public class WineCartFragment extends CurrentBaseFragment implements ViewPager.O
 		}
 		cartRg.setOnCheckedChangeListener(new WineCartTabListener(this, view));
 		
-		mEventManager.register("order_refresh", new WineCartRefreshListener(this));
+		mEventManager.registerListener("order_refresh", new WineCartRefreshListener(this));
 	}
 
 	@Override
@@ -158,24 +158,24 @@ public class WineCartFragment extends CurrentBaseFragment implements ViewPager.O
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Returns the page at the position, in mFragments order.
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE: 数据变化时重建页面
 			return -2;
 		}
 
 		@Override
-		public void a(View container, int positon, Object object) {
+		public void destroyItem(View container, int positon, Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 	}
