@@ -66,7 +66,7 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 	
 	private List<Wine> selectedWines = new ArrayList<Wine>();
 	
-	HttpHandler httpHandler = new WineListHandler(this, this);
+	HttpHandler httpHandler = new WineDetailHandler(this, this);
 	
 	private int eventType;
 	private Seat seat;

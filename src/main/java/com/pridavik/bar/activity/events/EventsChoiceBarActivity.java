@@ -47,7 +47,7 @@ public class EventsChoiceBarActivity extends BaseActivity implements View.OnClic
 	
 	private Bar selectedBar;
 	
-	HttpHandler httpHandler = new BarListHandler(this, this);
+	HttpHandler httpHandler = new BarInfoHandler(this, this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

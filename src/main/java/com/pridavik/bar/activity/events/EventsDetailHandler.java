@@ -32,8 +32,8 @@ class EventsDetailHandler extends HttpHandler
       if ((command._cmdKey == CommandKeys.EVENTS_DETAIL) && ((command._isSuccess == 1) || (command._isSuccess == -2)) && (command._resData != null))
       {
         this.activity.detailInfo = ((BarEventsDetailInfo)command._resData);
-        this.activity.detailActivity = this.activity.detailInfo.getActivity();
-        this.activity.showEventDetail();
+        this.activity.barEvents = this.activity.detailInfo.getActivity();
+        this.activity.initTitleBar();
       }
       // After favouriting or unfavouriting, the icon is switched and getAllViews runs again.
       if ((command._cmdKey == CommandKeys.EVENTS_FAVOURITE) && ((command._isSuccess == 1) || (command._isSuccess == -2)) && (command._resData != null))

@@ -19,7 +19,7 @@ class RefreshHandler extends Handler
 		// Only what == 1 redraws the picture grid. Every message, handled or not, is still passed
 		// to the base class.
 		case 1:
-			holder.activity.picAdapter.notifyDataSetChanged();
+			holder.notifyDataSetChanged();
 			break;
 		}
 		super.handleMessage(message);

@@ -50,7 +50,7 @@ public class MyFavouriteActivity extends BaseFragmentActivity implements
 		eventsTab = (RadioButton) findViewById(R.id.activity_my_favourite_events_rbtn);
 		barTab = (RadioButton) findViewById(R.id.activity_my_favourite_bar_rbtn);
 		initTitleBar();
-		viewPager.setAdapter(new FavouritePagerAdapter(i(), fragments2));
+		viewPager.setAdapter(new FavouritePagerAdapter(getSupportFragmentManager(), fragments2));
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(0);
 		viewPager.setOffscreenPageLimit(2);
@@ -112,23 +112,23 @@ public class MyFavouriteActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE: pages are always recreated
 			return -2;
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 	}
