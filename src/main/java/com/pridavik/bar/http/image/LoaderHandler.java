@@ -1,16 +1,17 @@
 package com.pridavik.bar.http.image;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
- * 主线程：把后台线程加载好的图片交给请求的回调
+ * 在主线程把加载结果交给请求的回调。
  */
 class LoaderHandler extends Handler {
-
 	final AsynImageLoaderOld loader;
 
 	LoaderHandler(AsynImageLoaderOld loader) {
+		super(Looper.getMainLooper());
 		this.loader = loader;
 	}
 

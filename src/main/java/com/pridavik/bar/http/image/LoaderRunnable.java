@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.pridavik.bar.utils.CacheDirectory;
-import com.pridavik.bar.utils.LogUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
@@ -15,10 +16,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 后台线程：依次取出 taskQueue 里的请求，先找缓存文件，没有再下载，队列空了就等 notifyDownload 唤醒
+ * AsynImageLoaderOld 的后台线程：依次取出请求，先找缓存目录里的文件，没有就下载进去，
+ * 再解码（isLess 时缩小一半）放进内存缓存，结果经 handler 回到主线程。队列空时等待新请求。
  */
 class LoaderRunnable implements Runnable {
-
 	final AsynImageLoaderOld loader;
 
 	LoaderRunnable(AsynImageLoaderOld loader) {
@@ -43,49 +44,48 @@ class LoaderRunnable implements Runnable {
 			request.bitmap = load(request.url);
 			if (request.bitmap != null) {
 				loader.caches.put(request.url, new SoftReference<Bitmap>(request.bitmap));
-				loader.handler.sendMessage(loader.handler.obtainMessage(0, request));
 			}
+			loader.handler.obtainMessage(0, request).sendToTarget();
 		}
 	}
 
-	/**
-	 * 缓存文件名是 url 的 md5 加后缀；isLess 时按一半尺寸解码
-	 */
 	private Bitmap load(String url) {
+		File file = CacheDirectory.getImageFile(url);
+		if (file.exists()) {
+			CacheDirectory.touchFile(file.getPath());
+		} else if (!download(url, file)) {
+			return null;
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = loader.isLess ? 2 : 1;
-		File file = new File(CacheDirectory.getCachePath(url, PicUtil.IMAGE_DIR));
+		return BitmapFactory.decodeFile(file.getPath(), options);
+	}
+
+	private boolean download(String url, File file) {
+		HttpURLConnection connection = null;
+		File tmp = new File(file.getPath() + ".tmp");
 		try {
-			if (!file.exists()) {
-				file.getParentFile().mkdirs();
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setConnectTimeout(10 * 1000);
-				conn.setReadTimeout(10 * 1000);
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				try {
-					byte[] buf = new byte[8192];
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
-					}
-				} finally {
-					out.close();
-					in.close();
-					conn.disconnect();
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			InputStream in = new BufferedInputStream(connection.getInputStream());
+			OutputStream out = new FileOutputStream(tmp);
+			try {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
 				}
-			} else {
-				CacheDirectory.touchFile(file.getPath());
+			} finally {
+				in.close();
+				out.close();
 			}
-			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-			if (bitmap == null) {
-				file.delete();
+			return tmp.renameTo(file);
+		} catch (IOException e) {
+			tmp.delete();
+			return false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
 			}
-			return bitmap;
-		} catch (Exception e) {
-			LogUtils.i("AsynImageLoader", "load failed ," + url);
-			file.delete();
-			return null;
 		}
 	}
 }

@@ -2,30 +2,23 @@ package com.pridavik.bar.http.image;
 
 import android.os.Environment;
 
-import com.pridavik.bar.utils.StringUtils2;
-
 import java.io.IOException;
 
 /**
- * AsynImageLoaderOld 的图片缓存目录
+ * AsynImageLoaderOld 的图片缓存目录：外部存储下的 /barHelper/image/（CacheDirectory.getImageFile 存取的目录）。
  */
-class PicUtil {
+public class PicUtil {
 
-	static final String IMAGE_DIR = "/barHelper/image/";
-
-	/**
-	 * 外部存储下的 /barHelper/image/，与 CacheDirectory.getImageFile 同一目录
-	 */
-	static String getDirPath() {
+	public static String getDirPath() {
 		String sdPath = "";
 		try {
 			sdPath = Environment.getExternalStorageDirectory().getCanonicalPath();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (StringUtils2.isEmpty(sdPath)) {
+		if (sdPath.length() == 0) {
 			sdPath = "/mnt/sdcard/";
 		}
-		return sdPath + IMAGE_DIR;
+		return sdPath + "/barHelper/image/";
 	}
 }
