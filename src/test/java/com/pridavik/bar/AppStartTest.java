@@ -21,6 +21,7 @@ import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.service.UpdateAppService;
+import com.pridavik.bar.view.dialog.DefineDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,14 +92,19 @@ public class AppStartTest {
 		installed.versionCode = 0;// 服务端的客户端 buildNumber 是 1
 		StartApp.launch();
 
+		final Dialog[] offer = new Dialog[1];
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog instanceof DefineDialog && dialog.isShowing()) {
+						offer[0] = dialog;
+					}
+				}
+				return offer[0] != null;
 			}
 		});
-		Dialog offer = ShadowDialog.getLatestDialog();
-		assertNotNull(find(offer.getWindow().getDecorView(), app.getString(R.string.find_new_version)));
-		find(offer.getWindow().getDecorView(), app.getString(R.string.ok)).performClick();
+		assertNotNull(find(offer[0].getWindow().getDecorView(), app.getString(R.string.find_new_version)));
+		find(offer[0].getWindow().getDecorView(), app.getString(R.string.ok)).performClick();
 
 		Intent update = shadowOf(app).getNextStartedService();
 		assertEquals(UpdateAppService.class.getName(), update.getComponent().getClassName());
