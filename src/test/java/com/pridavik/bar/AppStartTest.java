@@ -106,8 +106,12 @@ public class AppStartTest {
 		assertNotNull(find(offer[0].getWindow().getDecorView(), app.getString(R.string.find_new_version)));
 		find(offer[0].getWindow().getDecorView(), app.getString(R.string.ok)).performClick();
 
+		// 启动时还开了定位服务，更新服务在它之后
 		Intent update = shadowOf(app).getNextStartedService();
-		assertEquals(UpdateAppService.class.getName(), update.getComponent().getClassName());
+		while (update != null && !UpdateAppService.class.getName().equals(update.getComponent().getClassName())) {
+			update = shadowOf(app).getNextStartedService();
+		}
+		assertNotNull(update);
 		assertTrue(update.hasExtra("downloadUrl"));
 		assertTrue(StartApp.next() instanceof MainActivity);
 	}
