@@ -21,6 +21,7 @@ import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.service.UpdateAppService;
+import com.pridavik.bar.view.dialog.DefineDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,17 +92,26 @@ public class AppStartTest {
 		installed.versionCode = 0;// 服务端的客户端 buildNumber 是 1
 		StartApp.launch();
 
+		final Dialog[] offer = new Dialog[1];
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog instanceof DefineDialog && dialog.isShowing()) {
+						offer[0] = dialog;
+					}
+				}
+				return offer[0] != null;
 			}
 		});
-		Dialog offer = ShadowDialog.getLatestDialog();
-		assertNotNull(find(offer.getWindow().getDecorView(), app.getString(R.string.find_new_version)));
-		find(offer.getWindow().getDecorView(), app.getString(R.string.ok)).performClick();
+		assertNotNull(find(offer[0].getWindow().getDecorView(), app.getString(R.string.find_new_version)));
+		find(offer[0].getWindow().getDecorView(), app.getString(R.string.ok)).performClick();
 
+		// 启动时还开了定位服务，更新服务在它之后
 		Intent update = shadowOf(app).getNextStartedService();
-		assertEquals(UpdateAppService.class.getName(), update.getComponent().getClassName());
+		while (update != null && !UpdateAppService.class.getName().equals(update.getComponent().getClassName())) {
+			update = shadowOf(app).getNextStartedService();
+		}
+		assertNotNull(update);
 		assertTrue(update.hasExtra("downloadUrl"));
 		assertTrue(StartApp.next() instanceof MainActivity);
 	}
