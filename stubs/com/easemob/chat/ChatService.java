@@ -125,10 +125,10 @@ final class ChatService {
 		}
 	}
 
-	static synchronized EMGroup createGroup(String owner, String name, String description, String[] members,
+	static synchronized EMGroup createGroup(String owner, String name, String[] members,
 			boolean needApproval) {
 		lastGroupId = Math.max(lastGroupId + 1, System.currentTimeMillis());
-		EMGroup group = new EMGroup(String.valueOf(lastGroupId), name, description, owner, needApproval);
+		EMGroup group = new EMGroup(String.valueOf(lastGroupId), name, needApproval);
 		group.memberList().add(owner);
 		if (members != null) {
 			for (String member : members) {

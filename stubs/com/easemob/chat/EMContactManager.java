@@ -81,15 +81,6 @@ public class EMContactManager {
 		}
 	}
 
-	public void refuseInvitation(String username) throws EaseMobException {
-		ChatService.Account current = EMChatManager.getInstance().account();
-		synchronized (ChatService.class) {
-			if (current.invitations.remove(username) == null) {
-				throw new EaseMobException("no invitation from " + username);
-			}
-		}
-	}
-
 	/** Ends the contact on both sides. */
 	public void deleteContact(String username) throws EaseMobException {
 		ChatService.Account current = EMChatManager.getInstance().account();
@@ -127,9 +118,5 @@ public class EMContactManager {
 
 	public void saveBlackList(List<String> list) {
 		blackList = new ArrayList<String>(list);
-	}
-
-	public List<String> getBlackListUsernames() {
-		return new ArrayList<String>(blackList);
 	}
 }

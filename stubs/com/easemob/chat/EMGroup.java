@@ -10,24 +10,20 @@ public class EMGroup {
 
 	private final String groupId;
 	private final String groupName;
-	private final String description;
-	private final String owner;
 	private final boolean needApproval;
 	private final List<String> members = new ArrayList<String>();
-	/** Accounts waiting for the owner to let them in. */
+	/** Accounts that asked to join a group that needs approval. */
 	final List<String> applicants = new ArrayList<String>();
 
-	EMGroup(String groupId, String groupName, String description, String owner, boolean needApproval) {
+	EMGroup(String groupId, String groupName, boolean needApproval) {
 		this.groupId = groupId;
 		this.groupName = groupName;
-		this.description = description;
-		this.owner = owner;
 		this.needApproval = needApproval;
 	}
 
 	/** A snapshot as a client gets it from the service. */
 	EMGroup copy() {
-		EMGroup copy = new EMGroup(groupId, groupName, description, owner, needApproval);
+		EMGroup copy = new EMGroup(groupId, groupName, needApproval);
 		copy.members.addAll(members);
 		return copy;
 	}
@@ -51,14 +47,6 @@ public class EMGroup {
 
 	public String getGroupName() {
 		return groupName;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public String getOwner() {
-		return owner;
 	}
 
 	public List<String> getMembers() {

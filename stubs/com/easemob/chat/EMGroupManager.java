@@ -27,7 +27,7 @@ public class EMGroupManager {
 	public EMGroup createPublicGroup(String groupName, String desc, String[] members, boolean needApprovalRequired)
 			throws EaseMobException {
 		ChatService.Account current = EMChatManager.getInstance().account();
-		EMGroup group = ChatService.createGroup(current.username, groupName, desc, members, needApprovalRequired);
+		EMGroup group = ChatService.createGroup(current.username, groupName, members, needApprovalRequired);
 		groups.add(group);
 		return group;
 	}
@@ -61,7 +61,7 @@ public class EMGroupManager {
 
 	/**
 	 * Asks to join a group: the logged-in account joins an open group at once; a group that needs
-	 * approval keeps the application for its owner.
+	 * approval keeps the application.
 	 */
 	public void applyJoinToGroup(String groupId, String reason) throws EaseMobException {
 		ChatService.Account current = EMChatManager.getInstance().account();

@@ -129,16 +129,8 @@ public class EMMessage {
 		this.msgTime = msgTime;
 	}
 
-	public boolean isAcked() {
-		return acked;
-	}
-
 	public void setAcked(boolean acked) {
 		this.acked = acked;
-	}
-
-	public boolean isDelivered() {
-		return delivered;
 	}
 
 	public void setDelivered(boolean delivered) {
