@@ -155,14 +155,26 @@ public class StartApp {
 		}
 		for (AdapterView<?> list : lists) {
 			Adapter adapter = list.getAdapter();
-			System.out.println("   list " + screen.getResources().getResourceEntryName(list.getId() != View.NO_ID ? list.getId() : android.R.id.list)
-					+ ": " + adapter.getCount() + " rows");
+			System.out.println("   list " + name(list) + ":");
 			for (int i = 0; i < adapter.getCount(); i++) {
 				List<String> row = new ArrayList<String>();
 				collect(adapter.getView(i, null, list), row, new ArrayList<AdapterView<?>>(), null);
-				System.out.println("     - " + String.join(" | ", row));
+				// 下拉刷新的头尾行没有文字
+				if (!row.isEmpty()) {
+					System.out.println("     - " + String.join(" | ", row));
+				}
 			}
 		}
+	}
+
+	/** The list's id in the layout, or that of the nearest view around it that has one. */
+	private static String name(View list) {
+		for (View view = list; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+			if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f) {
+				return view.getResources().getResourceEntryName(view.getId());
+			}
+		}
+		return "list";
 	}
 
 	/** Number of rows in the lists shown under view. */
