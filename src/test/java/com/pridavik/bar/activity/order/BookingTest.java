@@ -1,0 +1,126 @@
+package com.pridavik.bar.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pridavik.bar.R;
+import com.pridavik.bar.entity.FullCut;
+import com.pridavik.bar.entity.Seat;
+import com.pridavik.bar.entity.Wine;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Booking from a bar's detail: seat, wines through the cart, the order screen, and the order the
+ * server keeps going on to the pay screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest extends OrderScreens {
+
+	@Test
+	public void seatWinesAndOrderGoOnToPayForTheOrderTheServerKept() {
+		login("13811112222", "secret12", true);
+		// as the bar detail's booking bar starts it, with the bar's full-cut rules (server-data.json)
+		ArrayList<FullCut> fullCuts = new ArrayList<FullCut>();
+		fullCuts.add(fullCut("500", "50"));
+		fullCuts.add(fullCut("1000", "120"));
+		OrderSeatActivity seats = open(OrderSeatActivity.class, new Intent(context, OrderSeatActivity.class).putExtra("barID", "1")
+				.putExtra("fullCutList", fullCuts));
+		final ExpandableListView seatList = (ExpandableListView) seats.findViewById(R.id.activity_order_seat_elv);
+		waitFor(() -> seatList.getExpandableListAdapter().getGroupCount() > 0);
+
+		seats.findViewById(R.id.activity_order_seat_submit_btn).performClick();
+		assertEquals(seats.getString(R.string.bar_choice_seat_info), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		ExpandableListAdapter seatAdapter = seatList.getExpandableListAdapter();
+		Seat seat = (Seat) seatAdapter.getChild(0, 0);
+		seatAdapter.getChildView(0, 0, false, null, seatList).findViewById(R.id.adapter_seat_item_rl).performClick();
+		seats.findViewById(R.id.activity_order_seat_submit_btn).performClick();
+
+		BarWineActivity wines = next(BarWineActivity.class);
+		final ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
+		waitFor(() -> wineList.getAdapter() != null && wineList.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!(wineList.getAdapter().getItem(row) instanceof Wine)) {
+			row++;
+		}
+		Wine wine = (Wine) wineList.getAdapter().getItem(row);
+		double price = Double.parseDouble(wine.getPrice());
+		int count = (int) Math.ceil(Double.parseDouble(seat.getSpend()) / price);
+		for (int i = 0; i < count; i++) {
+			wineList.getAdapter().getView(row, null, wineList).findViewById(R.id.adapter_bar_wine_item_add_iv).performClick();
+		}
+		assertEquals("\uFFE5" + price * count, ((TextView) wines.findViewById(R.id.activity_order_wine_cart_btn)).getText().toString());
+		wines.findViewById(R.id.activity_order_wine_submit_btn).performClick();
+
+		OrderSubmitActivity order = next(OrderSubmitActivity.class);
+		double total = price * count - (price * count >= 1000 ? 120 : price * count >= 500 ? 50 : 0);
+		assertEquals("\uFFE5" + total, ((TextView) order.findViewById(R.id.activity_order_submit_order_total_tv)).getText().toString());
+		order.findViewById(R.id.activity_order_submit_order_submit_tv).performClick();
+		// no manager chosen: the dialog's skip sends the order as it is
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order.getString(R.string.skip));
+
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		OrderPayActivity pay = next(OrderPayActivity.class);
+		assertTrue(pay.getIntent().getStringExtra("orderNo").length() > 0);
+		assertEquals(total, Double.parseDouble(pay.getIntent().getStringExtra("orderPrice")), 0.001);
+		assertTrue(order.isFinishing());
+	}
+
+	@Test
+	public void anOrderWithoutAContactPhoneIsRefused() {
+		// no member logged in, so the order screen has no phone to send
+		Wine wine = new Wine();
+		wine.setId("401");
+		wine.setPrice("240");
+		wine.setBuyCount(1);
+		ArrayList<Wine> cart = new ArrayList<Wine>();
+		cart.add(wine);
+		OrderSubmitActivity order = open(OrderSubmitActivity.class, new Intent(context, OrderSubmitActivity.class)
+				.putExtra("barID", "1").putExtra("data", cart).putExtra("typee", 1));
+		order.getAllViews();
+		assertEquals(order.getString(R.string.t1014_null_phone_num), ShadowToast.getTextOfLatestToast());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	private static FullCut fullCut(String condition, String cashback) {
+		FullCut cut = new FullCut();
+		cut.setCondition(condition);
+		cut.setCashback(cashback);
+		return cut;
+	}
+
+	static boolean click(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (click(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

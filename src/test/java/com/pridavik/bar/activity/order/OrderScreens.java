@@ -1,0 +1,156 @@
+package com.pridavik.bar.activity.order;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.command.AppPrefs;
+import com.pridavik.bar.command.CommandKeys;
+import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.entity.CodeInfo;
+import com.pridavik.bar.entity.Order;
+import com.pridavik.bar.entity.User;
+import com.pridavik.bar.entity.UserInfo;
+import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.data.RequestCommand;
+import com.pridavik.bar.http.net.HttpConnectionUtils;
+import com.pridavik.bar.http.net.HttpHandler;
+import com.pridavik.bar.utils.CommonUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.BarServer;
+
+/**
+ * What the order screens' tests share: the server stand-in on loopback, a member logged in as the
+ * login screen leaves one (ZooApplication's current user, AppPrefs' password), and screens built
+ * from the Intents the app starts.
+ */
+public abstract class OrderScreens {
+
+	protected BarServer server;
+	protected Context context;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		ZooApplication.getInstance().setCurrentUser(null);
+		server.stop();
+	}
+
+	/** Registers the phone with the SMS code the server sends (unless registered) and logs in. */
+	protected User login(String phone, String pwd, boolean register) {
+		if (register) {
+			post("memberApi/sendSms", CommandKeys.USER_CODE, CodeInfo.class, pairs("phone", phone, "typee", "1"));
+			post("memberApi/registerMember", CommandKeys.USER_REGISTER, User.class, signed(phone, pwd));
+		}
+		User user = ((UserInfo) post("memberApi/login", CommandKeys.USER_LOGIN, UserInfo.class, signed(phone, pwd))).getMember();
+		assertNotNull(phone, user);
+		ZooApplication.getInstance().setCurrentUser(user);
+		AppPrefs.setUserPwd(context, pwd);
+		return user;
+	}
+
+	private static List<NameValuePair> signed(String username, String password) {
+		long stamp = System.currentTimeMillis();
+		return pairs("password", password, "typee", "1", "username", username, "stamp", stamp + "", "secret",
+				CommonUtil.generateSign(new String[] { stamp + "", username, password }));
+	}
+
+	static List<NameValuePair> pairs(String... nv) {
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		for (int i = 0; i < nv.length; i += 2) {
+			list.add(new BasicNameValuePair(nv[i], nv[i + 1]));
+		}
+		return list;
+	}
+
+	private Object post(String path, int key, Class<?> type, List<NameValuePair> params) {
+		final Command[] got = new Command[1];
+		HttpHandler handler = new HttpHandler(context) {
+			@Override
+			protected void succeed(Object obj) {
+				got[0] = (Command) obj;
+			}
+		};
+		handler.setShow(false);
+		new HttpConnectionUtils(handler).post(context, ServerUrls.baseUrl + path, key, params, type, 1, "");
+		waitFor(() -> got[0] != null);
+		return got[0]._resData;
+	}
+
+	/** Places an order for the member logged in, through RequestCommand as OrderSubmitActivity does. */
+	protected Order placeOrder(String phone, String seatId, String... products) {
+		List<NameValuePair> params = pairs("providerId", "1", "phoneNumber", phone, "strdesc", "", "typee", "1", "seatId", seatId);
+		for (String product : products) {
+			params.add(new BasicNameValuePair("products", product));
+		}
+		final Command[] got = new Command[1];
+		HttpHandler handler = new HttpHandler(context) {
+			@Override
+			protected void succeed(Object obj) {
+				got[0] = (Command) obj;
+			}
+		};
+		handler.setShow(false);
+		RequestCommand.getInstance().requestBarOrderSubmit(context, handler, params, true);
+		waitFor(() -> got[0] != null);
+		return (Order) got[0]._resData;
+	}
+
+	interface Check {
+		boolean done();
+	}
+
+	/** Runs the main looper and lets the server's answers come in until check is done. */
+	static void waitFor(Check check) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!check.done()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the screen did not go on");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** The next screen the app started, built from that Intent. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		if (!intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		}
+		return open(type, intent);
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
