@@ -88,6 +88,16 @@ final class EventsScreens {
 		});
 	}
 
+	/** Waits until the list's loading hint (its header, shown while the first page is asked for) is gone. */
+	static void waitForLoaded(final View list) {
+		final ListView view = ((PullToRefreshListView) list).getRefreshableView();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return view.getAdapter() != null && view.getAdapter().getView(0, null, view).getVisibility() == View.GONE;
+			}
+		});
+	}
+
 	/** Taps the row at position (as the list counts it, header included). */
 	static void tapRow(View list, int position) {
 		AdapterView<?> view = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (AdapterView<?>) list;
