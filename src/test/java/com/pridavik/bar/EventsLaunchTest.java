@@ -1,0 +1,115 @@
+package com.pridavik.bar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pridavik.bar.activity.events.EventsChoiceBarActivity;
+import com.pridavik.bar.activity.events.EventsLaunchActivity;
+import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.utils.photo.SelectedPhotos;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BarServer;
+
+/**
+ * Launching an event (EventsLaunchActivity, as the events tab opens it): the time and pay-way
+ * popups fill their rows, the bar is chosen in EventsChoiceBarActivity (providerApi/providerList),
+ * which refuses an empty keyword and a confirm with no bar; the camera adds photos up to nine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsLaunchTest {
+
+	private BarServer server;
+	private Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+		app = RuntimeEnvironment.getApplication();
+		SelectedPhotos.items.clear();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void launchFormTakesTimePayWayAChosenBarAndNinePhotos() {
+		EventsLaunchActivity launch = Robolectric.buildActivity(EventsLaunchActivity.class, new Intent(app, EventsLaunchActivity.class)).setup().get();
+
+		launch.findViewById(R.id.activity_events_launch_four_rl).performClick();
+		popup().getContentView().findViewById(R.id.popup_date_top_ok_tv).performClick();
+		assertTrue(text(launch, R.id.activity_events_launch_time_right_tv).matches(".+ .+:.+"));
+		launch.findViewById(R.id.activity_events_launch_two_rl).performClick();
+		popup().getContentView().findViewById(R.id.popup_pay_way_top_ok_tv).performClick();
+		assertTrue(text(launch, R.id.activity_events_launch_consume_right_tv).length() > 0);
+
+		launch.findViewById(R.id.activity_events_launch_five_rl).performClick();
+		ShadowActivity.IntentForResult choose = shadowOf(launch).getNextStartedActivityForResult();
+		EventsChoiceBarActivity choice = Robolectric.buildActivity(EventsChoiceBarActivity.class, choose.intent).setup().get();
+		choice.findViewById(R.id.nav_top_next_btn).performClick();
+		assertEquals("请选择酒吧!", ShadowToast.getTextOfLatestToast());
+		EditText keyword = (EditText) choice.findViewById(R.id.activity_choice_bar_keyword_et);
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("请输入搜索关键字！", ShadowToast.getTextOfLatestToast());
+		keyword.setText("蓝调");
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView bars = (ListView) choice.findViewById(R.id.activity_choice_bar_lv);
+		EventsScreens.waitForRows(bars, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		bars.getChildAt(0).findViewById(R.id.adapter_choice_bar_item_right_iv).performClick();
+		choice.findViewById(R.id.nav_top_next_btn).performClick();
+		assertTrue(choice.isFinishing());
+		shadowOf(launch).receiveResult(choose.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+		assertEquals("蓝调酒吧", text(launch, R.id.activity_events_launch_bar_right_tv));
+
+		GridView photos = (GridView) launch.findViewById(R.id.activity_events_launch_upload_pic_gv);
+		photos.performItemClick(null, 0, 0);// 添加图片格
+		popup().getContentView().findViewById(R.id.popup_upload_pic_camera).performClick();
+		for (int i = 0; i < 10; i++) {
+			if (i > 0) {
+				launch.openCamera();
+			}
+			Intent camera = shadowOf(launch).getNextStartedActivityForResult().intent;
+			Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+			shadowOf(launch).receiveResult(camera, Activity.RESULT_OK, shot);
+		}
+		assertEquals(9, SelectedPhotos.items.size());
+		assertEquals("nine photos, no add cell", 9, photos.getAdapter().getCount());
+	}
+
+	private static PopupWindow popup() {
+		return ShadowApplication.getInstance().getLatestPopupWindow();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
