@@ -25,9 +25,9 @@ class BarInfoHandler extends HttpHandler
 		// A null reply skips the base handler entirely.
 		if (command != null)
 		{
-			// Only a BAR_INFO reply with status 1 or -2 and a body refreshes the title. Other
+			// Only a bar list reply (requestHomeData) with status 1 or -2 and a body refreshes the title. Other
 			// replies still reach super.
-			if (command._cmdKey == CommandKeys.BAR_INFO && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null)
+			if (command._cmdKey == CommandKeys.BAR_LIST && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null)
 			{
 				activity.barInfo = (BarInfo)command._resData;
 				activity.initTitleBar();
