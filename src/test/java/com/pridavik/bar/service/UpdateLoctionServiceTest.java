@@ -17,11 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /** The location service on the Baidu stand-in: the fix from the setting reaches its listener and AppConstants. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateLoctionServiceTest {
 
 	private static void setLocation(String lat, String lon) {

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.http.fresco.configs.ConfigConstants;
 import com.pridavik.bar.http.fresco.instrumentation.InstrumentedDraweeView;
 import com.pridavik.bar.http.fresco.instrumentation.PerfListener;
@@ -24,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** A bar image shown through InstrumentedDraweeView, as BarDetalisActivity builds its banner. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrescoUtilTest {
 
@@ -40,9 +39,8 @@ public class FrescoUtilTest {
 
 	private static InstrumentedDraweeView load(String url) throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
-		// As ZooApplication.getImagePipelineConfig and BaseActivity.createImageView do.
-		ConfigConstants.init(app.getResources());
-		Fresco.initialize(app, ConfigConstants.getImagePipelineConfig(app));
+		// As BarDetalisActivity.onCreate and BaseActivity.createImageView do.
+		Fresco.initialize(app, ZooApplication.getInstance().getImagePipelineConfig());
 		InstrumentedDraweeView view = new InstrumentedDraweeView(app, ConfigConstants.getGenericDraweeHierarchy(app));
 		Drawable placeholder = view.getDrawable().getCurrent();
 		FrescoUtil.download(view, url, new PerfListener(), 40, 20);

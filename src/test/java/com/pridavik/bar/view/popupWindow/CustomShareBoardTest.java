@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.Gravity;
 
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The share board on the UMeng stand-in: a tap runs the share, which reports that nothing was shared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomShareBoardTest {
 
 	private CustomShareBoard showBoard(String allContent, String url) {
