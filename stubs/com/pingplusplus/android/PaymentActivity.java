@@ -9,19 +9,12 @@ import android.os.Bundle;
  * can't be had here. The app starts it (through the manifest's .wxapi.WXPayEntryActivity alias)
  * with the charge JSON under EXTRA_CHARGE and reads pay_result, error_msg and extra_msg from the
  * result, as with the SDK. No payment channel is reachable, so it answers unpaid: pay_result
- * "fail", or "invalid" when no charge was given. Only a test's own call to setPaidForTest(true)
- * makes it answer "success".
+ * "fail", or "invalid" when no charge was given; it never answers "success". An order becomes paid
+ * only through the server stand-in's BarServer.paid, a test's own call.
  */
 public class PaymentActivity extends Activity {
 
 	public static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";
-
-	private static boolean paidForTest;
-
-	/** For tests only: the app never calls this. */
-	public static void setPaidForTest(boolean paid) {
-		paidForTest = paid;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +24,6 @@ public class PaymentActivity extends Activity {
 		if (charge == null || charge.length() == 0) {
 			result.putExtra("pay_result", "invalid");
 			result.putExtra("error_msg", "invalid_charge");
-			result.putExtra("extra_msg", "");
-		} else if (paidForTest) {
-			result.putExtra("pay_result", "success");
-			result.putExtra("error_msg", "");
 			result.putExtra("extra_msg", "");
 		} else {
 			result.putExtra("pay_result", "fail");
