@@ -167,6 +167,9 @@ public class OrderApi implements BarServer.Api {
 		if (bar == null) {
 			return Store.error(Store.E_NOT_FOUND, "没有这个酒吧");
 		}
+		if (req.get("phoneNumber").isEmpty()) {
+			return Store.error(Store.E_BAD_REQUEST, "请填写联系电话");
+		}
 		String barId = bar.path("id").asText();
 		ObjectNode order = Store.M.createObjectNode();
 		order.put("id", s.nextId());
