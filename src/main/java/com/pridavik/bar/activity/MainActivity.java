@@ -75,8 +75,6 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	private long lastBackPressTime;// 上次按返回键的时间
 
 	private ConnectionListener connectionListener;
-	private ContactListener contactListener;
-	private GroupChangeListener groupChangeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +90,6 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		// 环信监听
 		connectionListener = new ConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
-		contactListener = new ContactListener(this);
-		EMContactManager.getInstance().setContactListener(contactListener);
-		groupChangeListener = new GroupChangeListener(this);
 
 		// 有环信帐号则登录，连接后同步群组、好友和黑名单
 		if (StringUtils2.isNotEmpty(ZooApplication.getInstance().getChatUsername())) {
@@ -380,7 +375,8 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	}
 
 	/**
-	 * 好友变化监听
+	 * 好友变化监听. Not set on EMContactManager: the chat stand-in keeps one contact listener, and
+	 * ChatManager's ChatContactListener holds it.
 	 */
 	class ContactListener implements EMContactListener {
 		final MainActivity mainActivity;
@@ -426,7 +422,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	}
 
 	/**
-	 * 群组变化监听
+	 * 群组变化监听. The chat stand-in has no group change listener to register it with yet.
 	 */
 	class GroupChangeListener {
 		final MainActivity mainActivity;
