@@ -181,9 +181,9 @@ public class BaseFragment extends Fragment {
         // Arguments must be set before the fragment is attached. Passing a fragment that is
         // already added fails here.
         fragment.setArguments(bundle);
-        fragmentTransaction.b(contentId, fragment, tag);
-        fragmentTransaction.a(tag);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(contentId, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     protected void startFragment(int contentId, BaseFragment fragment, String tag) {
@@ -192,9 +192,9 @@ public class BaseFragment extends Fragment {
                 R.anim.fragment_exit_anim,
                 R.anim.fragment_pop_enter_anim,
                 R.anim.fragment_pop_exit_anim);
-        fragmentTransaction.b(contentId, fragment, tag);
-        fragmentTransaction.a(tag);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(contentId, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ChoiceImageGridActivity extends BaseActivity implements View.OnClic
     GridImageAdapter gridAdapter;
     /**初始化图片缓存*/
     private BitmapCache bitmapCache = new BitmapCache();
-    Handler handler = new ChoiceGridHandler(this);
+    Handler handler = new ChoiceImageGridHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +216,7 @@ public class ChoiceImageGridActivity extends BaseActivity implements View.OnClic
     /**异步加载图片和选择图片适配器*/
     class GridImageAdapter extends BaseAdapter {
 
+        final ChoiceImageGridActivity activity = ChoiceImageGridActivity.this;
         BitmapCache.BitmapCallback loadCallback = new ChoiceGridBitmapCallback(this);
 
         public GridImageAdapter() {

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.pridavik.bar.utils.photo.BitmapCache;
 
 class ImageGridBitmapCallback implements BitmapCache.BitmapCallback {
-	final ImageGridActivity.ImageGridAdapter handler;
+	final ImageGridActivity.GridImageAdapter handler;
 
-	ImageGridBitmapCallback(ImageGridActivity.ImageGridAdapter handler) {
+	ImageGridBitmapCallback(ImageGridActivity.GridImageAdapter handler) {
 		this.handler = handler;
 	}
 

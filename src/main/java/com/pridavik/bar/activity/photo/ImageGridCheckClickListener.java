@@ -13,10 +13,10 @@ import com.pridavik.bar.utils.photo.SelectedPhotos;
 class ImageGridCheckClickListener implements View.OnClickListener {
 	private final int position;
 	private final ImageItem item;
-	private final ImageGridActivity.ImageGridAdapter.ViewHolder holder;
-	final ImageGridActivity.ImageGridAdapter handler;
+	private final ImageGridActivity.GridImageAdapter.ImageViewHolder holder;
+	final ImageGridActivity.GridImageAdapter handler;
 
-	ImageGridCheckClickListener(ImageGridActivity.ImageGridAdapter handler, int position,ImageItem item, ImageGridActivity.ImageGridAdapter.ViewHolder holder) {
+	ImageGridCheckClickListener(ImageGridActivity.GridImageAdapter handler, int position,ImageItem item, ImageGridActivity.GridImageAdapter.ImageViewHolder holder) {
 		this.handler = handler;
 		this.position = position;
 		this.item = item;
@@ -36,18 +36,18 @@ class ImageGridCheckClickListener implements View.OnClickListener {
 		if (SelectedPhotos.selected.size()+SelectedPhotos.pending.size() < handler.activity.columnCount) {
 			item.selected = !item.selected;
 			if (item.selected == true) {
-				holder.checkView.setVisibility(View.VISIBLE);
+				holder.selectedIcon.setVisibility(View.VISIBLE);
 				((ImageItem) handler.activity.photos.get(position)).setSelected(true);
 				SelectedPhotos.pending.add((ImageItem) handler.activity.photos.get(position));
-				holder.checkView.setImageResource(R.drawable.icon_data_select);
-				holder.checkLayout.setBackgroundResource(R.drawable.bgd_relatly_line);
+				holder.selectedIcon.setImageResource(R.drawable.icon_data_select);
+				holder.titleText.setBackgroundResource(R.drawable.bgd_relatly_line);
 				handler.activity.finishButton.setText(handler.activity.activity.getString(R.string.photo_finish)+"("+(SelectedPhotos.selected.size()+SelectedPhotos.pending.size())+")");
 			} else if (item.selected == false) {
-				holder.checkView.setVisibility(View.INVISIBLE);
+				holder.selectedIcon.setVisibility(View.INVISIBLE);
 				((ImageItem) handler.activity.photos.get(position)).setSelected(false);
 				SelectedPhotos.pending.remove(handler.activity.photos.get(position));
 				// A fully transparent color clears the highlight set on selection.
-				holder.checkLayout.setBackgroundColor(0x00000000);
+				holder.titleText.setBackgroundColor(0x00000000);
 				handler.activity.finishButton.setText(handler.activity.activity.getString(R.string.photo_finish)+"("+(SelectedPhotos.selected.size()+SelectedPhotos.pending.size())+")");
 			}
 		} else if (SelectedPhotos.selected.size()+SelectedPhotos.pending.size() >= handler.activity.columnCount) {
@@ -55,7 +55,7 @@ class ImageGridCheckClickListener implements View.OnClickListener {
 			// the what 0 toast instead.
 			if (item.selected == true) {
 				item.selected = !item.selected;
-				holder.checkView.setVisibility(View.INVISIBLE);
+				holder.selectedIcon.setVisibility(View.INVISIBLE);
 				((ImageItem) handler.activity.photos.get(position)).setSelected(false);
 				SelectedPhotos.selected.remove(handler.activity.photos.get(position));
 			} else {
