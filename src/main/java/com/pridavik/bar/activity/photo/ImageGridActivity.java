@@ -188,6 +188,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
     class GridImageAdapter extends BaseAdapter {
         final ImageGridActivity activity = ImageGridActivity.this;
 
+        final ImageGridActivity activity = ImageGridActivity.this;
         BitmapCache.BitmapCallback loadCallback = new ImageGridBitmapCallback(this);
         
         public GridImageAdapter() {
