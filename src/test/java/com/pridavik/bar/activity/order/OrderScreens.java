@@ -116,7 +116,9 @@ public abstract class OrderScreens {
 		handler.setShow(false);
 		RequestCommand.getInstance().requestBarOrderSubmit(context, handler, params, true);
 		waitFor(() -> got[0] != null);
-		return (Order) got[0]._resData;
+		Order order = (Order) got[0]._resData;
+		assertNotNull("error " + order.getErrorCode(), order.getOrder());
+		return order;
 	}
 
 	interface Check {
