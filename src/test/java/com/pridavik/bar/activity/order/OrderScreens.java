@@ -1,6 +1,7 @@
 package com.pridavik.bar.activity.order;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.CommandKeys;
 import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.entity.CodeInfo;
 import com.pridavik.bar.entity.Order;
 import com.pridavik.bar.entity.User;
@@ -78,7 +80,7 @@ public abstract class OrderScreens {
 				CommonUtil.generateSign(new String[] { stamp + "", username, password }));
 	}
 
-	static List<NameValuePair> pairs(String... nv) {
+	protected static List<NameValuePair> pairs(String... nv) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		for (int i = 0; i < nv.length; i += 2) {
 			list.add(new BasicNameValuePair(nv[i], nv[i + 1]));
@@ -102,7 +104,10 @@ public abstract class OrderScreens {
 
 	/** Places an order for the member logged in, through RequestCommand as OrderSubmitActivity does. */
 	protected Order placeOrder(String phone, String seatId, String... products) {
-		List<NameValuePair> params = pairs("providerId", "1", "phoneNumber", phone, "strdesc", "", "typee", "1", "seatId", seatId);
+		return placeOrder(pairs("providerId", "1", "phoneNumber", phone, "strdesc", "", "typee", "1", "seatId", seatId), products);
+	}
+
+	protected Order placeOrder(List<NameValuePair> params, String... products) {
 		for (String product : products) {
 			params.add(new BasicNameValuePair("products", product));
 		}
@@ -121,12 +126,28 @@ public abstract class OrderScreens {
 		return order;
 	}
 
-	interface Check {
+	/** Creates the order's charge as OrderPayActivity asks for it, and has the payment service report it paid. */
+	protected void pay(CartOrder order) {
+		final Command[] got = new Command[1];
+		HttpHandler handler = new HttpHandler(context) {
+			@Override
+			protected void succeed(Object obj) {
+				got[0] = (Command) obj;
+			}
+		};
+		handler.setShow(false);
+		RequestCommand.getInstance().requestPayOrder(context, handler, pairs("channel", "alipay", "amount", order.getAmount(),
+				"client_ip", "127.0.0.1", "order_no", order.getOrderNo(), "subject", order.getOrderNo(), "body", order.getOrderNo()), true);
+		waitFor(() -> got[0] != null);
+		assertTrue(server.paid(order.getOrderNo()));
+	}
+
+	protected interface Check {
 		boolean done();
 	}
 
 	/** Runs the main looper and lets the server's answers come in until check is done. */
-	static void waitFor(Check check) {
+	protected static void waitFor(Check check) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!check.done()) {
 			if (System.currentTimeMillis() > end) {
@@ -143,7 +164,7 @@ public abstract class OrderScreens {
 
 	/** The next screen the app started, built from that Intent. */
 	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Class<T> type) {
+	protected static <T extends Activity> T next(Class<T> type) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no screen started", intent);
 		if (!intent.getComponent().getClassName().equals(type.getName())) {
@@ -152,7 +173,7 @@ public abstract class OrderScreens {
 		return open(type, intent);
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }
