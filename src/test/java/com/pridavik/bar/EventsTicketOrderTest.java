@@ -1,0 +1,89 @@
+package com.pridavik.bar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pridavik.bar.activity.events.EventsOrderActivity;
+import com.pridavik.bar.activity.events.EventsTicketActivity;
+import com.pridavik.bar.activity.events.EventsWineActivity;
+import com.pridavik.bar.command.ServerUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BarServer;
+
+/**
+ * An event's tickets: EventsTicketActivity (as the detail's sign-up row opens it) counts tickets
+ * between 1 and 99; EventsWineActivity lists the bar's wines (productApi/categoryList) and
+ * refuses an empty cart; EventsOrderActivity totals the tickets and refuses an order without a phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTicketOrderTest {
+
+	private BarServer server;
+	private Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void ticketsAreCountedWinesListedAndAnOrderNeedsAPhone() {
+		Bundle sign = new Bundle();// 如活动详情的报名行所建
+		sign.putString("eventID", "501");
+		sign.putString("eventsPrice", "60");
+		sign.putString("barID", "1");
+		sign.putInt("typee", 2);
+		EventsTicketActivity ticket = Robolectric.buildActivity(EventsTicketActivity.class, new Intent(app, EventsTicketActivity.class).putExtras(sign)).setup().get();
+		ticket.findViewById(R.id.activity_events_ticket_add_iv).performClick();
+		ticket.findViewById(R.id.activity_events_ticket_add_iv).performClick();
+		assertEquals("￥180.0", text(ticket, R.id.activity_events_ticket_total_price_tv));
+		for (int i = 0; i < 3; i++) {
+			ticket.findViewById(R.id.activity_events_ticket_subtract_iv).performClick();
+		}
+		assertEquals("1", text(ticket, R.id.activity_events_ticket_count_tv));
+
+		final EventsWineActivity wine = Robolectric.buildActivity(EventsWineActivity.class, new Intent(app, EventsWineActivity.class).putExtras(sign)).setup().get();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return EventsScreens.rows(wine.findViewById(R.id.activity_order_wine_left_lv)).size() > 0;
+			}
+		});
+		wine.findViewById(R.id.activity_order_wine_submit_btn).performClick();
+		assertEquals("还没有选择酒！", ShadowToast.getTextOfLatestToast());
+
+		Bundle tickets = new Bundle();
+		tickets.putString("totalCount", "2");
+		tickets.putString("ticket", "60");
+		tickets.putString("barID", "1");
+		EventsOrderActivity order = Robolectric.buildActivity(EventsOrderActivity.class, new Intent(app, EventsOrderActivity.class).putExtras(tickets)).setup().get();
+		assertEquals("￥120.0元", text(order, R.id.activity_events_order_order_total_tv));
+		order.findViewById(R.id.activity_events_order_order_submit_tv).performClick();
+		assertEquals("请输入联系电话！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
