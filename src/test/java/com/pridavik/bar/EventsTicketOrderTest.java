@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.pridavik.bar.activity.events.BarEventsWineActivity;
 import com.pridavik.bar.activity.events.EventsOrderActivity;
 import com.pridavik.bar.activity.events.EventsTicketActivity;
 import com.pridavik.bar.activity.events.EventsWineActivity;
@@ -26,7 +27,7 @@ import stubs.server.BarServer;
 
 /**
  * An event's tickets: EventsTicketActivity (as the detail's sign-up row opens it) counts tickets
- * between 1 and 99; EventsWineActivity lists the bar's wines (productApi/categoryList) and
+ * between 1 and 99; EventsWineActivity and BarEventsWineActivity list the bar's wines (productApi/categoryList) and
  * refuses an empty cart; EventsOrderActivity totals the tickets and refuses an order without a phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,15 @@ public class EventsTicketOrderTest {
 		});
 		wine.findViewById(R.id.activity_order_wine_submit_btn).performClick();
 		assertEquals("还没有选择酒！", ShadowToast.getTextOfLatestToast());
+
+		final BarEventsWineActivity barWine = Robolectric.buildActivity(BarEventsWineActivity.class, new Intent(app, BarEventsWineActivity.class).putExtras(sign)).setup().get();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return EventsScreens.rows(barWine.findViewById(R.id.activity_order_wine_left_lv)).size() > 0;
+			}
+		});
+		barWine.findViewById(R.id.activity_order_wine_submit_btn).performClick();
+		assertEquals(app.getString(R.string.bar_choice_wine_no_info), ShadowToast.getTextOfLatestToast());
 
 		Bundle tickets = new Bundle();
 		tickets.putString("totalCount", "2");
