@@ -216,8 +216,6 @@ public class ChoiceImageGridActivity extends BaseActivity implements View.OnClic
     /**异步加载图片和选择图片适配器*/
     class GridImageAdapter extends BaseAdapter {
         final ChoiceImageGridActivity activity = ChoiceImageGridActivity.this;
-
-        final ChoiceImageGridActivity activity = ChoiceImageGridActivity.this;
         BitmapCache.BitmapCallback loadCallback = new ChoiceGridBitmapCallback(this);
 
         public GridImageAdapter() {

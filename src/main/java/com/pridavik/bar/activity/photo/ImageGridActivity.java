@@ -187,8 +187,6 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
     /**图片列表适配器*/
     class GridImageAdapter extends BaseAdapter {
         final ImageGridActivity activity = ImageGridActivity.this;
-
-        final ImageGridActivity activity = ImageGridActivity.this;
         BitmapCache.BitmapCallback loadCallback = new ImageGridBitmapCallback(this);
         
         public GridImageAdapter() {
