@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -154,15 +155,12 @@ public class StartApp {
 			System.out.println("   shows: " + String.join(" | ", texts));
 		}
 		for (AdapterView<?> list : lists) {
-			Adapter adapter = list.getAdapter();
-			System.out.println("   list " + name(list) + ":");
+			Adapter adapter = rowsOf(list);
+			System.out.println("   list " + name(list) + ": " + adapter.getCount() + " rows");
 			for (int i = 0; i < adapter.getCount(); i++) {
 				List<String> row = new ArrayList<String>();
 				collect(adapter.getView(i, null, list), row, new ArrayList<AdapterView<?>>(), null);
-				// 下拉刷新的头尾行没有文字
-				if (!row.isEmpty()) {
-					System.out.println("     - " + String.join(" | ", row));
-				}
+				System.out.println("     - " + String.join(" | ", row));
 			}
 		}
 	}
@@ -183,9 +181,15 @@ public class StartApp {
 		collect(view, new ArrayList<String>(), lists, null);
 		int rows = 0;
 		for (AdapterView<?> list : lists) {
-			rows += list.getAdapter().getCount();
+			rows += rowsOf(list).getCount();
 		}
 		return rows;
+	}
+
+	/** The list's own rows, without the pull-to-refresh header and footer. */
+	private static Adapter rowsOf(AdapterView<?> list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	private static void collect(View view, List<String> texts, List<AdapterView<?>> lists, View skip) {
