@@ -217,7 +217,6 @@ public class ChoiceImageGridActivity extends BaseActivity implements View.OnClic
     class GridImageAdapter extends BaseAdapter {
         final ChoiceImageGridActivity activity = ChoiceImageGridActivity.this;
 
-        final ChoiceImageGridActivity activity = ChoiceImageGridActivity.this;
         BitmapCache.BitmapCallback loadCallback = new ChoiceGridBitmapCallback(this);
 
         public GridImageAdapter() {

@@ -188,7 +188,6 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
     class GridImageAdapter extends BaseAdapter {
         final ImageGridActivity activity = ImageGridActivity.this;
 
-        final ImageGridActivity activity = ImageGridActivity.this;
         BitmapCache.BitmapCallback loadCallback = new ImageGridBitmapCallback(this);
         
         public GridImageAdapter() {
