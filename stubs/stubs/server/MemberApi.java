@@ -1,5 +1,7 @@
 package stubs.server;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -198,6 +200,12 @@ class MemberApi implements BarServer.Api {
 			return Store.error(Store.E_BAD_REQUEST, "密码太短");
 		}
 		ObjectNode m = s.newMember(phone, req.get("password"), "1");
+		try {
+			// 注册时服务器也开好聊天账号（账号名是会员 id），应用随后用它登录聊天
+			EMChatManager.getInstance().createAccountOnServer(m.path("id").asText(), req.get("password"));
+		} catch (EaseMobException e) {
+			return Store.error(Store.E_REFUSED, e.getMessage());
+		}
 		s.giveRedPackets(m.path("id").asText());
 		ObjectNode o = s.memberView(m, null);
 		o.put("errorCode", 0);

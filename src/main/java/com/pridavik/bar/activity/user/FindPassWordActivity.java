@@ -115,7 +115,7 @@ public class FindPassWordActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.get_code_btn:
+		case R.id.activity_user_find_password_get_code_btn:
 			sendCodeTimer = new SendCodeTimer(getCodeButton, getCodeButton,
 					SEND_CODE_SECONDS * 1000, 1000);
 			sendCodeTimer.start();
