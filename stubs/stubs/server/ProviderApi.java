@@ -62,7 +62,7 @@ class ProviderApi implements BarServer.Api {
 		}
 	}
 
-	/** Bars matching name and city; sort 1 nearest, 2 by spend, 3 by discount; orderby asc/desc. */
+	/** Bars matching name and city; sort 1 most people (favourites) first, 2 nearest, 3 by discount; orderby asc/desc. */
 	private ObjectNode bars(Req req) {
 		ObjectNode me = s.auth(req);
 		List<ObjectNode> bars = new ArrayList<ObjectNode>();
@@ -73,8 +73,8 @@ class ProviderApi implements BarServer.Api {
 		}
 		Comparator<ObjectNode> by;
 		switch (req.get("sort")) {
-		case "2":
-			by = Comparator.comparingDouble(b -> b.path("per").asDouble());
+		case "1":
+			by = Comparator.comparingDouble((ObjectNode b) -> b.path("collectSum").asDouble()).reversed();
 			break;
 		case "3":
 			by = Comparator.comparingDouble(b -> b.path("rebate").asDouble());
