@@ -1,0 +1,128 @@
+package com.pridavik.bar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.bar.BarDetalisActivity;
+import com.pridavik.bar.activity.order.OrderSeatActivity;
+import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.command.AppPrefs;
+import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.view.popupWindow.CustomShareBoard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BarServer;
+
+/**
+ * A bar's detail opened from the home tab's bar list, for a member the app's start logged in:
+ * the detail from providerApi/providerInfo, the favourite kept by the server stand-in and shown
+ * again (detail and the list's most-people sort), the share board and the booking entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarDetailTest {
+
+	private BarServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void favouriteIsKeptAndShownAgain() {
+		AppPrefs.setUserAcct(RuntimeEnvironment.getApplication(), EventsScreens.ACCOUNT);
+		AppPrefs.setUserPwd(RuntimeEnvironment.getApplication(), EventsScreens.PASSWORD);
+		RuntimeEnvironment.getApplication().getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
+		StartApp.launch();
+		MainActivity main = (MainActivity) StartApp.next();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return ZooApplication.getInstance().getCurrentUser() != null;
+			}
+		});
+		((ViewPager) main.findViewById(R.id.fragment_home_vp)).setCurrentItem(1);
+		final View list = main.findViewById(R.id.fragment_bar_list);
+		EventsScreens.waitForRows(list, 3);
+
+		EventsScreens.tapRow(list, 2);// 午夜俱乐部
+		Intent detail = EventsScreens.started();
+		assertEquals(BarDetalisActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("2", detail.getStringExtra("barID"));
+		BarDetalisActivity bar = open(detail);
+		assertEquals("午夜俱乐部", text(bar, R.id.activity_bar_detalis_bar_name_tv));
+
+		bar.findViewById(R.id.activity_bar_detalis_bar_collect_iv).performClick();
+		waitForToast(bar.getString(R.string.user_favourite_success));
+
+		// 再打开：服务端记着收藏，点一下就是取消收藏
+		BarDetalisActivity again = open(detail);
+		again.findViewById(R.id.activity_bar_detalis_bar_collect_iv).performClick();
+		waitForToast(again.getString(R.string.user_favourite_cancel_success));
+		again.findViewById(R.id.activity_bar_detalis_bar_collect_iv).performClick();
+		waitForToast(again.getString(R.string.user_favourite_success));
+
+		// 人气最高：收藏过的排第一
+		main.findViewById(R.id.fragment_home_top_search_filter_iv).performClick();
+		((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return EventsScreens.rows(list).size() == 3 && EventsScreens.rows(list).get(0).startsWith("午夜俱乐部");
+			}
+		});
+
+		again.findViewById(R.id.nav_top_right_one_btn).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CustomShareBoard);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		again.findViewById(R.id.activity_bar_detalis_order_tv).performClick();
+		Intent booking = EventsScreens.started();
+		assertEquals(OrderSeatActivity.class.getName(), booking.getComponent().getClassName());
+		assertEquals(detail.getStringExtra("barID"), booking.getStringExtra("barID"));
+	}
+
+	private static BarDetalisActivity open(Intent detail) {
+		final BarDetalisActivity bar = Robolectric.buildActivity(BarDetalisActivity.class, detail).setup().get();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return text(bar, R.id.activity_bar_detalis_bar_phone_tv).length() > 0;
+			}
+		});
+		return bar;
+	}
+
+	private static void waitForToast(final String text) {
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
