@@ -1,0 +1,97 @@
+package com.pridavik.bar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.artist.ArtistActivity;
+import com.pridavik.bar.activity.artist.ArtistDetailActivity;
+import com.pridavik.bar.activity.bar.BarMapActivity;
+import com.pridavik.bar.activity.bar.BarSearchActivity;
+import com.pridavik.bar.command.ServerUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BarServer;
+
+/**
+ * The map opened from the home tab's city button, the bar search screen, and the artist list with
+ * an artist's songs played through MusicPlayer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarScreensTest {
+
+	private BarServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void mapFromTheHomeTabReturnsTheMembersLocation() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "22.52").putString("longitude", "113.93").commit();
+		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
+		StartApp.launch();
+		MainActivity main = (MainActivity) StartApp.next();
+		main.findViewById(R.id.fragment_home_top_city_btn).performClick();
+		assertEquals(app.getString(R.string.home_city_limit_info), ShadowToast.getTextOfLatestToast());
+		Intent open = EventsScreens.started();
+		assertEquals(BarMapActivity.class.getName(), open.getComponent().getClassName());
+
+		BarMapActivity map = Robolectric.buildActivity(BarMapActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();// 定位结果
+		map.findViewById(R.id.nav_top_next_btn).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+		assertEquals(22.52, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
+	}
+
+	@Test
+	public void searchScreenShowsItsLayout() {
+		BarSearchActivity search = Robolectric.buildActivity(BarSearchActivity.class).setup().get();
+		assertTrue(search.findViewById(android.R.id.content) != null && ((android.view.ViewGroup) search.findViewById(android.R.id.content)).getChildCount() == 1);
+	}
+
+	@Test
+	public void artistSongsPlayAndPause() {
+		ArtistActivity artists = Robolectric.buildActivity(ArtistActivity.class).setup().get();
+		ListView list = (ListView) artists.findViewById(R.id.activity_artist_lv);
+		assertEquals(5, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(artists).getNextStartedActivity();
+		assertEquals(ArtistDetailActivity.class.getName(), open.getComponent().getClassName());
+
+		ArtistDetailActivity detail = Robolectric.buildActivity(ArtistDetailActivity.class, open).setup().get();
+		ListView songs = (ListView) detail.findViewById(R.id.activity_artist_detail_music_lv);
+		assertEquals(2, songs.getAdapter().getCount());
+		songs.performItemClick(null, 1, 1);// 换一首：播放
+		View row = songs.getAdapter().getView(1, null, songs);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.adapter_music_pause_iv).getVisibility());
+		songs.performItemClick(null, 1, 1);// 再点同一首：暂停
+		row = songs.getAdapter().getView(1, null, songs);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.adapter_music_play_iv).getVisibility());
+	}
+}
