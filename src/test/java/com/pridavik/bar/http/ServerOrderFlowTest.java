@@ -8,16 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.CommandKeys;
 import com.pridavik.bar.command.ServerUrls;
-import com.pridavik.bar.entity.BaseEntity;
+import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.entity.CodeInfo;
 import com.pridavik.bar.entity.Order;
 import com.pridavik.bar.entity.OrderInfo;
 import com.pridavik.bar.entity.User;
 import com.pridavik.bar.entity.UserInfo;
 import com.pridavik.bar.http.data.Command;
-import com.pridavik.bar.http.net.HttpConnectionUtils;
+import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
 import com.pridavik.bar.utils.CommonUtil;
 
@@ -37,9 +39,9 @@ import org.robolectric.annotation.Config;
 import stubs.server.BarServer;
 
 /**
- * The app's request path (HttpConnectionUtils → Operation → JsonBinder → HttpHandler) against the
- * server stand-in, with the URLs, parameters, signs and entity classes RequestCommand uses: a member
- * registers with the SMS code, logs in and sees the order they placed.
+ * RequestCommand against the server stand-in (HttpConnectionUtils → Operation → JsonBinder →
+ * HttpHandler): a member registers with the SMS code, logs in and sees the order they placed; a
+ * logged-in request whose sign doesn't check gets nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,6 +49,8 @@ public class ServerOrderFlowTest {
 
 	private BarServer server;
 	private Context context;
+	private Command got;
+	private HttpHandler handler;
 
 	@Before
 	public void start() throws Exception {
@@ -54,43 +58,57 @@ public class ServerOrderFlowTest {
 		server.start(0);
 		ServerUrls.baseUrl = server.baseUrl();
 		context = RuntimeEnvironment.getApplication();
+		handler = new HttpHandler(context) {
+			@Override
+			protected void succeed(Object obj) {
+				got = (Command) obj;
+			}
+		};
+		handler.setShow(false);
 	}
 
 	@After
 	public void stop() {
 		server.stop();
+		ZooApplication.getInstance().setCurrentUser(null);
 	}
 
 	@Test
 	public void registeredMemberLogsInAndSeesTheOrderTheyPlaced() throws Exception {
+		RequestCommand rc = RequestCommand.getInstance();
 		String phone = "13812345678", pwd = "secret12";
-		BaseEntity noCode = call("memberApi/registerMember", CommandKeys.USER_REGISTER, User.class, signed(phone, pwd));
-		assertEquals("4", noCode.getErrorCode());
+		rc.requestUserRegister(context, handler, signed(phone, pwd));
+		assertEquals("4", this.<User> result(CommandKeys.USER_REGISTER).getErrorCode());
 
-		CodeInfo code = call("memberApi/sendSms", CommandKeys.USER_CODE, CodeInfo.class, pairs("phone", phone, "typee", "1"));
-		assertEquals(6, code.getRand().length());
-		User registered = call("memberApi/registerMember", CommandKeys.USER_REGISTER, User.class, signed(phone, pwd));
-		assertEquals("0", registered.getErrorCode());
+		rc.requestUserCode(context, handler, pairs("phone", phone, "typee", "1"));
+		assertEquals(6, this.<CodeInfo> result(CommandKeys.USER_CODE).getRand().length());
+		rc.requestUserRegister(context, handler, signed(phone, pwd));
+		User registered = result(CommandKeys.USER_REGISTER);
+		assertEquals(registered.getErrorMsg(), "0", registered.getErrorCode());
 
-		assertNull(call("memberApi/login", CommandKeys.USER_LOGIN, UserInfo.class, signed(phone, "other123")).getMember());
-		UserInfo login = call("memberApi/login", CommandKeys.USER_LOGIN, UserInfo.class, signed(phone, pwd));
-		assertEquals(phone, login.getMember().getUsername());
-		String memberId = login.getMember().getId();
+		rc.requestUserLogin(context, handler, signed(phone, "other123"));
+		assertNull(this.<UserInfo> result(CommandKeys.USER_LOGIN).getMember());
+		rc.requestUserLogin(context, handler, signed(phone, pwd));
+		User member = this.<UserInfo> result(CommandKeys.USER_LOGIN).getMember();
+		assertEquals(phone, member.getUsername());
+		ZooApplication.getInstance().setCurrentUser(member);
+		AppPrefs.setUserPwd(context, pwd);
 
-		List<NameValuePair> order = pairs("providerId", "1", "phoneNumber", phone, "strdesc", "靠窗", "typee", "1", "seatId", "103",
-				"products", "401,1", "products", "403,1");
-		Order placed = call("orderApi/newOrder", CommandKeys.BAR_ORDER_SUBMIT, Order.class, loggedIn(order, memberId, phone, pwd));
-		assertEquals("0", placed.getOrder().getState());
-		assertEquals("870", placed.getOrder().getAmount());
+		rc.requestBarOrderSubmit(context, handler, pairs("providerId", "1", "phoneNumber", phone, "strdesc", "靠窗", "typee", "1",
+				"seatId", "103", "products", "401,1", "products", "403,1"), true);
+		CartOrder placed = this.<Order> result(CommandKeys.BAR_ORDER_SUBMIT).getOrder();
+		assertEquals("0", placed.getState());
+		assertEquals("870", placed.getAmount());
 
-		OrderInfo list = call("orderApi/orderList", CommandKeys.ORDER_DATA, OrderInfo.class,
-				loggedIn(pairs("page", "1", "rows", "6", "orderby", "asc"), memberId, phone, pwd));
+		rc.requestOrderData(context, handler, pairs("page", "1", "rows", "6", "orderby", "asc"), true);
+		OrderInfo list = result(CommandKeys.ORDER_DATA);
 		assertEquals(1, list.getResultSize());
-		assertEquals(placed.getOrder().getOrderNo(), list.getResultlist().get(0).getOrderNo());
+		assertEquals(placed.getOrderNo(), list.getResultlist().get(0).getOrderNo());
 		assertEquals("B1 散台", list.getResultlist().get(0).getSeat().getName());
 
-		OrderInfo forged = call("orderApi/orderList", CommandKeys.ORDER_DATA, OrderInfo.class,
-				loggedIn(pairs("page", "1"), memberId, phone, "guess123"));
+		AppPrefs.setUserPwd(context, "guess123");
+		rc.requestOrderData(context, handler, pairs("page", "1"), true);
+		OrderInfo forged = result(CommandKeys.ORDER_DATA);
 		assertEquals("2", forged.getErrorCode());
 		assertNull(forged.getResultlist());
 	}
@@ -102,14 +120,6 @@ public class ServerOrderFlowTest {
 				CommonUtil.generateSign(new String[] { stamp + "", username, password }));
 	}
 
-	/** As RequestCommand.dealLoginedLogin adds them. */
-	private static List<NameValuePair> loggedIn(List<NameValuePair> params, String memberId, String username, String password) {
-		long stamp = System.currentTimeMillis();
-		params.addAll(pairs("memberId", memberId, "username", username, "password", password, "stamp", stamp + "", "secret",
-				CommonUtil.generateSign(new String[] { stamp + "", username, password })));
-		return params;
-	}
-
 	private static List<NameValuePair> pairs(String... nv) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		for (int i = 0; i < nv.length; i += 2) {
@@ -118,25 +128,17 @@ public class ServerOrderFlowTest {
 		return list;
 	}
 
-	/** Posts as RequestCommand does (ServerUrls.baseUrl + path, json_target) and returns the bound entity. */
+	/** Waits for the handler's succeed and returns the entity the reply was bound to. */
 	@SuppressWarnings("unchecked")
-	private <T extends BaseEntity> T call(String path, int key, Class<T> type, List<NameValuePair> params) throws InterruptedException {
-		final Command[] got = new Command[1];
-		HttpHandler handler = new HttpHandler(context) {
-			@Override
-			protected void succeed(Object obj) {
-				got[0] = (Command) obj;
-			}
-		};
-		handler.setShow(false);
-		new HttpConnectionUtils(handler).post(context, ServerUrls.baseUrl + path, key, params, type, 1, "");
-		for (int i = 0; i < 1000 && got[0] == null; i++) {
+	private <T> T result(int key) throws InterruptedException {
+		got = null;
+		for (int i = 0; i < 1000 && got == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		assertNotNull(path, got[0]);
-		assertEquals(key, got[0]._cmdKey);
-		assertEquals(Command.SUCCESS, got[0]._isSuccess);
-		return (T) got[0]._resData;
+		assertNotNull(got);
+		assertEquals(key, got._cmdKey);
+		assertEquals(Command.SUCCESS, got._isSuccess);
+		return (T) got._resData;
 	}
 }
