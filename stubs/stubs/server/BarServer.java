@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.easemob.chat.ChatService;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -26,6 +27,8 @@ public class BarServer {
 	private HttpServer http;
 
 	public BarServer() {
+		// 聊天账号随会员开在聊天服务上，新的服务器配新的聊天服务
+		ChatService.reset();
 		store = new Store();
 		orders = new OrderApi(store);
 	}

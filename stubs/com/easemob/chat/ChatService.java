@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class ChatService {
+public final class ChatService {
 
 	static final class Account {
 		final String username;
@@ -52,6 +52,13 @@ final class ChatService {
 	private static long lastGroupId;
 
 	private ChatService() {
+	}
+
+	/** Forgets every account and group: a new server stand-in starts with a new chat service. */
+	public static synchronized void reset() {
+		accounts.clear();
+		groups.clear();
+		lastGroupId = 0;
 	}
 
 	static synchronized void createAccount(String username, String password) throws EaseMobException {
