@@ -52,8 +52,7 @@ public class Store {
 	/** Uploaded images and generated QR codes by path. */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final Random random = new Random();
-	/** Ids run on across the servers of one process, as the chat service (static) outlives each. */
-	private static long seq = 1000;
+	private long seq = 1000;
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("server-data.json")) {
@@ -108,7 +107,7 @@ public class Store {
 
 	// ---------- ids, time, signs ----------
 
-	static synchronized String nextId() {
+	synchronized String nextId() {
 		return String.valueOf(++seq);
 	}
 
