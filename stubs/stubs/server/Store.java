@@ -52,7 +52,8 @@ public class Store {
 	/** Uploaded images and generated QR codes by path. */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final Random random = new Random();
-	private long seq = 1000;
+	/** Ids go on across runs of the stand-in in one process, as the chat accounts named by member id stay. */
+	private static long seq = 1000;
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("server-data.json")) {
@@ -107,7 +108,7 @@ public class Store {
 
 	// ---------- ids, time, signs ----------
 
-	synchronized String nextId() {
+	static synchronized String nextId() {
 		return String.valueOf(++seq);
 	}
 

@@ -46,7 +46,7 @@ class LoginHandler extends HttpHandler {
 							final User userInfo2 = activity.userInfo.getMember();
 							userInfo2.setUserPwd(activity.password);
 							
-							ZooApplication.getInstance().addContact(userInfo2);
+							ZooApplication.getInstance().setCurrentUser(userInfo2);
 							
 							AppPrefs.setUserAcct(activity.getApplicationContext(), activity.username);
 							AppPrefs.setUserPwd(activity.getApplicationContext(), activity.password);

@@ -61,7 +61,7 @@ class RegisterHttpHandler extends HttpHandler {
                     if(userinfo.getMember() != null) {
                         User user = userinfo.getMember();
                         user.setUserPwd(activity.registeredPassword);
-                        ZooApplication.getInstance().addContact(user);
+                        ZooApplication.getInstance().setCurrentUser(user);
                         AppPrefs.setUserAcct(activity.getApplicationContext(), activity.registeredUsername);
                         AppPrefs.setUserPwd(activity.getApplicationContext(), activity.registeredPassword);
                         AppPrefs.clearH5Session(activity.getApplicationContext());

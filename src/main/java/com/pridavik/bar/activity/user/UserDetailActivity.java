@@ -376,7 +376,7 @@ public class UserDetailActivity extends BaseActivity implements
 		if(detailInfo != null){
 			member = detailInfo.getMember();
 			if (member != null) {
-				ZooApplication.getInstance().addContact(member);
+				ZooApplication.getInstance().setCurrentUser(member);
 				nicknameTextView.setText(StringUtils.toStringOrEmpty(member.getNickName()));
 				if (StringUtils.toIntOrZero(member.getSex()) == 1) {
 					sexTextView.setText(activity.getString(R.string.male));

@@ -1,0 +1,161 @@
+package com.pridavik.bar.activity.user;
+
+import static com.pridavik.bar.activity.user.AccountJobsTest.started;
+import static com.pridavik.bar.activity.user.AccountJobsTest.toast;
+import static com.pridavik.bar.activity.user.AccountJobsTest.type;
+import static com.pridavik.bar.activity.user.AccountJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.pridavik.bar.R;
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.photo.ChoiceImageGridActivity;
+import com.pridavik.bar.activity.set.ComplainAdviceActivity;
+import com.pridavik.bar.activity.set.SettingActivity;
+import com.pridavik.bar.command.AppPrefs;
+import com.pridavik.bar.command.ServerUrls;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BarServer;
+
+/**
+ * Profile jobs of a newly registered member against the server stand-in: the name edited, a photo
+ * uploaded and deleted, a suggestion sent, logging out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+	BarServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void theNewMemberRenamesHimself() throws Exception {
+		AccountJobsTest.register("secret1");
+		final UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.detailInfo != null;
+			}
+		});
+		detail.findViewById(R.id.activity_user_detail_one_rl).performClick();
+		Intent toAlter = started();
+		UserNameAlterActivity alter = Robolectric.buildActivity(UserNameAlterActivity.class, toAlter).setup().get();
+		type(alter, R.id.activity_username_alter_content_et, "");
+		alter.findViewById(R.id.nav_top_next_btn).performClick();
+		assertEquals(alter.getString(R.string.user_input_nick_hint), toast());
+		type(alter, R.id.activity_username_alter_content_et, "夜猫子");
+		alter.findViewById(R.id.nav_top_next_btn).performClick();
+		shadowOf(detail).receiveResult(toAlter, shadowOf(alter).getResultCode(), shadowOf(alter).getResultIntent());
+		assertEquals("夜猫子", ((TextView) detail.findViewById(R.id.activity_user_detail_nickname_tv)).getText().toString());
+
+		detail.findViewById(R.id.nav_top_next_btn).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(detail.getString(R.string.success));
+			}
+		});
+		// 服务器上的资料已改
+		final UserDetailActivity again = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.detailInfo != null;
+			}
+		});
+		assertEquals("夜猫子", again.detailInfo.getMember().getNickName());
+	}
+
+	@Test
+	public void aPhotoIsUploadedToTheAlbumAndDeleted() throws Exception {
+		AccountJobsTest.register("secret1");
+		final UserPhotoActivity album = Robolectric.buildActivity(UserPhotoActivity.class).setup().get();
+		album.findViewById(R.id.activity_user_photo_upload_tv).performClick();
+		Dialog from = ShadowDialog.getLatestDialog();
+		from.findViewById(R.id.dialog_usericon_album_pic).performClick();
+		Intent toPicker = started();
+		assertEquals(ChoiceImageGridActivity.class.getName(), toPicker.getComponent().getClassName());
+
+		// 选图页交回的图片
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		shadowOf(album).receiveResult(toPicker, 10, new Intent().putExtra("selectedBitmap", picked.getPath()));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(album.getString(R.string.photo_upload_success)) && album.adapter.getCount() == 1;
+			}
+		});
+
+		album.findViewById(R.id.activity_user_photo_delete_tv).performClick();
+		assertEquals(album.getString(R.string.photo_choice_delete_hint), toast());
+		album.findViewById(R.id.activity_user_photo_edit_tv).performClick();
+		album.findViewById(R.id.activity_user_photo_choice_all_tv).performClick();
+		album.findViewById(R.id.activity_user_photo_delete_tv).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(album.getString(R.string.delete_success)) && album.adapter.getCount() == 0;
+			}
+		});
+	}
+
+	@Test
+	public void anEmptySuggestionIsRefusedAndAWrittenOneSent() throws Exception {
+		AccountJobsTest.register("secret1");
+		final ComplainAdviceActivity screen = Robolectric.buildActivity(ComplainAdviceActivity.class).setup().get();
+		screen.findViewById(R.id.nav_top_next_btn).performClick();
+		assertEquals(screen.getString(R.string.setting_complain_info), toast());
+		type(screen, R.id.activity_complain_advice_content_et, "音乐太吵了");
+		screen.findViewById(R.id.nav_top_next_btn).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(screen.getString(R.string.submit_sucess));
+			}
+		});
+	}
+
+	@Test
+	public void loggingOutAsksFirstThenForgetsTheAccountAndLeavesChat() throws Exception {
+		AccountJobsTest.register("secret1");
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.activity_setting_three_rl).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals(settings.getString(R.string.user_exit_info), ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
+		confirm.findViewById(R.id.dialog_rightbutton).performClick();
+		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("", AppPrefs.getUserAcct(RuntimeEnvironment.getApplication()));
+		assertFalse(EMChatManager.getInstance().isConnected());
+		assertTrue(settings.isFinishing());
+	}
+}
