@@ -1,5 +1,8 @@
 package stubs.server;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.exceptions.EaseMobException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -22,7 +25,8 @@ import java.util.Random;
 
 /**
  * Stand-in for the app's server (part of it): the server's state. Seeded from server-data.json
- * (bars, seats, wines, customer managers, red packets, events, artists, client versions); members,
+ * (bars, seats, wines, customer managers, red packets, events, artists, client versions); the
+ * managers' chat accounts and the events' chat groups are made on the chat service; members,
  * SMS codes, favourites, orders, comments, photos, suggestions and error logs are kept here.
  */
 public class Store {
@@ -69,6 +73,17 @@ public class Store {
 				if (!e.getKey().equals("password")) {
 					member.set(e.getKey(), e.getValue());
 				}
+			}
+			try {
+				// 聊天账号（会员 id），同一进程里前一个服务已开过的就留着
+				EMChatManager.getInstance().createAccountOnServer(member.path("id").asText(), m.path("password").asText());
+			} catch (EaseMobException e) {
+			}
+		}
+		// 活动的聊天群在聊天服务上建好，会员从活动详情加入
+		for (JsonNode e : data.path("activities")) {
+			if (!e.path("groupId").asText().isEmpty()) {
+				EMGroupManager.getInstance().createGroupOnServer(e.path("groupId").asText(), e.path("name").asText());
 			}
 		}
 	}

@@ -141,6 +141,13 @@ final class ChatService {
 		return group.copy();
 	}
 
+	/** A public group with the given id and no members yet; one already there is kept. */
+	static synchronized void createGroup(String groupId, String name) {
+		if (!groups.containsKey(groupId)) {
+			groups.put(groupId, new EMGroup(groupId, name, false));
+		}
+	}
+
 	static synchronized EMGroup getGroup(String groupId) throws EaseMobException {
 		EMGroup group = groupId == null ? null : groups.get(groupId);
 		if (group == null) {

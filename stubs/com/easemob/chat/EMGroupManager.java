@@ -32,6 +32,11 @@ public class EMGroupManager {
 		return group;
 	}
 
+	/** Creates a public group by id on the service, with no members yet (what the app's server does for an event). */
+	public void createGroupOnServer(String groupId, String groupName) {
+		ChatService.createGroup(groupId, groupName);
+	}
+
 	/** Loads the groups the logged-in account is a member of. */
 	public void loadAllGroups() {
 		String username = EMChatManager.getInstance().getCurrentUser();

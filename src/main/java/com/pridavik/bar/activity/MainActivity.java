@@ -15,12 +15,13 @@ import android.widget.TextView;
 
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMContactListener;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.exceptions.EaseMobException;
 import com.pridavik.bar.R;
 import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.chat.connection.ChatContactListener;
+import com.pridavik.bar.chat.connection.ChatManager;
 import com.pridavik.bar.db.UserDao;
 import com.pridavik.bar.entity.ContactInfo;
 import com.pridavik.bar.entity.chat.User;
@@ -90,6 +91,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		// 环信监听
 		connectionListener = new ConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
+		EMContactManager.getInstance().setContactListener(new ContactListener(this));
 
 		// 有环信帐号则登录，连接后同步群组、好友和黑名单
 		if (StringUtils2.isNotEmpty(ZooApplication.getInstance().getChatUsername())) {
@@ -332,7 +334,10 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 			changed.add(user);
 		}
 		if (appContext != null) {
-			new UserDao(appContext).saveContactList(changed);
+			// one by one: saveContactList would replace every stored contact with these
+			for (User user : changed) {
+				new UserDao(appContext).saveContact(user);
+			}
 		}
 	}
 
@@ -375,18 +380,20 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	}
 
 	/**
-	 * 好友变化监听. Not set on EMContactManager: the chat stand-in keeps one contact listener, and
-	 * ChatManager's ChatContactListener holds it.
+	 * 好友变化监听. It takes the SDK's one listener slot from ChatManager's ChatContactListener and
+	 * first does what that one does (keeping invitations, friends in the database and cache).
 	 */
-	class ContactListener implements EMContactListener {
+	class ContactListener extends ChatContactListener {
 		final MainActivity mainActivity;
 
 		ContactListener(MainActivity mainActivity) {
+			super(ChatManager.getInstance());
 			this.mainActivity = mainActivity;
 		}
 
 		@Override
 		public void onContactAdded(List<String> usernameList) {
+			super.onContactAdded(usernameList);
 			for (String username : usernameList) {
 				mainActivity.runOnUiThread(new UserDeleteTask(this, username));
 			}
@@ -394,9 +401,8 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 
 		@Override
 		public void onContactDeleted(List<String> usernameList) {
+			super.onContactDeleted(usernameList);
 			for (String username : usernameList) {
-				ZooApplication.getInstance().getChatContacts().remove(username);
-				new UserDao(mainActivity).deleteContact(username);
 				Message msg = mainActivity.handler.obtainMessage(1);
 				Bundle data = new Bundle();
 				data.putString("userid", username);
@@ -408,6 +414,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 
 		@Override
 		public void onContactInvited(String username, String reason) {
+			super.onContactInvited(username, reason);
 			mainActivity.runOnUiThread(new UserRemovalTask(this, username));
 		}
 

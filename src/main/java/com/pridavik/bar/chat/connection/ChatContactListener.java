@@ -13,12 +13,13 @@ import java.util.Map;
 /**
  * Keeps the logged-in account's contact changes: an invitation is stored for the new friends
  * screen; added friends go into the database and the contact cache, deleted ones out of them.
+ * MainActivity's listener, which takes the SDK's one listener slot while it runs, extends it.
  */
-class ChatContactListener implements EMContactListener {
+public class ChatContactListener implements EMContactListener {
 
 	final ChatManager manager;
 
-	ChatContactListener(ChatManager manager) {
+	public ChatContactListener(ChatManager manager) {
 		this.manager = manager;
 	}
 
