@@ -1,0 +1,118 @@
+package com.pridavik.bar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.pridavik.bar.activity.friends.FriendDetailActivity;
+import com.pridavik.bar.activity.friends.FriendsRemarksActivity;
+import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.db.UserDao;
+import com.pridavik.bar.entity.chat.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BarServer;
+
+/**
+ * A friend's detail (FriendDetailActivity, memberApi/memberInfo): the remark changed through
+ * FriendsRemarksActivity (memberApi/updateRemark) and the friend deleted from the more menu
+ * (DeleteContactRunnable, FriendDeleteHandler).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendDetailTest {
+
+	/** the second customer manager of the server's data (王经理), a member like the logged-in one */
+	private static final String FRIEND = "1002";
+
+	private BarServer server;
+	private Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BarServer();
+		server.start(0);
+		ServerUrls.baseUrl = server.baseUrl();
+		app = RuntimeEnvironment.getApplication();
+		EventsScreens.logIn();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void remarkChangedThenFriendDeleted() throws Exception {
+		// 两人在聊天服务上已是好友，应用里也记着
+		String me = ZooApplication.getInstance().getChatUsername();
+		EMChatManager.getInstance().login(FRIEND, "manager2", null);
+		EMContactManager.getInstance().addContact(me, "");
+		EMChatManager.getInstance().login(me, EventsScreens.PASSWORD, null);
+		EMContactManager.getInstance().acceptInvitation(FRIEND);
+		new UserDao(app).saveContact(new User(FRIEND));
+		ZooApplication.getInstance().setChatContacts(null);
+
+		FriendDetailActivity detail = open();
+		assertEquals(app.getString(R.string.start_chat), text(detail, R.id.activity_friend_detail_chat_tv));
+
+		detail.findViewById(R.id.activity_friend_detail_three_rl).performClick();
+		Intent edit = EventsScreens.startedForResult(detail);
+		final FriendsRemarksActivity remarks = Robolectric.buildActivity(FriendsRemarksActivity.class, edit).setup().get();
+		((EditText) remarks.findViewById(R.id.activity_friends_remarks_content_et)).setText("老王");
+		remarks.findViewById(R.id.nav_top_next_btn).performClick();
+		// 服务端（memberApi/updateRemark）答应后才关闭
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return remarks.isFinishing();
+			}
+		});
+		shadowOf(detail).receiveResult(edit, shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
+		assertEquals("老王", text(detail, R.id.activity_friend_detail_remarks_right_tv));
+
+		// 更多 → 删除好友
+		ShadowToast.reset();
+		detail.findViewById(R.id.nav_top_next_btn).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_more_delete_tv).performClick();
+		final FriendDetailActivity deleting = detail;
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return deleting.isFinishing();
+			}
+		});
+		assertEquals(app.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+		assertFalse(ZooApplication.getInstance().getChatContacts().containsKey(FRIEND));
+		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(FRIEND));
+	}
+
+	/** The friend's detail as the friends list opens it, once the member is loaded. */
+	private FriendDetailActivity open() {
+		Intent intent = new Intent(app, FriendDetailActivity.class).putExtra("friendID", FRIEND);
+		final FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return "王经理".equals(text(detail, R.id.activity_friend_detail_title_tv));
+			}
+		});
+		return detail;
+	}
+
+	private static String text(FriendDetailActivity detail, int id) {
+		return ((TextView) detail.findViewById(id)).getText().toString();
+	}
+}
