@@ -20,6 +20,7 @@ import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.TextMessageBody;
 import com.pridavik.bar.R;
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.message.ShareMessageActivity;
 import com.pridavik.bar.activity.user.MyFriendsActivity;
 import com.pridavik.bar.application.ZooApplication;
@@ -43,7 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Friends jobs against the chat stand-in: inviting and accepting, the friends list, sharing.
+ * Friends jobs against the chat stand-in: inviting and accepting (with the main screen running), the
+ * friends list, sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
@@ -84,6 +86,8 @@ public class FriendsJobsTest {
 			}
 		});
 
+		// 主页在运行：它的好友监听占着 SDK 唯一的监听位，登录时收到的邀请也要记下
+		Robolectric.buildActivity(MainActivity.class).setup();
 		ChatJobsTest.login(friend);
 		NewFriendsMsgActivity invitations = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
 		final ListView list = (ListView) invitations.findViewById(R.id.lv_content);
