@@ -12,11 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.bar.BarDetalisActivity;
+import com.pridavik.bar.activity.url.URLSchemaActivity;
+import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.activity.photo.ChoiceImageGridActivity;
 import com.pridavik.bar.activity.set.ComplainAdviceActivity;
 import com.pridavik.bar.activity.set.SettingActivity;
@@ -157,5 +162,36 @@ public class ProfileJobsTest {
 		assertEquals("", AppPrefs.getUserAcct(RuntimeEnvironment.getApplication()));
 		assertFalse(EMChatManager.getInstance().isConnected());
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void thePersonalTabShowsTheLoggedInMember() throws Exception {
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		type(login, R.id.activity_user_login_phone_et, AccountJobsTest.ACCOUNT);
+		type(login, R.id.activity_user_login_password_et, AccountJobsTest.PASSWORD);
+		login.findViewById(R.id.activity_user_login_login_btn).performClick();
+		final MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.activity_main_tab_rg);
+		tabs.check(tabs.getChildAt(tabs.getChildCount() - 1).getId());
+		final String nick = ZooApplication.getInstance().getCurrentUser().getNickName();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView name = (TextView) main.findViewById(R.id.fragment_personal_two_name_tv);
+				return name != null && name.isShown() && nick.equals(name.getText().toString());
+			}
+		});
+	}
+
+	@Test
+	public void aBarLinkOpensTheBar() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("barhelper://bars?id=1"));
+		link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Intent resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0) == null ? null : link;
+		assertTrue("the manifest routes the link", resolved != null);
+		link.setClassName(RuntimeEnvironment.getApplication(), URLSchemaActivity.class.getName());
+		Robolectric.buildActivity(URLSchemaActivity.class, link).setup();
+		Intent bar = started();
+		assertEquals(BarDetalisActivity.class.getName(), bar.getComponent().getClassName());
+		assertEquals("1", bar.getStringExtra("barID"));
 	}
 }
