@@ -10,6 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.widget.GridView;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,6 +33,7 @@ import com.pridavik.bar.activity.set.ComplainAdviceActivity;
 import com.pridavik.bar.activity.set.SettingActivity;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.utils.photo.PhotoManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,12 +119,32 @@ public class ProfileJobsTest {
 		Intent toPicker = started();
 		assertEquals(ChoiceImageGridActivity.class.getName(), toPicker.getComponent().getClassName());
 
-		// 选图页交回的图片
+		// 相册里有一张照片；选图页点一下就交回它
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
 		FileOutputStream out = new FileOutputStream(picked);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
 		out.close();
-		shadowOf(album).receiveResult(toPicker, 10, new Intent().putExtra("selectedBitmap", picked.getPath()));
+		final MatrixCursor media = new MatrixCursor(new String[] { "_id", "bucket_id", "bucket_display_name", "_data" });
+		media.addRow(new Object[] { "7", "1", "Camera", picked.getPath() });
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				return uri.getPath().contains("thumbnails") ? new MatrixCursor(columns) : media;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		PhotoManager.getInstance().init(RuntimeEnvironment.getApplication());
+		PhotoManager.getInstance().getBuckets(true);
+		ChoiceImageGridActivity picker = Robolectric.buildActivity(ChoiceImageGridActivity.class, toPicker).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.gridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, shadowOf(picker).getResultCode());
+		shadowOf(album).receiveResult(toPicker, 10, shadowOf(picker).getResultIntent());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.showedToast(album.getString(R.string.photo_upload_success)) && album.adapter.getCount() == 1;
