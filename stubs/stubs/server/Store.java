@@ -56,8 +56,9 @@ public class Store {
 	/** Uploaded images and generated QR codes by path. */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final Random random = new Random();
-	/** Ids go on across runs of the stand-in in one process, as the chat accounts named by member id stay. */
-	private static long seq = 1000;
+	private long seq = 1000;
+	/** the last id given in this process: ids after the seed go on from it, as chat accounts named by member id stay */
+	private static long lastSeq;
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("server-data.json")) {
@@ -87,6 +88,7 @@ public class Store {
 				EMGroupManager.getInstance().createGroupOnServer(e.path("groupId").asText(), e.path("name").asText());
 			}
 		}
+		seq = Math.max(seq, lastSeq);
 	}
 
 	// ---------- answers ----------
@@ -123,8 +125,9 @@ public class Store {
 
 	// ---------- ids, time, signs ----------
 
-	static synchronized String nextId() {
-		return String.valueOf(++seq);
+	synchronized String nextId() {
+		lastSeq = Math.max(lastSeq, ++seq);
+		return String.valueOf(seq);
 	}
 
 	static String now() {
