@@ -10,18 +10,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.widget.GridView;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.bar.BarDetalisActivity;
+import com.pridavik.bar.activity.url.URLSchemaActivity;
+import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.activity.photo.ChoiceImageGridActivity;
 import com.pridavik.bar.activity.set.ComplainAdviceActivity;
 import com.pridavik.bar.activity.set.SettingActivity;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.utils.photo.PhotoManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,12 +119,32 @@ public class ProfileJobsTest {
 		Intent toPicker = started();
 		assertEquals(ChoiceImageGridActivity.class.getName(), toPicker.getComponent().getClassName());
 
-		// 选图页交回的图片
+		// 相册里有一张照片；选图页点一下就交回它
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
 		FileOutputStream out = new FileOutputStream(picked);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
 		out.close();
-		shadowOf(album).receiveResult(toPicker, 10, new Intent().putExtra("selectedBitmap", picked.getPath()));
+		final MatrixCursor media = new MatrixCursor(new String[] { "_id", "bucket_id", "bucket_display_name", "_data" });
+		media.addRow(new Object[] { "7", "1", "Camera", picked.getPath() });
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				return uri.getPath().contains("thumbnails") ? new MatrixCursor(columns) : media;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		PhotoManager.getInstance().init(RuntimeEnvironment.getApplication());
+		PhotoManager.getInstance().getBuckets(true);
+		ChoiceImageGridActivity picker = Robolectric.buildActivity(ChoiceImageGridActivity.class, toPicker).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.gridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, shadowOf(picker).getResultCode());
+		shadowOf(album).receiveResult(toPicker, 10, shadowOf(picker).getResultIntent());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.showedToast(album.getString(R.string.photo_upload_success)) && album.adapter.getCount() == 1;
@@ -157,5 +190,36 @@ public class ProfileJobsTest {
 		assertEquals("", AppPrefs.getUserAcct(RuntimeEnvironment.getApplication()));
 		assertFalse(EMChatManager.getInstance().isConnected());
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void thePersonalTabShowsTheLoggedInMember() throws Exception {
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		type(login, R.id.activity_user_login_phone_et, AccountJobsTest.ACCOUNT);
+		type(login, R.id.activity_user_login_password_et, AccountJobsTest.PASSWORD);
+		login.findViewById(R.id.activity_user_login_login_btn).performClick();
+		final MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.activity_main_tab_rg);
+		tabs.check(tabs.getChildAt(tabs.getChildCount() - 1).getId());
+		final String nick = ZooApplication.getInstance().getCurrentUser().getNickName();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView name = (TextView) main.findViewById(R.id.fragment_personal_two_name_tv);
+				return name != null && name.isShown() && nick.equals(name.getText().toString());
+			}
+		});
+	}
+
+	@Test
+	public void aBarLinkOpensTheBar() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("barhelper://bars?id=1"));
+		link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Intent resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0) == null ? null : link;
+		assertTrue("the manifest routes the link", resolved != null);
+		link.setClassName(RuntimeEnvironment.getApplication(), URLSchemaActivity.class.getName());
+		Robolectric.buildActivity(URLSchemaActivity.class, link).setup();
+		Intent bar = started();
+		assertEquals(BarDetalisActivity.class.getName(), bar.getComponent().getClassName());
+		assertEquals("1", bar.getStringExtra("barID"));
 	}
 }
