@@ -75,7 +75,7 @@ public class Store {
 				}
 			}
 			try {
-				// 聊天账号（会员 id），同一进程里前一个服务已开过的就留着
+				// 经理的聊天账号（账号名是会员 id），和注册时一样开好
 				EMChatManager.getInstance().createAccountOnServer(member.path("id").asText(), m.path("password").asText());
 			} catch (EaseMobException e) {
 			}
