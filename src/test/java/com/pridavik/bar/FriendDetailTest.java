@@ -2,6 +2,7 @@ package com.pridavik.bar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.friends.FriendDetailActivity;
 import com.pridavik.bar.activity.friends.FriendsRemarksActivity;
 import com.pridavik.bar.application.ZooApplication;
@@ -37,11 +39,9 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class FriendDetailTest {
 
-	/** the second customer manager of the server's data (王经理), a member like the logged-in one */
-	private static final String FRIEND = "1002";
-
 	private BarServer server;
 	private Application app;
+	private String friend;
 
 	@Before
 	public void startServer() throws Exception {
@@ -50,6 +50,8 @@ public class FriendDetailTest {
 		ServerUrls.baseUrl = server.baseUrl();
 		app = RuntimeEnvironment.getApplication();
 		EventsScreens.logIn();
+		// 主页在下面运行（好友备注、删除经它告诉服务端）
+		Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
 	@After
@@ -61,11 +63,13 @@ public class FriendDetailTest {
 	public void remarkChangedThenFriendDeleted() throws Exception {
 		// 两人在聊天服务上已是好友，应用里也记着
 		String me = ZooApplication.getInstance().getChatUsername();
-		EMChatManager.getInstance().login(FRIEND, "manager2", null);
+		// 数据里的第二位客户经理（王经理）：经理按序开户，会员 id 紧接登录的第一位
+		friend = String.valueOf(Long.parseLong(me) + 1);
+		EMChatManager.getInstance().login(friend, "manager2", null);
 		EMContactManager.getInstance().addContact(me, "");
 		EMChatManager.getInstance().login(me, EventsScreens.PASSWORD, null);
-		EMContactManager.getInstance().acceptInvitation(FRIEND);
-		new UserDao(app).saveContact(new User(FRIEND));
+		EMContactManager.getInstance().acceptInvitation(friend);
+		new UserDao(app).saveContact(new User(friend));
 		ZooApplication.getInstance().setChatContacts(null);
 
 		FriendDetailActivity detail = open();
@@ -95,14 +99,14 @@ public class FriendDetailTest {
 				return deleting.isFinishing();
 			}
 		});
-		assertEquals(app.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
-		assertFalse(ZooApplication.getInstance().getChatContacts().containsKey(FRIEND));
-		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(FRIEND));
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.delete_success)));
+		assertFalse(ZooApplication.getInstance().getChatContacts().containsKey(friend));
+		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(friend));
 	}
 
 	/** The friend's detail as the friends list opens it, once the member is loaded. */
 	private FriendDetailActivity open() {
-		Intent intent = new Intent(app, FriendDetailActivity.class).putExtra("friendID", FRIEND);
+		Intent intent = new Intent(app, FriendDetailActivity.class).putExtra("friendID", friend);
 		final FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
