@@ -57,8 +57,6 @@ public class Store {
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final Random random = new Random();
 	private long seq = 1000;
-	/** the last id given in this process: ids after the seed go on from it, as chat accounts named by member id stay */
-	private static long lastSeq;
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("server-data.json")) {
@@ -88,7 +86,6 @@ public class Store {
 				EMGroupManager.getInstance().createGroupOnServer(e.path("groupId").asText(), e.path("name").asText());
 			}
 		}
-		seq = Math.max(seq, lastSeq);
 	}
 
 	// ---------- answers ----------
@@ -126,8 +123,7 @@ public class Store {
 	// ---------- ids, time, signs ----------
 
 	synchronized String nextId() {
-		lastSeq = Math.max(lastSeq, ++seq);
-		return String.valueOf(seq);
+		return String.valueOf(++seq);
 	}
 
 	static String now() {
