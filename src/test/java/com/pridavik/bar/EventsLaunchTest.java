@@ -6,21 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pridavik.bar.activity.events.EventsChoiceBarActivity;
 import com.pridavik.bar.activity.events.EventsLaunchActivity;
+import com.pridavik.bar.activity.photo.ImageGridActivity;
 import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.utils.photo.PhotoManager;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BarServer;
@@ -37,7 +51,8 @@ import stubs.server.BarServer;
 /**
  * Launching an event (EventsLaunchActivity, as the events tab opens it): the time and pay-way
  * popups fill their rows, the bar is chosen in EventsChoiceBarActivity (providerApi/providerList),
- * which refuses an empty keyword and a confirm with no bar; the camera adds photos up to nine.
+ * which refuses an empty keyword and a confirm with no bar; the camera adds photos up to nine;
+ * a photo picked in the album (ImageGridActivity) shows on the launch grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsLaunchTest {
@@ -52,6 +67,7 @@ public class EventsLaunchTest {
 		ServerUrls.baseUrl = server.baseUrl();
 		app = RuntimeEnvironment.getApplication();
 		SelectedPhotos.items.clear();
+		SelectedPhotos.pending.clear();
 	}
 
 	@After
@@ -102,6 +118,51 @@ public class EventsLaunchTest {
 		}
 		assertEquals(9, SelectedPhotos.items.size());
 		assertEquals("nine photos, no add cell", 9, photos.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPhotoPickedInTheAlbumShowsOnTheLaunchGrid() throws Exception {
+		ActivityController<EventsLaunchActivity> controller = Robolectric.buildActivity(EventsLaunchActivity.class, new Intent(app, EventsLaunchActivity.class)).setup();
+		EventsLaunchActivity launch = controller.get();
+		final GridView photos = (GridView) launch.findViewById(R.id.activity_events_launch_upload_pic_gv);
+		photos.performItemClick(null, 0, 0);// 添加图片格
+		popup().getContentView().findViewById(R.id.popup_upload_pic_Photo).performClick();
+		Intent toAlbum = shadowOf(launch).getNextStartedActivity();
+		assertEquals(ImageGridActivity.class.getName(), toAlbum.getComponent().getClassName());
+
+		// 相册里有一张 8x8 的照片
+		File picked = new File(app.getCacheDir(), "album.jpg");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		final MatrixCursor media = new MatrixCursor(new String[] { "_id", "bucket_id", "bucket_display_name", "_data" });
+		media.addRow(new Object[] { "7", "1", "Camera", picked.getPath() });
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				return uri.getPath().contains("thumbnails") ? new MatrixCursor(columns) : media;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		PhotoManager.getInstance().init(app);
+		PhotoManager.getInstance().getBuckets(true);
+		ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, toAlbum).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+		album.findViewById(R.id.bt).performClick();// 完成
+		assertTrue(album.isFinishing());
+
+		controller.pause().stop().restart().start().resume();// 回到发起活动页
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return photos.getChildCount() == 2;
+			}
+		});
+		ImageView first = (ImageView) photos.getChildAt(0).findViewById(R.id.adapter_upload_pic_gv_item_iv);
+		assertEquals("the picked photo, then the add cell", 8, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
 	}
 
 	private static PopupWindow popup() {

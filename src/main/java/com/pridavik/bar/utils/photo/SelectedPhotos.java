@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * 各选图页面共用的已选照片。
- * items：评论、发起活动页已加入的照片；selected/pending：多选页已确定/本次勾选的照片；
+ * items（即 selected）：评论、发起活动页已加入的照片，多选页确定的照片也加在这里；pending：多选页本次勾选的照片；
  * selectedItems/tempSelectedItems：相册网格已确定/本次勾选的照片；photos：待上传的照片。
  */
 public class SelectedPhotos {
@@ -23,7 +23,7 @@ public class SelectedPhotos {
 	public static int currentIndex = 0;
 
 	public static List<ImageItem> items = new ArrayList<ImageItem>();
-	public static List<ImageItem> selected = new ArrayList<ImageItem>();
+	public static List<ImageItem> selected = items;
 	public static List<ImageItem> pending = new ArrayList<ImageItem>();
 	public static List<ImageItem> selectedItems = new ArrayList<ImageItem>();
 	public static List<ImageItem> tempSelectedItems = new ArrayList<ImageItem>();
