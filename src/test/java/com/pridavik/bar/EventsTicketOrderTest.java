@@ -1,6 +1,8 @@
 package com.pridavik.bar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,6 +14,7 @@ import com.pridavik.bar.activity.events.BarEventsWineActivity;
 import com.pridavik.bar.activity.events.EventsOrderActivity;
 import com.pridavik.bar.activity.events.EventsTicketActivity;
 import com.pridavik.bar.activity.events.EventsWineActivity;
+import com.pridavik.bar.activity.order.OrderPayActivity;
 import com.pridavik.bar.command.ServerUrls;
 
 import org.junit.After;
@@ -28,7 +31,8 @@ import stubs.server.BarServer;
 /**
  * An event's tickets: EventsTicketActivity (as the detail's sign-up row opens it) counts tickets
  * between 1 and 99; EventsWineActivity and BarEventsWineActivity list the bar's wines (productApi/categoryList) and
- * refuses an empty cart; EventsOrderActivity totals the tickets and refuses an order without a phone.
+ * refuses an empty cart; EventsOrderActivity totals the tickets, refuses an order without a phone
+ * and, with one, submits it (orderApi/newOrder) and takes the reply to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTicketOrderTest {
@@ -91,6 +95,16 @@ public class EventsTicketOrderTest {
 		assertEquals("￥120.0元", text(order, R.id.activity_events_order_order_total_tv));
 		order.findViewById(R.id.activity_events_order_order_submit_tv).performClick();
 		assertEquals("请输入联系电话！", ShadowToast.getTextOfLatestToast());
+
+		EventsScreens.logIn();
+		order.findViewById(R.id.activity_events_order_four_rl).performClick();// 手机号，如 OrderPhoneActivity 交回
+		shadowOf(order).receiveResult(EventsScreens.startedForResult(order), Activity.RESULT_OK, new Intent().putExtra("phone", "13912345678"));
+		shadowOf(app).clearNextStartedActivities();
+		order.findViewById(R.id.activity_events_order_order_submit_tv).performClick();
+		// 回复解析为 Order（requestBarOrderSubmit 的实体）交给 OrderHandler，它存下并打开支付页；
+		// 页面固定发的 products "1" 不是这家酒吧的酒水，服务器不建单，回复的 errorMsg 照常提示
+		assertEquals(OrderPayActivity.class.getName(), EventsScreens.started().getComponent().getClassName());
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("酒水不正确：1"));
 	}
 
 	private static String text(Activity activity, int id) {

@@ -14,7 +14,7 @@ import com.pridavik.bar.activity.order.OrderPhoneActivity;
 import com.pridavik.bar.activity.sale.ChoiceRedPacketActivity;
 import com.pridavik.bar.adapter.OrderItemAdapter;
 import com.pridavik.bar.callback.TimeSelectCallback;
-import com.pridavik.bar.entity.OrderInfo;
+import com.pridavik.bar.entity.Order;
 import com.pridavik.bar.entity.Wine;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
@@ -41,7 +41,7 @@ public class EventsOrderActivity extends BaseActivity implements View.OnClickLis
 	private ListView wineList;
 	private TimePopupWindow timePopup;
 	private OrderItemAdapter wineAdapter;
-	OrderInfo orderInfo;
+	Order order;
 	private String year, date, time, remark, phone, barId;
 	private List<Wine> wines;
 	private Wine wine;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.pridavik.bar.activity.order.OrderPayActivity;
 import com.pridavik.bar.command.CommandKeys;
-import com.pridavik.bar.entity.OrderInfo;
+import com.pridavik.bar.entity.Order;
 import com.pridavik.bar.http.data.Command;
 import com.pridavik.bar.http.net.HttpHandler;
 
@@ -30,9 +30,9 @@ class OrderHandler extends HttpHandler
             // body.
             if (command._cmdKey == CommandKeys.ORDER_INFO && (command._isSuccess == 1 || command._isSuccess == -2) && command._resData != null)
             {
-                // orderInfo is stored on the activity before the pay page opens. The pay page gets
+                // order is stored on the activity before the pay page opens. The pay page gets
                 // an empty bundle.
-                activity.orderInfo = (OrderInfo)command._resData;
+                activity.order = (Order)command._resData;
                 Bundle bundle = new Bundle();
                 activity.startPage(activity.activity, OrderPayActivity.class, bundle);
             }
