@@ -28,6 +28,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The customer manager's side: a member picks the bar's manager for an order, and once it is paid
@@ -59,8 +60,9 @@ public class CustomerManagerTest extends OrderScreens {
 		login(manager.getPhoneNumber(), "manager1", false);
 		final CustomerOrderActivity orders = open(CustomerOrderActivity.class, new Intent(context, CustomerOrderActivity.class));
 		final ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.activity_customer_order_lv)).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() > 1);
-		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+		// the row opens the detail once the list holds the orders (the first rows may be the loading hints)
+		waitFor(() -> rows.getAdapter().getCount() > 1 && rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1)
+				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(order.getOrderNo(), next(CustomerOrderDetailActivity.class).getIntent().getStringExtra("orderNo"));
 
 		// as CaptureActivity starts it from the scanned "orderNo=…&orderSecret=…"
