@@ -3,7 +3,6 @@ package com.pridavik.bar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,18 +11,12 @@ import android.widget.TextView;
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.activity.events.EventsSignedActivity;
 import com.pridavik.bar.activity.user.MyFavouriteActivity;
-import com.pridavik.bar.command.ServerUrls;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * An event's detail (BarEventsDetailActivity, activityApi/activityInfo) for a logged-in member:
@@ -31,24 +24,7 @@ import stubs.server.BarServer;
  * favourites (MyFavouriteActivity's events tab); cancelling takes it out again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventFavouriteTest {
-
-	private BarServer server;
-	private Application app;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-		app = RuntimeEnvironment.getApplication();
-		EventsScreens.logIn();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class EventFavouriteTest extends LoggedInServerTest {
 
 	@Test
 	public void favouritedEventShowsInMyFavouritesUntilCancelled() {

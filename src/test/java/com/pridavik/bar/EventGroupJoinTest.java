@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,44 +11,21 @@ import com.easemob.chat.EMGroupManager;
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.chat.activity.ChatActivity;
-import com.pridavik.bar.command.ServerUrls;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * Joining an event's chat group from its detail (BarEventsDetailActivity → GroupLoadTask,
  * GroupJoinTask): the server's event names its group (g502), the chat service holds it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventGroupJoinTest {
-
-	private BarServer server;
-	private Application app;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-		app = RuntimeEnvironment.getApplication();
-		EventsScreens.logIn();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class EventGroupJoinTest extends LoggedInServerTest {
 
 	@Test
 	public void joiningTheEventsGroupThenOpensItsChat() throws Exception {

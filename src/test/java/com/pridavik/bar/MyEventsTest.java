@@ -3,11 +3,9 @@ package com.pridavik.bar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.pridavik.bar.activity.user.MyEventsListActivity;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
 
@@ -16,39 +14,17 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.BarServer;
 
 /**
  * The member's events (MyEventsListActivity, memberApi/myactivityList, as the personal tab opens
  * it): empty at first, then the event the member bought tickets for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyEventsTest {
-
-	private BarServer server;
-	private Application app;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-		app = RuntimeEnvironment.getApplication();
-		EventsScreens.logIn();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class MyEventsTest extends LoggedInServerTest {
 
 	@Test
 	public void anEventWithTicketsShowsInMyEvents() {
