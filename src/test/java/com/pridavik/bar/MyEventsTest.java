@@ -4,24 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
+import com.pridavik.bar.activity.events.EventsTicketActivity;
+import com.pridavik.bar.activity.order.BookingTest;
+import com.pridavik.bar.activity.order.OrderPayActivity;
+import com.pridavik.bar.activity.order.OrderSubmitActivity;
 import com.pridavik.bar.activity.user.MyEventsListActivity;
-import com.pridavik.bar.http.data.RequestCommand;
-import com.pridavik.bar.http.net.HttpHandler;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The member's events (MyEventsListActivity, memberApi/myactivityList, as the personal tab opens
- * it): empty at first, then the event the member bought tickets for.
+ * it): empty at first, then the event the member bought tickets for through the detail's
+ * ticket page and the order page (orderApi/newOrder, typee 2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsTest extends LoggedInServerTest {
@@ -30,27 +33,19 @@ public class MyEventsTest extends LoggedInServerTest {
 	public void anEventWithTicketsShowsInMyEvents() {
 		assertEquals(0, myEvents().size());
 
-		// 活动门票订单，参数如提交订单页所发
-		final boolean[] placed = new boolean[1];
-		HttpHandler handler = new HttpHandler(app) {
-			@Override
-			protected void succeed(Object obj) {
-				placed[0] = true;
-			}
-		};
-		handler.setShow(false);
-		List<NameValuePair> order = new ArrayList<NameValuePair>();
-		order.add(new BasicNameValuePair("providerId", "2"));
-		order.add(new BasicNameValuePair("typee", "2"));
-		order.add(new BasicNameValuePair("activityId", "502"));
-		order.add(new BasicNameValuePair("ticketNum", "2"));
-		order.add(new BasicNameValuePair("phoneNumber", EventsScreens.ACCOUNT));
-		RequestCommand.getInstance().requestBarOrderSubmit(app, handler, order, true);
-		StartApp.waitFor(new StartApp.Check() {
-			public boolean done() {
-				return placed[0];
-			}
-		});
+		// 活动详情的报名行打开门票页，买两张，现在买单到提交订单页，跳过客户经理后下单
+		Bundle sign = new Bundle();
+		sign.putString("eventID", "502");
+		sign.putString("eventsPrice", "60");
+		sign.putString("barID", "2");
+		EventsTicketActivity ticket = Robolectric.buildActivity(EventsTicketActivity.class, new Intent(app, EventsTicketActivity.class).putExtras(sign)).setup().get();
+		ticket.findViewById(R.id.activity_events_ticket_add_iv).performClick();
+		ticket.findViewById(R.id.activity_events_ticket_confirm_money_tv).performClick();
+		OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class, EventsScreens.started()).setup().get();
+		assertEquals("\uFFE5120.0", ((TextView) order.findViewById(R.id.activity_order_submit_order_total_tv)).getText().toString());
+		order.findViewById(R.id.activity_order_submit_order_submit_tv).performClick();
+		BookingTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order.getString(R.string.skip));
+		assertEquals(OrderPayActivity.class.getName(), EventsScreens.started().getComponent().getClassName());
 
 		List<String> rows = myEvents();
 		assertEquals(1, rows.size());

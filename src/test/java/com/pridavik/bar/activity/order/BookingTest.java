@@ -110,7 +110,7 @@ public class BookingTest extends OrderScreens {
 		return cut;
 	}
 
-	static boolean click(View view, String text) {
+	public static boolean click(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return view.performClick();
 		}
