@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.easemob.chat.ChatService;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -239,6 +240,12 @@ class MemberApi implements BarServer.Api {
 			return Store.error(Store.E_REFUSED, "请先获取验证码");
 		}
 		s.passwords.put(m.path("id").asText(), req.get("password"));
+		try {
+			// 聊天账号的密码随会员密码一起改，应用用新密码登录聊天
+			ChatService.changePassword(m.path("id").asText(), req.get("password"));
+		} catch (EaseMobException e) {
+			return Store.error(Store.E_REFUSED, e.getMessage());
+		}
 		return Store.ok();
 	}
 

@@ -21,7 +21,7 @@ public final class ChatService {
 
 	static final class Account {
 		final String username;
-		final String password;
+		String password;
 		String nick;
 		final Set<String> contacts = new LinkedHashSet<String>();
 		final List<String> blackList = new ArrayList<String>();
@@ -69,6 +69,11 @@ public final class ChatService {
 			throw new EaseMobException("user " + username + " already exists");
 		}
 		accounts.put(username, new Account(username, password));
+	}
+
+	/** The app's server sets a new password when the member resets theirs. */
+	public static synchronized void changePassword(String username, String password) throws EaseMobException {
+		get(username).password = password;
 	}
 
 	/** The account, or null when there is none by that name. */

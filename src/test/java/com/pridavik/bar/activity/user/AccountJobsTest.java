@@ -176,11 +176,13 @@ public class AccountJobsTest {
 			}
 		});
 
-		// 新密码可以登录
+		// 新密码可以登录，聊天也用它登录
+		EMChatManager.getInstance().logout(null);
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		type(login, R.id.activity_user_login_phone_et, ACCOUNT);
 		type(login, R.id.activity_user_login_password_et, "newpass1");
 		login.findViewById(R.id.activity_user_login_login_btn).performClick();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+		assertTrue(EMChatManager.getInstance().isConnected());
 	}
 }
