@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -67,7 +69,8 @@ public class CommentFlowTest extends OrderScreens {
 		// the bar's manager scans the order's QR code and confirms its consumption
 		BufferedImage code = ImageIO.read(new URL(ServerUrls.baseUrl + order.getBitMatrix()));
 		String secret = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(),
-				code.getHeight(), code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth()))))).getText().split("orderSecret=")[1];
+				code.getHeight(), code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth())))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText().split("orderSecret=")[1];
 		User manager = login("13900000001", "manager1", false);
 		final Command[] consumed = new Command[1];
 		HttpHandler handler = new HttpHandler(context) {
