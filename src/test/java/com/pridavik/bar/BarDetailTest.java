@@ -81,7 +81,13 @@ public class BarDetailTest {
 		BarDetalisActivity again = open(detail);
 		again.findViewById(R.id.activity_bar_detalis_bar_collect_iv).performClick();
 		waitForToast(again.getString(R.string.user_favourite_cancel_success));
-		again.findViewById(R.id.activity_bar_detalis_bar_collect_iv).performClick();
+		final View collect = again.findViewById(R.id.activity_bar_detalis_bar_collect_iv);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return collect.isClickable();// 详情重新载入后才能再点
+			}
+		});
+		collect.performClick();
 		waitForToast(again.getString(R.string.user_favourite_success));
 
 		// 人气最高：收藏过的排第一
