@@ -19,19 +19,16 @@ import com.pridavik.bar.activity.welcome.NoviceHelpActivity;
 import com.pridavik.bar.activity.welcome.WelcomeActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.service.UpdateAppService;
 import com.pridavik.bar.view.dialog.DefineDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.BarServer;
 
 /**
  * The app's start as Android runs it (ZooApplication, the launcher activity) against the server
@@ -45,20 +42,13 @@ public class AppStartTest {
 	private static final String ACCOUNT = "13900000001";
 	private static final String PASSWORD = "manager1";
 
-	private BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	private Application app;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

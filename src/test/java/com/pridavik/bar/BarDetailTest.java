@@ -15,19 +15,15 @@ import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.order.OrderSeatActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.view.popupWindow.CustomShareBoard;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * A bar's detail opened from the home tab's bar list, for a member the app's start logged in:
@@ -37,19 +33,8 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class BarDetailTest {
 
-	private BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	@Test
 	public void favouriteIsKeptAndShownAgain() {

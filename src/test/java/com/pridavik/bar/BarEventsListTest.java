@@ -12,20 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.fragment.bar.BarEventsFragment;
 import com.pridavik.bar.view.ui.SearchView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.BarServer;
 
 /**
  * The home tab's events page (BarEventsFragment, as HomeFragment adds it) against the server
@@ -35,19 +31,8 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class BarEventsListTest {
 
-	private BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	@Test
 	public void listsSearchesPagesAndOpensAnEvent() {

@@ -16,18 +16,14 @@ import com.pridavik.bar.activity.artist.ArtistActivity;
 import com.pridavik.bar.activity.artist.ArtistDetailActivity;
 import com.pridavik.bar.activity.bar.BarMapActivity;
 import com.pridavik.bar.activity.bar.BarSearchActivity;
-import com.pridavik.bar.command.ServerUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * The map opened from the home tab's city button, the bar search screen, and the artist list with
@@ -36,19 +32,8 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class BarScreensTest {
 
-	private BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	@Test
 	public void mapFromTheHomeTabReturnsTheMembersLocation() {

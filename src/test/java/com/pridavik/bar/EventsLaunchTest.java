@@ -27,15 +27,14 @@ import android.widget.TextView;
 import com.pridavik.bar.activity.events.EventsChoiceBarActivity;
 import com.pridavik.bar.activity.events.EventsLaunchActivity;
 import com.pridavik.bar.activity.photo.ImageGridActivity;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.utils.photo.PhotoManager;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.BarServer;
-
 /**
  * Launching an event (EventsLaunchActivity, as the events tab opens it): the time and pay-way
  * popups fill their rows, the bar is chosen in EventsChoiceBarActivity (providerApi/providerList),
@@ -57,22 +54,15 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class EventsLaunchTest {
 
-	private BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	private Application app;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		SelectedPhotos.items.clear();
 		SelectedPhotos.pending.clear();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

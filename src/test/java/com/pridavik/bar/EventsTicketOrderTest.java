@@ -15,18 +15,15 @@ import com.pridavik.bar.activity.events.EventsOrderActivity;
 import com.pridavik.bar.activity.events.EventsTicketActivity;
 import com.pridavik.bar.activity.events.EventsWineActivity;
 import com.pridavik.bar.activity.order.OrderPayActivity;
-import com.pridavik.bar.command.ServerUrls;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * An event's tickets: EventsTicketActivity (as the detail's sign-up row opens it) counts tickets
@@ -37,20 +34,13 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTicketOrderTest {
 
-	private BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	private Application app;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

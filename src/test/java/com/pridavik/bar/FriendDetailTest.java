@@ -16,20 +16,17 @@ import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.friends.FriendDetailActivity;
 import com.pridavik.bar.activity.friends.FriendsRemarksActivity;
 import com.pridavik.bar.application.ZooApplication;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.db.UserDao;
 import com.pridavik.bar.entity.chat.User;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * A friend's detail (FriendDetailActivity, memberApi/memberInfo): the remark changed through
@@ -39,24 +36,17 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class FriendDetailTest {
 
-	private BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	private Application app;
 	private String friend;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		EventsScreens.logIn();
 		// 主页在下面运行（好友备注、删除经它告诉服务端）
 		Robolectric.buildActivity(MainActivity.class).setup();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.pridavik.bar.activity.friends.FriendsEventsActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.entity.User;
 import com.pridavik.bar.entity.UserInfo;
 import com.pridavik.bar.http.data.Command;
@@ -22,15 +21,13 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.BarServer;
 
 /**
  * A friend's events (FriendsEventsActivity, memberApi/activityCollect, as a friend's detail opens
@@ -39,20 +36,13 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsEventsTest {
 
-	private BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	private Application app;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -13,22 +13,19 @@ import android.widget.PopupWindow;
 
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.command.AppConstants;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.view.ui.SearchView;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * The home tab's bar page (BarFragment in HomeFragment's pager) from the app's start against the
@@ -38,15 +35,13 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeBarListTest {
 
-	private BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	private View list;
 	private MainActivity main;
 
 	@Before
 	public void startAtTheBarPage() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
 		// 定位（UpdateLoctionService 写入的位置）在广州老码头附近：最近的是 3，再是 1、2
 		AppConstants.latitude = 23.12;
 		AppConstants.longitude = 113.33;
@@ -55,11 +50,6 @@ public class HomeBarListTest {
 		main = (MainActivity) StartApp.next();
 		((ViewPager) main.findViewById(R.id.fragment_home_vp)).setCurrentItem(1);
 		list = main.findViewById(R.id.fragment_bar_list);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.CommandKeys;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.entity.CodeInfo;
 import com.pridavik.bar.entity.Order;
@@ -30,13 +30,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.server.BarServer;
 
 /**
  * RequestCommand against the server stand-in (HttpConnectionUtils → Operation → JsonBinder →
@@ -47,16 +46,14 @@ import stubs.server.BarServer;
 @Config(application = android.app.Application.class)
 public class ServerOrderFlowTest {
 
-	private BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	private Context context;
 	private Command got;
 	private HttpHandler handler;
 
 	@Before
 	public void start() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
 		context = RuntimeEnvironment.getApplication();
 		handler = new HttpHandler(context) {
 			@Override
@@ -69,7 +66,6 @@ public class ServerOrderFlowTest {
 
 	@After
 	public void stop() {
-		server.stop();
 		ZooApplication.getInstance().setCurrentUser(null);
 	}
 

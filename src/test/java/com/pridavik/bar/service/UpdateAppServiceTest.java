@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.command.CommandKeys;
 
 import java.io.File;
@@ -18,15 +19,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.BarServer;
 
 /**
  * The update the welcome dialog accepts: UpdateAppService downloads the file at downloadUrl with a
@@ -35,23 +33,13 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppServiceTest {
 
-	private BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	@Test
 	public void downloadThatIsNotThisAppEndsInTheFailureNotice() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		String url = server.baseUrl() + "images/bar.png";
+		String url = server.get().baseUrl() + "images/bar.png";
 		Intent intent = new Intent(app, UpdateAppService.class).putExtra("downloadUrl", url);
 		UpdateAppService service = Robolectric.buildService(UpdateAppService.class, intent).create().startCommand(0, 1).get();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -11,20 +11,17 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.pridavik.bar.R;
-import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.ServerRule;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * Comment screens against the server stand-in: a comment needs a bar rating and a text; a bar's
@@ -33,19 +30,8 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
-	BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	@Test
 	public void aCommentWithoutRatingOrTextIsRefused() {

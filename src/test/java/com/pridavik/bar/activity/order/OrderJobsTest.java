@@ -57,7 +57,7 @@ public class OrderJobsTest extends OrderScreens {
 		waitFor(() -> pay.getString(R.string.order_to_pay).contentEquals(two.getText()));
 
 		// once the payment service reports the charge paid, the detail offers a refund
-		assertTrue(server.paid(orderNo));
+		assertTrue(server.get().paid(orderNo));
 		final OrderDetailActivity paid = open(OrderDetailActivity.class, new Intent(context, OrderDetailActivity.class).putExtra("orderID", orderNo));
 		final TextView refundButton = (TextView) paid.findViewById(R.id.activity_order_detail_two_btn);
 		waitFor(() -> paid.getString(R.string.order_to_refund).contentEquals(refundButton.getText()));

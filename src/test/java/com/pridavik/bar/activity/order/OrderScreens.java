@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.CommandKeys;
@@ -32,10 +33,9 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.BarServer;
 
 /**
  * What the order screens' tests share: the server stand-in on loopback, a member logged in as the
@@ -44,21 +44,18 @@ import stubs.server.BarServer;
  */
 public abstract class OrderScreens {
 
-	protected BarServer server;
+	@Rule
+	public final ServerRule server = new ServerRule();
 	protected Context context;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
+	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
 	}
 
 	@After
-	public void stopServer() {
+	public void tearDown() {
 		ZooApplication.getInstance().setCurrentUser(null);
-		server.stop();
 	}
 
 	/** Registers the phone with the SMS code the server sends (unless registered) and logs in. */
@@ -139,7 +136,7 @@ public abstract class OrderScreens {
 		RequestCommand.getInstance().requestPayOrder(context, handler, pairs("channel", "alipay", "amount", order.getAmount(),
 				"client_ip", "127.0.0.1", "order_no", order.getOrderNo(), "subject", order.getOrderNo(), "body", order.getOrderNo()), true);
 		waitFor(() -> got[0] != null);
-		assertTrue(server.paid(order.getOrderNo()));
+		assertTrue(server.get().paid(order.getOrderNo()));
 	}
 
 	protected interface Check {

@@ -15,23 +15,20 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.command.AppPrefs;
-import com.pridavik.bar.command.ServerUrls;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.BarServer;
 
 /**
  * Account jobs against the server stand-in: registering with an SMS code, logging in, finding the
@@ -44,19 +41,8 @@ public class AccountJobsTest {
 	static final String ACCOUNT = "13900000001";
 	static final String PASSWORD = "manager1";
 
-	BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	/** Runs the main looper (its clock too) while the server's answers come in. */
 	static void waitFor(Callable<Boolean> done) throws Exception {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.url.URLSchemaActivity;
@@ -32,15 +33,13 @@ import com.pridavik.bar.activity.photo.ChoiceImageGridActivity;
 import com.pridavik.bar.activity.set.ComplainAdviceActivity;
 import com.pridavik.bar.activity.set.SettingActivity;
 import com.pridavik.bar.command.AppPrefs;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.utils.photo.PhotoManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +49,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.BarServer;
-
 /**
  * Profile jobs of a newly registered member against the server stand-in: the name edited, a photo
  * uploaded and deleted, a suggestion sent, logging out.
@@ -59,19 +56,8 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-	BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	@Test
 	public void theNewMemberRenamesHimself() throws Exception {

@@ -13,20 +13,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.web.WebBrowserActivity;
-import com.pridavik.bar.command.ServerUrls;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.BarServer;
 
 /**
  * The member's QR code page opened from the profile's QR code row, and the web page screen.
@@ -36,19 +33,8 @@ import stubs.server.BarServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserCodeTest {
 
-	BarServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new BarServer();
-		server.start(0);
-		ServerUrls.baseUrl = server.baseUrl();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	@Test
 	public void theQrCodeRowOpensTheMembersCodePage() throws Exception {
