@@ -6,17 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,11 +21,7 @@ import android.widget.TextView;
 import com.pridavik.bar.activity.events.EventsChoiceBarActivity;
 import com.pridavik.bar.activity.events.EventsLaunchActivity;
 import com.pridavik.bar.activity.photo.ImageGridActivity;
-import com.pridavik.bar.utils.photo.PhotoManager;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -121,24 +110,7 @@ public class EventsLaunchTest {
 		assertEquals(ImageGridActivity.class.getName(), toAlbum.getComponent().getClassName());
 
 		// 相册里有一张 8x8 的照片
-		File picked = new File(app.getCacheDir(), "album.jpg");
-		FileOutputStream out = new FileOutputStream(picked);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-		out.close();
-		final MatrixCursor media = new MatrixCursor(new String[] { "_id", "bucket_id", "bucket_display_name", "_data" });
-		media.addRow(new Object[] { "7", "1", "Camera", picked.getPath() });
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-				return uri.getPath().contains("thumbnails") ? new MatrixCursor(columns) : media;
-			}
-			public String getType(Uri uri) { return null; }
-			public Uri insert(Uri uri, ContentValues values) { return null; }
-			public int delete(Uri uri, String where, String[] args) { return 0; }
-			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-		});
-		PhotoManager.getInstance().init(app);
-		PhotoManager.getInstance().getBuckets(true);
+		MediaPhotos.load(new String[] { "7", "1", "Camera", MediaPhotos.jpeg("album", 8) });
 		ImageGridActivity album = Robolectric.buildActivity(ImageGridActivity.class, toAlbum).setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.gridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();

@@ -1,32 +1,25 @@
 package com.pridavik.bar.activity.photo;
 
+import static com.pridavik.bar.MediaPhotos.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.pridavik.bar.MediaPhotos;
 import com.pridavik.bar.R;
 import com.pridavik.bar.adapter.CommentPhotoGridAdapter;
 import com.pridavik.bar.entity.Image;
 import com.pridavik.bar.utils.photo.ImageItem;
-import com.pridavik.bar.utils.photo.PhotoManager;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * The album folders (TestPicActivity) come from the media provider and a tap hands that folder's
@@ -56,22 +48,8 @@ public class PhotoViewerTest {
 
 	@Test
 	public void bucketListOpensTheGridWithTheTappedBucket() throws Exception {
-		final MatrixCursor media = new MatrixCursor(new String[] { "_id", "bucket_id", "bucket_display_name", "_data" });
-		media.addRow(new Object[] { "1", "1", "Camera", jpeg("a", 8) });
-		media.addRow(new Object[] { "2", "2", "Screenshots", jpeg("b", 8) });
-		media.addRow(new Object[] { "3", "2", "Screenshots", jpeg("c", 8) });
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-				return uri.getPath().contains("thumbnails") ? new MatrixCursor(columns) : media;
-			}
-			public String getType(Uri uri) { return null; }
-			public Uri insert(Uri uri, ContentValues values) { return null; }
-			public int delete(Uri uri, String where, String[] args) { return 0; }
-			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-		});
-		PhotoManager.getInstance().init(app);
-		PhotoManager.getInstance().getBuckets(true);
+		MediaPhotos.load(new String[] { "1", "1", "Camera", jpeg("a", 8) }, new String[] { "2", "2", "Screenshots", jpeg("b", 8) },
+				new String[] { "3", "2", "Screenshots", jpeg("c", 8) });
 
 		TestPicActivity folders = Robolectric.buildActivity(TestPicActivity.class, new Intent(app, TestPicActivity.class)).setup().get();
 		GridView grid = (GridView) folders.findViewById(R.id.gridview);
@@ -137,11 +115,4 @@ public class PhotoViewerTest {
 		assertEquals(2, pager.getCurrentItem());
 	}
 
-	private String jpeg(String name, int width) throws Exception {
-		File file = new File(app.getCacheDir(), name + ".jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(width, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-		out.close();
-		return file.getPath();
-	}
 }

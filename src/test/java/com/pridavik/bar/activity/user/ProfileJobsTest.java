@@ -10,19 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.os.Looper;
 import android.widget.GridView;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.pridavik.bar.MediaPhotos;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
@@ -33,10 +29,7 @@ import com.pridavik.bar.activity.photo.ChoiceImageGridActivity;
 import com.pridavik.bar.activity.set.ComplainAdviceActivity;
 import com.pridavik.bar.activity.set.SettingActivity;
 import com.pridavik.bar.command.AppPrefs;
-import com.pridavik.bar.utils.photo.PhotoManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -45,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,24 +98,7 @@ public class ProfileJobsTest {
 		assertEquals(ChoiceImageGridActivity.class.getName(), toPicker.getComponent().getClassName());
 
 		// 相册里有一张照片；选图页点一下就交回它
-		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-		FileOutputStream out = new FileOutputStream(picked);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-		out.close();
-		final MatrixCursor media = new MatrixCursor(new String[] { "_id", "bucket_id", "bucket_display_name", "_data" });
-		media.addRow(new Object[] { "7", "1", "Camera", picked.getPath() });
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-				return uri.getPath().contains("thumbnails") ? new MatrixCursor(columns) : media;
-			}
-			public String getType(Uri uri) { return null; }
-			public Uri insert(Uri uri, ContentValues values) { return null; }
-			public int delete(Uri uri, String where, String[] args) { return 0; }
-			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-		});
-		PhotoManager.getInstance().init(RuntimeEnvironment.getApplication());
-		PhotoManager.getInstance().getBuckets(true);
+		MediaPhotos.load(new String[] { "7", "1", "Camera", MediaPhotos.jpeg("picked", 8) });
 		ChoiceImageGridActivity picker = Robolectric.buildActivity(ChoiceImageGridActivity.class, toPicker).setup().get();
 		GridView grid = (GridView) picker.findViewById(R.id.gridview);
 		assertEquals(1, grid.getAdapter().getCount());
