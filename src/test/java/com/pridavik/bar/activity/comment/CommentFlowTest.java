@@ -29,9 +29,7 @@ import com.pridavik.bar.adapter.CommentPhotoGridAdapter;
 import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.entity.User;
-import com.pridavik.bar.http.data.Command;
 import com.pridavik.bar.http.data.RequestCommand;
-import com.pridavik.bar.http.net.HttpHandler;
 import com.pridavik.bar.utils.CommonUtil;
 import com.pridavik.bar.utils.photo.PhotoFileUtil;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
@@ -72,17 +70,8 @@ public class CommentFlowTest extends OrderScreens {
 				code.getHeight(), code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth())))),
 				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText().split("orderSecret=")[1];
 		User manager = login("13900000001", "manager1", false);
-		final Command[] consumed = new Command[1];
-		HttpHandler handler = new HttpHandler(context) {
-			@Override
-			protected void succeed(Object obj) {
-				consumed[0] = (Command) obj;
-			}
-		};
-		handler.setShow(false);
-		RequestCommand.getInstance().requestConfirmCustomerOrder(context, handler,
-				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true);
-		waitFor(() -> consumed[0] != null);
+		answer(handler -> RequestCommand.getInstance().requestConfirmCustomerOrder(context, handler,
+				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true));
 
 		login(PHONE, "secret12", false);
 		final OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(context, OrderDetailActivity.class).putExtra("orderID", order.getOrderNo()));

@@ -28,6 +28,7 @@ import com.pridavik.bar.utils.CommonUtil;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -86,6 +87,11 @@ public abstract class OrderScreens {
 	}
 
 	private Object post(String path, int key, Class<?> type, List<NameValuePair> params) {
+		return answer(handler -> new HttpConnectionUtils(handler).post(context, ServerUrls.baseUrl + path, key, params, type, 1, ""))._resData;
+	}
+
+	/** Sends a request with a handler that keeps the server's answer, and waits for the answer. */
+	protected Command answer(Consumer<HttpHandler> request) {
 		final Command[] got = new Command[1];
 		HttpHandler handler = new HttpHandler(context) {
 			@Override
@@ -94,9 +100,9 @@ public abstract class OrderScreens {
 			}
 		};
 		handler.setShow(false);
-		new HttpConnectionUtils(handler).post(context, ServerUrls.baseUrl + path, key, params, type, 1, "");
+		request.accept(handler);
 		waitFor(() -> got[0] != null);
-		return got[0]._resData;
+		return got[0];
 	}
 
 	/** Places an order for the member logged in, through RequestCommand as OrderSubmitActivity does. */
@@ -108,34 +114,15 @@ public abstract class OrderScreens {
 		for (String product : products) {
 			params.add(new BasicNameValuePair("products", product));
 		}
-		final Command[] got = new Command[1];
-		HttpHandler handler = new HttpHandler(context) {
-			@Override
-			protected void succeed(Object obj) {
-				got[0] = (Command) obj;
-			}
-		};
-		handler.setShow(false);
-		RequestCommand.getInstance().requestBarOrderSubmit(context, handler, params, true);
-		waitFor(() -> got[0] != null);
-		Order order = (Order) got[0]._resData;
+		Order order = (Order) answer(handler -> RequestCommand.getInstance().requestBarOrderSubmit(context, handler, params, true))._resData;
 		assertNotNull("error " + order.getErrorCode(), order.getOrder());
 		return order;
 	}
 
 	/** Creates the order's charge as OrderPayActivity asks for it, and has the payment service report it paid. */
 	protected void pay(CartOrder order) {
-		final Command[] got = new Command[1];
-		HttpHandler handler = new HttpHandler(context) {
-			@Override
-			protected void succeed(Object obj) {
-				got[0] = (Command) obj;
-			}
-		};
-		handler.setShow(false);
-		RequestCommand.getInstance().requestPayOrder(context, handler, pairs("channel", "alipay", "amount", order.getAmount(),
-				"client_ip", "127.0.0.1", "order_no", order.getOrderNo(), "subject", order.getOrderNo(), "body", order.getOrderNo()), true);
-		waitFor(() -> got[0] != null);
+		answer(handler -> RequestCommand.getInstance().requestPayOrder(context, handler, pairs("channel", "alipay", "amount", order.getAmount(),
+				"client_ip", "127.0.0.1", "order_no", order.getOrderNo(), "subject", order.getOrderNo(), "body", order.getOrderNo()), true));
 		assertTrue(server.get().paid(order.getOrderNo()));
 	}
 
