@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Launching an event (EventsLaunchActivity, as the events tab opens it): the time and pay-way
+ * Launching an event (EventsLaunchActivity, as the events tab's create button opens it): the time and pay-way
  * popups fill their rows, the bar is chosen in EventsChoiceBarActivity (providerApi/providerList),
  * which refuses an empty keyword and a confirm with no bar; the camera adds photos up to nine;
  * a photo picked in the album (ImageGridActivity) shows on the launch grid.
@@ -45,18 +44,16 @@ public class EventsLaunchTest {
 
 	@Rule
 	public final ServerRule server = new ServerRule();
-	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
 		SelectedPhotos.items.clear();
 		SelectedPhotos.pending.clear();
 	}
 
 	@Test
 	public void launchFormTakesTimePayWayAChosenBarAndNinePhotos() {
-		EventsLaunchActivity launch = Robolectric.buildActivity(EventsLaunchActivity.class, new Intent(app, EventsLaunchActivity.class)).setup().get();
+		EventsLaunchActivity launch = Robolectric.buildActivity(EventsLaunchActivity.class, fromTheEventsTab()).setup().get();
 
 		launch.findViewById(R.id.activity_events_launch_four_rl).performClick();
 		popup().getContentView().findViewById(R.id.popup_date_top_ok_tv).performClick();
@@ -101,7 +98,7 @@ public class EventsLaunchTest {
 
 	@Test
 	public void aPhotoPickedInTheAlbumShowsOnTheLaunchGrid() throws Exception {
-		ActivityController<EventsLaunchActivity> controller = Robolectric.buildActivity(EventsLaunchActivity.class, new Intent(app, EventsLaunchActivity.class)).setup();
+		ActivityController<EventsLaunchActivity> controller = Robolectric.buildActivity(EventsLaunchActivity.class, fromTheEventsTab()).setup();
 		EventsLaunchActivity launch = controller.get();
 		final GridView photos = (GridView) launch.findViewById(R.id.activity_events_launch_upload_pic_gv);
 		photos.performItemClick(null, 0, 0);// 添加图片格
@@ -125,6 +122,14 @@ public class EventsLaunchTest {
 		});
 		ImageView first = (ImageView) photos.getChildAt(0).findViewById(R.id.adapter_upload_pic_gv_item_iv);
 		assertEquals("the picked photo, then the add cell", 8, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** The Intent the events tab's create button starts. */
+	private static Intent fromTheEventsTab() {
+		EventsScreens.eventsTab().findViewById(R.id.fragment_events_top_create_events_tv).performClick();
+		Intent launch = EventsScreens.started();
+		assertEquals(EventsLaunchActivity.class.getName(), launch.getComponent().getClassName());
+		return launch;
 	}
 
 	private static PopupWindow popup() {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
@@ -50,6 +53,16 @@ final class EventsScreens {
 			}
 		});
 		shadowOf(app).clearNextStartedActivities();
+	}
+
+	/** The app starts (guide seen before) and MainActivity's events tab is tapped. */
+	static MainActivity eventsTab() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
+		StartApp.launch();
+		MainActivity main = (MainActivity) StartApp.next();
+		((RadioGroup) main.findViewById(R.id.activity_main_tab_rg)).getChildAt(3).performClick();// 活动
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
 	}
 
 	/** The Intent the app started last (waiting for it). */

@@ -25,6 +25,7 @@ import com.pridavik.bar.chat.connection.ChatManager;
 import com.pridavik.bar.db.UserDao;
 import com.pridavik.bar.entity.ContactInfo;
 import com.pridavik.bar.entity.chat.User;
+import com.pridavik.bar.fragment.EventsFragemnt;
 import com.pridavik.bar.fragment.HomeFragment;
 import com.pridavik.bar.fragment.MessageFragment;
 import com.pridavik.bar.fragment.PersonalFragment;
@@ -42,7 +43,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 主页：底部导航切换首页、酒车、消息、我的四个页面，消息页显示未读数
+ * 主页：底部导航切换首页、酒车、消息、活动、我的五个页面，消息页显示未读数
  */
 public class MainActivity extends BaseFragmentActivity implements OnCheckedChangeListener {
 
@@ -50,13 +51,14 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	static final int INDEX_HOME = 1;
 	static final int INDEX_CART = 2;
 	static final int INDEX_MESSAGE = 3;
-	static final int INDEX_PERSONAL = 4;
+	static final int INDEX_EVENTS = 4;
+	static final int INDEX_PERSONAL = 5;
 
 	private static final int[] TAB_ICONS = { R.drawable.nav_bar_icon, R.drawable.nav_cart_icon,
-			R.drawable.nav_message_icon, R.drawable.nav_user_icon };
+			R.drawable.nav_message_icon, R.drawable.nav_events_icon, R.drawable.nav_user_icon };
 	private static final int[] TAB_ICONS_SELECTED = { R.drawable.nav_bar_icon_selected,
 			R.drawable.nav_cart_icon_selected, R.drawable.nav_message_icon_selected,
-			R.drawable.nav_user_icon_selected };
+			R.drawable.nav_events_icon_selected, R.drawable.nav_user_icon_selected };
 
 	/** 主页实例，其他页面通过它发起好友资料请求 */
 	public static Context appContext;
@@ -68,6 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	Fragment homeFragment;
 	Fragment cartFragment;
 	Fragment messageFragment;
+	Fragment eventsFragment;
 	Fragment personalFragment;
 	private Fragment shownFragment;
 	TextView unreadUserNumber;// 未读消息数
@@ -168,6 +171,13 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 				transaction.add(R.id.activity_main_content_fl, messageFragment);
 			}
 			fragment = messageFragment;
+			break;
+		case INDEX_EVENTS:
+			if (eventsFragment == null) {
+				eventsFragment = EventsFragemnt.newIntance("0");
+				transaction.add(R.id.activity_main_content_fl, eventsFragment);
+			}
+			fragment = eventsFragment;
 			break;
 		case INDEX_PERSONAL:
 			if (personalFragment == null) {
