@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,9 +19,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pridavik.bar.activity.events.EventsChoiceBarActivity;
+import com.pridavik.bar.activity.events.EventsDetailActivity;
 import com.pridavik.bar.activity.events.EventsLaunchActivity;
 import com.pridavik.bar.activity.photo.ImageGridActivity;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Launching an event (EventsLaunchActivity, as the events tab's create button opens it): the time and pay-way
+ * MainActivity's events tab (EventsFragemnt): it lists the server stand-in's events (activityApi/
+ * activityList) and a row opens the event's detail. Launching an event (EventsLaunchActivity, as
+ * the tab's create button opens it): the time and pay-way
  * popups fill their rows, the bar is chosen in EventsChoiceBarActivity (providerApi/providerList),
  * which refuses an empty keyword and a confirm with no bar; the camera adds photos up to nine;
  * a photo picked in the album (ImageGridActivity) shows on the launch grid.
@@ -49,6 +55,17 @@ public class EventsLaunchTest {
 	public void setUp() throws Exception {
 		SelectedPhotos.items.clear();
 		SelectedPhotos.pending.clear();
+	}
+
+	@Test
+	public void theEventsTabListsTheServersEventsAndARowOpensTheDetail() {
+		View list = EventsScreens.eventsTab().findViewById(R.id.fragment_events_list_lv);
+		EventsScreens.waitForLoaded(list);
+		List<String> rows = EventsScreens.rows(list);
+		assertEquals(1, rows.size());// type 0：数据里的普通活动
+		assertTrue(rows.get(0).contains("民谣分享会"));
+		EventsScreens.tapRow(list, 1);
+		assertTrue(StartApp.create(EventsScreens.started()) instanceof EventsDetailActivity);
 	}
 
 	@Test

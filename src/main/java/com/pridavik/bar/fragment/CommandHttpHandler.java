@@ -2,7 +2,10 @@ package com.pridavik.bar.fragment;
 
 import android.content.Context;
 
+import com.pridavik.bar.entity.BaseEntity;
+import com.pridavik.bar.entity.EventsInfo;
 import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.data.JsonBinder;
 import com.pridavik.bar.http.net.HttpHandler;
 
 class CommandHttpHandler extends HttpHandler {
@@ -18,6 +21,13 @@ class CommandHttpHandler extends HttpHandler {
 		Command command = (Command) object;
 		// A null result is dropped, so the base succeed only runs for a non-null Command.
 		if (command != null) {
+			if (command._resData instanceof BaseEntity) {
+				// requestEventData parses the answer as BarEventsInfo; this list reads its rows as Events
+				fragment.eventsInfo = JsonBinder.buildNonNullBinder().fromJson(command.jsonStr, EventsInfo.class);
+				fragment.refreshData();
+			}
+			fragment.pullToRefreshListView.setLoading(false);
+			fragment.pullToRefreshListView.onRefreshComplete();
 			super.succeed(object);
 		}
 	}

@@ -35,7 +35,7 @@ public class EventsFragemnt extends CurrentBaseFragment implements View.OnClickL
     private View eventsView;
     private EventsAdapter eventsAdapter;
     private List<Events> list = new ArrayList<Events>();
-    private EventsInfo eventsInfo;
+    EventsInfo eventsInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
