@@ -78,7 +78,7 @@ class MemberApi implements BarServer.Api {
 		case "myCollectList":
 			return Store.page(req, favourites(req.get("typee").isEmpty() ? "1" : req.get("typee"), List.of(myId), me, req));
 		case "activityCollect":
-			return Store.page(req, favourites("2", new ArrayList<String>(friends(myId).keySet()), me, req));
+			return Store.page(req, favourites("2", List.of(req.get("friendId")), me, req));
 		case "saveCollect":
 		case "cancelCollect": {
 			String typee = req.get("typee"), id = req.get("id");

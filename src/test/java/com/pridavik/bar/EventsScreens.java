@@ -15,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
@@ -39,17 +41,47 @@ final class EventsScreens {
 
 	/** The app starts with a stored account and logs it in; the next screen is not opened. */
 	static void logIn() {
+		start();
+		waitForUser();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The app starts with a stored account, goes on to MainActivity and logs the account in. */
+	static MainActivity main() {
+		start();
+		MainActivity main = (MainActivity) StartApp.next();
+		waitForUser();
+		return main;
+	}
+
+	private static void start() {
 		Application app = RuntimeEnvironment.getApplication();
 		AppPrefs.setUserAcct(app, ACCOUNT);
 		AppPrefs.setUserPwd(app, PASSWORD);
 		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
 		StartApp.launch();
+	}
+
+	private static void waitForUser() {
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
 				return ZooApplication.getInstance().getCurrentUser() != null;
 			}
 		});
-		shadowOf(app).clearNextStartedActivities();
+	}
+
+	/** Taps the home tab's event named name (its events page) and opens its detail once loaded. */
+	static BarEventsDetailActivity event(MainActivity main, final String name) {
+		View list = main.findViewById(R.id.fragment_bar_events_list_lv);
+		waitForRows(list, 3);
+		tapRow(list, name);
+		final BarEventsDetailActivity detail = (BarEventsDetailActivity) StartApp.create(started());
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return name.equals(((TextView) detail.findViewById(R.id.activity_bar_events_detail_name_tv)).getText().toString());
+			}
+		});
+		return detail;
 	}
 
 	/** The Intent the app started last (waiting for it). */
@@ -102,6 +134,17 @@ final class EventsScreens {
 	static void tapRow(View list, int position) {
 		AdapterView<?> view = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (AdapterView<?>) list;
 		view.performItemClick(view.getChildAt(0), position, position);
+	}
+
+	/** Taps the first row that shows text. */
+	static void tapRow(View list, String text) {
+		List<String> rows = rows(list);
+		int i = 0;
+		while (!rows.get(i).contains(text)) {
+			i++;
+		}
+		ListView view = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
+		tapRow(list, view.getHeaderViewsCount() + i);
 	}
 
 	/** Pulls the list as a finger does: down from the top (refresh) or up from the bottom (more). */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
+import android.view.View;
 
+import com.pridavik.bar.activity.events.BarEventsDetailActivity;
+import com.pridavik.bar.activity.events.EventsSignedActivity;
 import com.pridavik.bar.activity.friends.FriendsEventsActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
@@ -25,13 +27,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A friend's events (FriendsEventsActivity, memberApi/activityCollect, as a friend's detail opens
- * it): the event a friend favourited.
+ * A member's events (TA的活动, FriendsEventsActivity, memberApi/activityCollect), as the app reaches
+ * them: an event's detail, who signed up for it (EventsSignedActivity), that member's detail
+ * (FriendDetailActivity): the events that member favourited, not another member's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsEventsTest {
@@ -46,15 +48,22 @@ public class FriendsEventsTest {
 	}
 
 	@Test
-	public void showsTheEventAFriendFavourited() {
-		User friend = logIn("13900000002", "manager2");
-		call(true, "id", "502", "typee", "2");// 好友收藏活动
-		logIn(EventsScreens.ACCOUNT, EventsScreens.PASSWORD);
-		call(false, "remarkMemberId", friend.getId(), "remarkName", "王经理");// 加为好友（备注）
+	public void showsTheEventsThatMemberFavourited() {
+		logIn("13900000002", "manager2");
+		favourite("502");// 王经理收藏跨年电音派对
+		logIn("13900000003", "manager3");
+		favourite("501");// 陈经理收藏周五爵士之夜
+		ZooApplication.getInstance().setCurrentUser(null);
 
-		Intent intent = new Intent(app, FriendsEventsActivity.class).putExtra("friendID", friend.getId());
-		FriendsEventsActivity events = Robolectric.buildActivity(FriendsEventsActivity.class, intent).setup().get();
-		android.view.View list = events.findViewById(R.id.activity_friend_events_lv);
+		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "跨年电音派对");
+		detail.findViewById(R.id.activity_bar_events_detail_six_rl).performClick();
+		EventsSignedActivity signed = (EventsSignedActivity) StartApp.create(EventsScreens.started());
+		View members = signed.findViewById(R.id.activity_events_signed_lv);
+		EventsScreens.waitForRows(members, 1);
+		EventsScreens.tapRow(members, "王经理");
+		StartApp.create(EventsScreens.started()).findViewById(R.id.activity_friend_detail_two_rl).performClick();
+		FriendsEventsActivity events = (FriendsEventsActivity) StartApp.create(EventsScreens.started());
+		View list = events.findViewById(R.id.activity_friend_events_lv);
 		EventsScreens.waitForLoaded(list);
 		List<String> rows = EventsScreens.rows(list);
 		assertEquals(1, rows.size());
@@ -62,7 +71,7 @@ public class FriendsEventsTest {
 	}
 
 	/** Logs in as the login screen does and keeps the member as the current user. */
-	private User logIn(String username, String password) {
+	private void logIn(String username, String password) {
 		long stamp = System.currentTimeMillis();
 		Command reply = send(new Sender() {
 			public void send(HttpHandler handler, List<NameValuePair> params) {
@@ -74,19 +83,14 @@ public class FriendsEventsTest {
 		ZooApplication.getInstance().setCurrentUser(user);
 		AppPrefs.setUserAcct(app, username);
 		AppPrefs.setUserPwd(app, password);
-		return user;
 	}
 
-	private void call(final boolean favourite, String... nv) {
+	private void favourite(String eventId) {
 		send(new Sender() {
 			public void send(HttpHandler handler, List<NameValuePair> params) {
-				if (favourite) {
-					RequestCommand.getInstance().requestFavourite(app, handler, params, true);
-				} else {
-					RequestCommand.getInstance().requestFriendsRemarks(app, handler, params, true);
-				}
+				RequestCommand.getInstance().requestFavourite(app, handler, params, true);
 			}
-		}, nv);
+		}, "id", eventId, "typee", "2");
 	}
 
 	interface Sender {

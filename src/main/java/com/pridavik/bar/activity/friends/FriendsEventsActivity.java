@@ -66,6 +66,7 @@ public class FriendsEventsActivity extends BaseActivity
 		params.add(new BasicNameValuePair("page", page+""));
 		params.add(new BasicNameValuePair("typee", "3"));
 		params.add(new BasicNameValuePair("rows", "3"));
+		params.add(new BasicNameValuePair("friendId", StringUtils.trimNullToEmpty(getIntent().getStringExtra("friendID"))));
         handler.setShow(false);
         RequestCommand.getInstance().requestFriendsFavouriteEvents(activity,handler,params,true);
 	}
