@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.order.OrderSeatActivity;
-import com.pridavik.bar.application.ZooApplication;
-import com.pridavik.bar.command.AppPrefs;
+import com.pridavik.bar.entity.Seat;
 import com.pridavik.bar.view.popupWindow.CustomShareBoard;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A bar's detail opened from the home tab's bar list, for a member the app's start logged in:
  * the detail from providerApi/providerInfo, the favourite kept by the server stand-in and shown
- * again (detail and the list's most-people sort), the share board and the booking entry.
+ * again (detail and the list's most-people sort), the share board and the booking entry, whose
+ * seat list puts each seat under its kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarDetailTest {
@@ -38,22 +43,9 @@ public class BarDetailTest {
 
 	@Test
 	public void favouriteIsKeptAndShownAgain() {
-		AppPrefs.setUserAcct(RuntimeEnvironment.getApplication(), EventsScreens.ACCOUNT);
-		AppPrefs.setUserPwd(RuntimeEnvironment.getApplication(), EventsScreens.PASSWORD);
-		RuntimeEnvironment.getApplication().getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
-		StartApp.launch();
-		MainActivity main = (MainActivity) StartApp.next();
-		StartApp.waitFor(new StartApp.Check() {
-			public boolean done() {
-				return ZooApplication.getInstance().getCurrentUser() != null;
-			}
-		});
-		((ViewPager) main.findViewById(R.id.fragment_home_vp)).setCurrentItem(1);
+		MainActivity main = EventsScreens.main();
 		final View list = main.findViewById(R.id.fragment_bar_list);
-		EventsScreens.waitForRows(list, 3);
-
-		EventsScreens.tapRow(list, 2);// 午夜俱乐部
-		Intent detail = EventsScreens.started();
+		Intent detail = bar(main, "午夜俱乐部");
 		assertEquals(BarDetalisActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("barID"));
 		BarDetalisActivity bar = open(detail);
@@ -93,6 +85,34 @@ public class BarDetailTest {
 		Intent booking = EventsScreens.started();
 		assertEquals(OrderSeatActivity.class.getName(), booking.getComponent().getClassName());
 		assertEquals(detail.getStringExtra("barID"), booking.getStringExtra("barID"));
+	}
+
+	@Test
+	public void bookingListsEachSeatUnderItsKind() {
+		BarDetalisActivity bar = open(bar(EventsScreens.main(), "蓝调酒吧"));
+		bar.findViewById(R.id.activity_bar_detalis_order_tv).performClick();
+		OrderSeatActivity booking = (OrderSeatActivity) StartApp.create(EventsScreens.started());
+		final ExpandableListView seats = (ExpandableListView) booking.findViewById(R.id.activity_order_seat_elv);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return seats.getExpandableListAdapter().getGroupCount() > 0;
+			}
+		});
+		ExpandableListAdapter adapter = seats.getExpandableListAdapter();
+		List<String> kinds = new ArrayList<String>();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			kinds.add(EventsScreens.texts(adapter.getGroupView(i, false, null, seats)) + " " + ((Seat) adapter.getChild(i, 0)).getName());
+		}
+		assertEquals(Arrays.asList("吧台 | C1 吧台", "散台 | B1 散台", "卡座 | A1 卡座", "包厢 | VIP 包厢"), kinds);
+	}
+
+	/** Taps the bar named name on the home tab's bars page: the Intent of its detail. */
+	private static Intent bar(MainActivity main, String name) {
+		((ViewPager) main.findViewById(R.id.fragment_home_vp)).setCurrentItem(1);
+		View list = main.findViewById(R.id.fragment_bar_list);
+		EventsScreens.waitForRows(list, 3);
+		EventsScreens.tapRow(list, name);
+		return EventsScreens.started();
 	}
 
 	private static BarDetalisActivity open(Intent detail) {

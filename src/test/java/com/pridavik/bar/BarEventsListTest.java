@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.fragment.bar.BarEventsFragment;
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The home tab's events page (BarEventsFragment, as HomeFragment adds it) against the server
  * stand-in: the events of the data file, a search by keyword, pull down to refresh, pull up for
- * the next page, a tap opening the event's detail.
+ * the next page, a tap opening the event's detail; the detail, opened from the home tab, shows
+ * how the event is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarEventsListTest {
@@ -66,6 +68,12 @@ public class BarEventsListTest {
 		Intent detail = EventsScreens.started();
 		assertEquals(BarEventsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(firstPage.get(0).contains(nameOf(detail.getStringExtra("eventID"))));
+	}
+
+	@Test
+	public void anEventsDetailShowsHowItIsPaid() {
+		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "周五爵士之夜");
+		assertEquals("在线支付", ((TextView) detail.findViewById(R.id.activity_bar_events_detail_pay_way_tv)).getText().toString());
 	}
 
 	private static String nameOf(String id) {

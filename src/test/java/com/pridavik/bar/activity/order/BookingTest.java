@@ -52,8 +52,8 @@ public class BookingTest extends OrderScreens {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		ExpandableListAdapter seatAdapter = seatList.getExpandableListAdapter();
-		Seat seat = (Seat) seatAdapter.getChild(0, 0);
-		seatAdapter.getChildView(0, 0, false, null, seatList).findViewById(R.id.adapter_seat_item_rl).performClick();
+		Seat seat = (Seat) seatAdapter.getChild(2, 0);// 卡座 A1，最低消费 800
+		seatAdapter.getChildView(2, 0, false, null, seatList).findViewById(R.id.adapter_seat_item_rl).performClick();
 		seats.findViewById(R.id.activity_order_seat_submit_btn).performClick();
 
 		BarWineActivity wines = next(BarWineActivity.class);
