@@ -160,7 +160,7 @@ public class OrderApi implements BarServer.Api {
 	/**
 	 * typee 1: a seat (seatId) and wines ("products" = "id,count", repeated); typee 2: an event's
 	 * tickets (activityId, ticketNum) and wines. Prices come from the data; the bar's best full-cut
-	 * rebate is taken off.
+	 * rebate whose condition the wines meet (tickets not counted) is taken off.
 	 */
 	private ObjectNode newOrder(Req req, ObjectNode me) throws WriterException, IOException {
 		ObjectNode bar = s.find("providers", req.get("providerId"));
@@ -181,7 +181,7 @@ public class OrderApi implements BarServer.Api {
 		order.put("strdesc", req.get("strdesc"));
 		order.put("createTime", Store.now());
 		order.put("state", "0");
-		BigDecimal price = BigDecimal.ZERO;
+		BigDecimal price = BigDecimal.ZERO, wines = BigDecimal.ZERO;
 		if (!req.get("memberSalesId").isEmpty()) {
 			ObjectNode sales = s.member(req.get("memberSalesId"));
 			if (sales == null || !sales.path("providerId").asText().equals(barId)) {
@@ -222,8 +222,9 @@ public class OrderApi implements BarServer.Api {
 			line.put("buyCount", count);
 			line.put("orderCount", count);
 			products.add(line);
-			price = price.add(new BigDecimal(wine.path("price").asText("0")).multiply(BigDecimal.valueOf(count)));
+			wines = wines.add(new BigDecimal(wine.path("price").asText("0")).multiply(BigDecimal.valueOf(count)));
 		}
+		price = price.add(wines);
 		if (price.signum() == 0 && order.get("seatId") == null) {
 			return Store.error(Store.E_BAD_REQUEST, "订单是空的");
 		}
@@ -233,7 +234,7 @@ public class OrderApi implements BarServer.Api {
 		}
 		JsonNode best = null;
 		for (JsonNode cut : bar.path("rebateList")) {
-			if (price.compareTo(new BigDecimal(cut.path("condition").asText())) >= 0
+			if (wines.compareTo(new BigDecimal(cut.path("condition").asText())) >= 0
 					&& (best == null || cut.path("cashback").asDouble() > best.path("cashback").asDouble())) {
 				best = cut;
 			}

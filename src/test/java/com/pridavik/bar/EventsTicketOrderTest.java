@@ -8,13 +8,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.activity.events.BarEventsWineActivity;
 import com.pridavik.bar.activity.events.EventsOrderActivity;
 import com.pridavik.bar.activity.events.EventsTicketActivity;
 import com.pridavik.bar.activity.events.EventsWineActivity;
+import com.pridavik.bar.activity.order.BarWineActivity;
+import com.pridavik.bar.activity.order.BookingTest;
 import com.pridavik.bar.activity.order.OrderPayActivity;
+import com.pridavik.bar.activity.order.OrderSubmitActivity;
+import com.pridavik.bar.entity.Wine;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,13 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * An event's tickets: EventsTicketActivity (as the detail's sign-up row opens it) counts tickets
  * between 1 and 99; EventsWineActivity and BarEventsWineActivity list the bar's wines (productApi/categoryList) and
  * refuses an empty cart; EventsOrderActivity totals the tickets, refuses an order without a phone
- * and, with one, submits it (orderApi/newOrder) and takes the reply to the pay page.
+ * and, with one, submits it (orderApi/newOrder) and takes the reply to the pay page. From the
+ * home tab, an event order of tickets and wines is charged the total its order screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTicketOrderTest {
@@ -95,6 +103,34 @@ public class EventsTicketOrderTest {
 		// 页面固定发的 products "1" 不是这家酒吧的酒水，服务器不建单，回复的 errorMsg 照常提示
 		assertEquals(OrderPayActivity.class.getName(), EventsScreens.started().getComponent().getClassName());
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("酒水不正确：1"));
+	}
+
+	@Test
+	public void anEventOrderWithWinesIsChargedWhatTheOrderScreenShows() {
+		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "周五爵士之夜");
+		detail.findViewById(R.id.activity_bar_events_detail_sign_ll).performClick();
+		StartApp.create(EventsScreens.started()).findViewById(R.id.activity_events_ticket_buy_wine_tv).performClick();// 一张门票，加购酒水
+		BarWineActivity wines = (BarWineActivity) StartApp.create(EventsScreens.started());
+		final ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return wineList.getAdapter() != null && wineList.getAdapter().getCount() > 0;
+			}
+		});
+		int row = 0;
+		while (!(wineList.getAdapter().getItem(row) instanceof Wine) || !"科罗娜（打）".equals(((Wine) wineList.getAdapter().getItem(row)).getName())) {
+			row++;
+		}
+		for (int i = 0; i < 2; i++) {// 酒水 480，不到满 500 减 50；加上门票 60 则到了
+			wineList.getAdapter().getView(row, null, wineList).findViewById(R.id.adapter_bar_wine_item_add_iv).performClick();
+		}
+		wines.findViewById(R.id.activity_order_wine_submit_btn).performClick();
+
+		OrderSubmitActivity order = (OrderSubmitActivity) StartApp.create(EventsScreens.started());
+		assertEquals("￥540.0", text(order, R.id.activity_order_submit_order_total_tv));
+		order.findViewById(R.id.activity_order_submit_order_submit_tv).performClick();
+		BookingTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order.getString(R.string.skip));
+		assertEquals("540", EventsScreens.started().getStringExtra("orderPrice"));
 	}
 
 	private static String text(Activity activity, int id) {
