@@ -64,9 +64,8 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_order_cancel_submit_btn:
-			// A selected position equal to reasons.length requires free text, and an empty entry
-			// stops the submit.
-			if(reasonAdapter.getSelectedPosition() == reasons.length){
+			// The last reason (其他) requires free text, and an empty entry stops the submit.
+			if(reasonAdapter.getSelectedPosition() == reasons.length - 1){
 				otherReason = reasonEdit.getText().toString();
 				if(StringUtils2.isEmpty(otherReason)){
 					ToastUtils.showTip(activity, "请输入其他原因");
@@ -86,7 +85,7 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 		params.add(new BasicNameValuePair("orderId", orderNo));
 		// This uses the same position rule as onClick. The free text is sent only for that
 		// position, and reasons[position] otherwise.
-		if(reasonAdapter.getSelectedPosition() == reasons.length){
+		if(reasonAdapter.getSelectedPosition() == reasons.length - 1){
 			params.add(new BasicNameValuePair("reason", otherReason));
 		}else{
 			params.add(new BasicNameValuePair("reason", reasons[reasonAdapter.getSelectedPosition()]));

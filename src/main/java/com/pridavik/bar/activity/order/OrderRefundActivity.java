@@ -86,9 +86,9 @@ public class OrderRefundActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_order_refund_submit_btn:
-			// A selected position equal to reasons.length means the typed text is used instead of
-			// a list entry. Empty typed text stops the request here.
-			if (reasonAdapter.getSelectedPosition() == reasons.length) {
+			// The last reason (其他) means the typed text is used instead of a list entry. Empty
+			// typed text stops the request here.
+			if (reasonAdapter.getSelectedPosition() == reasons.length - 1) {
 				otherReason = reasonEdit.getText().toString();
 				if (StringUtils2.isEmpty(otherReason)) {
 					ToastUtils.showLong(activity, "请输入其他原因");
@@ -108,7 +108,7 @@ public class OrderRefundActivity extends BaseActivity implements
 		pairs.add(new BasicNameValuePair("orderId", orderNo));
 		// This is the same test as in onClick, so otherReason has already been checked as
 		// non-empty when this branch sends it.
-		if (reasonAdapter.getSelectedPosition() == reasons.length) {
+		if (reasonAdapter.getSelectedPosition() == reasons.length - 1) {
 			pairs.add(new BasicNameValuePair("reason", otherReason));
 		} else {
 			pairs.add(new BasicNameValuePair("reason", reasons[reasonAdapter
