@@ -35,7 +35,7 @@ class CartOrderClickListener implements android.view.View.OnClickListener {
 		if (tv.getText().toString()
 				.equals(adapter.context.getString(R.string.order_to_pay))) {
 			intent.setClass(adapter.context, OrderPayActivity.class);
-			intent.putExtra("orderPrice", cartOrder.getPrice());
+			intent.putExtra("orderPrice", cartOrder.getAmount());
 			adapter.context.startActivity(intent);
 		} else if (tv.getText().toString()
 				.equals(adapter.context.getString(R.string.order_to_comment))) {

@@ -393,7 +393,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     {
                         // The price travels as a string. OrderPayActivity parses it into a
                         // BigDecimal.
-                        bundle.putString("orderPrice", cartOrder.getPrice());
+                        bundle.putString("orderPrice", cartOrder.getAmount());
                         startPage(activity, OrderPayActivity.class, bundle);
                     }
                 }
