@@ -12,8 +12,10 @@ class OrderCodeRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Only broadcasts "order_refresh" with no intent; listeners reload themselves.
+		// Broadcasts "order_refresh" with no intent (listeners reload themselves), then closes the
+		// screen.
 		this.activity.eventManager.sendBroadcast("order_refresh",
 				(Intent) null);
+		this.activity.finish();
 	}
 }
