@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.CommandKeys;
@@ -24,6 +29,7 @@ import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpConnectionUtils;
 import com.pridavik.bar.http.net.HttpHandler;
 import com.pridavik.bar.utils.CommonUtil;
+import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,6 +130,39 @@ public abstract class OrderScreens {
 		answer(handler -> RequestCommand.getInstance().requestPayOrder(context, handler, pairs("channel", "alipay", "amount", order.getAmount(),
 				"client_ip", "127.0.0.1", "order_no", order.getOrderNo(), "subject", order.getOrderNo(), "body", order.getOrderNo()), true));
 		assertTrue(server.get().paid(order.getOrderNo()));
+	}
+
+	/**
+	 * The main screen the app opens for the member logged in, on its cart tab (酒车) as the member
+	 * taps it, once its first page (all orders) lists an order.
+	 */
+	protected static MainActivity cartTab() {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioGroup) main.findViewById(R.id.activity_main_tab_rg)).getChildAt(1).performClick();
+		waitFor(() -> main.findViewById(R.id.fragment_cart_item_lv) != null && firstRowState(main).length() > 0);
+		return main;
+	}
+
+	/** The state the cart's first order shows; "" while the page lists none. */
+	protected static CharSequence firstRowState(Activity main) {
+		ListView rows = orders(main);
+		if (rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount()) {
+			return "";
+		}
+		return ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.adapter_cart_item_state_tv)).getText();
+	}
+
+	/** The cart tab's first page, all orders; position 1 is the first order (0 is the list's header). */
+	protected static ListView orders(Activity main) {
+		return ((PullToRefreshListView) main.findViewById(R.id.fragment_cart_item_lv)).getRefreshableView();
+	}
+
+	/** The first order's detail, as a tap on its cart row opens it, once it has loaded the order from the server. */
+	protected static OrderDetailActivity firstOrderDetail(Activity main) {
+		orders(main).performItemClick(null, 1, 0);
+		final OrderDetailActivity detail = next(OrderDetailActivity.class);
+		waitFor(() -> detail.detailInfo != null);
+		return detail;
 	}
 
 	protected interface Check {
