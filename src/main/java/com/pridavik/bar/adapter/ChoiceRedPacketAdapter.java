@@ -64,7 +64,7 @@ public class ChoiceRedPacketAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return coupons.get(position);
 	}
 
 	@Override

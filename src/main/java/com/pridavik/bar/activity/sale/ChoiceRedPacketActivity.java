@@ -7,6 +7,7 @@ import android.view.View;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.BaseActivity;
 import com.pridavik.bar.adapter.ChoiceRedPacketAdapter;
+import com.pridavik.bar.entity.Coupon;
 import com.pridavik.bar.entity.SaleInfo;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
@@ -95,8 +96,8 @@ public class ChoiceRedPacketActivity extends BaseActivity implements View.OnClic
                 if (adapter.getSelectedPosition() != -1) {
                     Intent intent = new Intent();
                     intent.putExtra("selectedRed", adapter.getSelectedPosition());
-                    // The "redPacket" extra is always "50", whichever row was picked.
-                    intent.putExtra("redPacket", "50");
+                    // The "redPacket" extra is the picked coupon's price.
+                    intent.putExtra("redPacket", ((Coupon) adapter.getItem(adapter.getSelectedPosition())).getPrice());
                     setResult(4, intent);
 
                     finish();

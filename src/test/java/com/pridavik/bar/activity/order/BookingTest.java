@@ -15,9 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridavik.bar.R;
+import com.pridavik.bar.activity.sale.ChoiceRedPacketActivity;
 import com.pridavik.bar.entity.FullCut;
 import com.pridavik.bar.entity.Seat;
 import com.pridavik.bar.entity.Wine;
+import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -29,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Booking from a bar's detail: seat, wines through the cart, the order screen, and the order the
- * server keeps going on to the pay screen.
+ * Booking from a bar's detail: seat, wines through the cart, the order screen with a red packet
+ * chosen, and the order the server keeps going on to the pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends OrderScreens {
@@ -75,6 +77,17 @@ public class BookingTest extends OrderScreens {
 		OrderSubmitActivity order = next(OrderSubmitActivity.class);
 		double total = price * count - (price * count >= 1000 ? 120 : price * count >= 500 ? 50 : 0);
 		assertEquals("\uFFE5" + total, ((TextView) order.findViewById(R.id.activity_order_submit_order_total_tv)).getText().toString());
+		// the new member's red packets (server-data.json): the ￥20 one chosen shows on the order
+		order.findViewById(R.id.activity_order_submit_five_rl).performClick();
+		ChoiceRedPacketActivity packets = next(ChoiceRedPacketActivity.class);
+		final ListView packetList = ((PullToRefreshListView) packets.findViewById(R.id.activity_choice_red_packet_lv)).getRefreshableView();
+		waitFor(() -> packetList.getAdapter().getCount() > packetList.getHeaderViewsCount() + packetList.getFooterViewsCount());
+		View first = packetList.getAdapter().getView(packetList.getHeaderViewsCount(), null, packetList);
+		assertEquals("20", ((TextView) first.findViewById(R.id.adapter_choice_red_packet_item_name_tv)).getText().toString());
+		first.findViewById(R.id.adapter_choice_red_packet_item_rl).performClick();
+		packets.findViewById(R.id.nav_top_next_btn).performClick();
+		shadowOf(order).receiveResult(packets.getIntent(), shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+		assertEquals("20", ((TextView) order.findViewById(R.id.activity_order_submit_coupons_right_tv)).getText().toString());
 		order.findViewById(R.id.activity_order_submit_order_submit_tv).performClick();
 		// no manager chosen: the dialog's skip sends the order as it is
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order.getString(R.string.skip));
