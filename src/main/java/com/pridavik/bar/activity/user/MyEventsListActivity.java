@@ -73,8 +73,8 @@ public class MyEventsListActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (events != null && events.size() > arg2) {
-			BarEvents barEvent = events.get(arg2);
+		if (events != null && events.size() >= arg2) {
+			BarEvents barEvent = events.get(arg2 - 1);
 			Bundle bundle = new Bundle();
 			bundle.putString("eventID", StringUtils.trimNullToEmpty(barEvent.getId()));
 			startPage(activity, BarEventsDetailActivity.class, bundle);
