@@ -17,7 +17,7 @@ class PhotoLoadRunnable implements Runnable {
     {
         // Steps the shared index up to the photo count, sending one refresh per step. Example:
         // index 2 with 5 photos sends 3 messages here and 1 more below.
-        while (SelectedPhotos.currentIndex != SelectedPhotos.photos.size())
+        while (SelectedPhotos.currentIndex < SelectedPhotos.photos.size())
         {
             SelectedPhotos.currentIndex++;
             Message message = new Message();

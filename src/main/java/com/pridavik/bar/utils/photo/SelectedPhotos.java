@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * 各选图页面共用的已选照片。
- * items（即 selected）：评论、发起活动页已加入的照片，多选页确定的照片也加在这里；pending：多选页本次勾选的照片；
- * selectedItems/tempSelectedItems：相册网格已确定/本次勾选的照片；photos：待上传的照片。
+ * items（即 selected、photos）：评论、发起活动页已加入的照片，多选页确定的照片也加在这里，上传图片网格显示的也是它；
+ * pending：多选页本次勾选的照片；selectedItems/tempSelectedItems：相册网格已确定/本次勾选的照片。
  */
 public class SelectedPhotos {
 
@@ -27,7 +27,7 @@ public class SelectedPhotos {
 	public static List<ImageItem> pending = new ArrayList<ImageItem>();
 	public static List<ImageItem> selectedItems = new ArrayList<ImageItem>();
 	public static List<ImageItem> tempSelectedItems = new ArrayList<ImageItem>();
-	public static List<ImageItem> photos = new ArrayList<ImageItem>();
+	public static List<ImageItem> photos = items;
 
 	/**
 	 * 按 2 的倍数缩小载入图片，直到长宽都不超过 MAX_SIDE。

@@ -2,6 +2,7 @@ package com.pridavik.bar.activity.comment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,8 +52,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A member's consumed order offers a comment: from the order detail the member rates the bar, writes
- * a text and adds a camera photo; commentApi/saveComment takes it and the bar's comment list shows it
- * with its photo.
+ * a text and adds a camera photo, which the photo grid shows; commentApi/saveComment takes it and the
+ * bar's comment list shows it with its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFlowTest extends OrderScreens {
@@ -74,7 +75,7 @@ public class CommentFlowTest extends OrderScreens {
 				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true));
 
 		login(PHONE, "secret12", false);
-		final OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(context, OrderDetailActivity.class).putExtra("orderID", order.getOrderNo()));
+		final OrderDetailActivity detail = firstOrderDetail(cartTab());
 		final TextView one = (TextView) detail.findViewById(R.id.activity_order_detail_one_btn);
 		waitFor(() -> detail.getString(R.string.order_to_comment).contentEquals(one.getText()));
 		one.performClick();
@@ -89,6 +90,13 @@ public class CommentFlowTest extends OrderScreens {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		shadowOf(comment).receiveResult(camera.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		// the grid shows the photo, then the add cell, which opens the popup again
+		assertEquals(2, pics.getAdapter().getCount());
+		final ImageView shown = (ImageView) pics.getAdapter().getView(0, null, pics).findViewById(R.id.adapter_upload_pic_gv_item_iv);
+		waitFor(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap() != null);
+		assertEquals(8, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+		pics.performItemClick(pics.getAdapter().getView(1, null, pics), 1, 1);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
 		((RatingBar) comment.findViewById(R.id.activity_comment_seller_rb)).setRating(4);
 		((EditText) comment.findViewById(R.id.activity_comment_seller_content_et)).setText("乐队很棒");
