@@ -26,6 +26,7 @@ import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.url.URLSchemaActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.activity.photo.ChoiceImageGridActivity;
+import com.pridavik.bar.activity.set.AboutAppActivity;
 import com.pridavik.bar.activity.set.ComplainAdviceActivity;
 import com.pridavik.bar.activity.set.SettingActivity;
 import com.pridavik.bar.command.AppPrefs;
@@ -43,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Profile jobs of a newly registered member against the server stand-in: the name edited, a photo
- * uploaded and deleted, a suggestion sent, logging out.
+ * uploaded and deleted, a suggestion sent, logging out; the about screen from the personal tab's
+ * settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -169,6 +171,21 @@ public class ProfileJobsTest {
 				return name != null && name.isShown() && nick.equals(name.getText().toString());
 			}
 		});
+	}
+
+	@Test
+	public void theAboutScreenShowsTheAppsNameAndVersion() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.activity_main_tab_rg);
+		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.fragment_personal_eight_rl).performClick();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started()).setup().get();
+		settings.findViewById(R.id.activity_setting_one_rl).performClick();
+		AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, started()).setup().get();
+		String info = ((TextView) about.findViewById(R.id.activity_about_app_tv)).getText().toString();
+		assertTrue(info, info.contains(about.getString(R.string.app_name))
+				&& info.contains(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName));
 	}
 
 	@Test
