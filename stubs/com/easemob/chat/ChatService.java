@@ -90,6 +90,15 @@ public final class ChatService {
 	}
 
 	/**
+	 * Another client sends a message from its own account (the other side of a chat, as a test
+	 * plays it): it reaches the receivers as one the logged-in client sends does.
+	 */
+	public static void send(String from, EMMessage message) throws EaseMobException {
+		message.setFrom(from);
+		deliver(get(from), message);
+	}
+
+	/**
 	 * Puts a received copy of a sent message, unread, in each receiver's conversation: the other
 	 * account of a single chat, or every other member of a group. A command message lands in no
 	 * conversation; the logged-in receiver only hears of it.

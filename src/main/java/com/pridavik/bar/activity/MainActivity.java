@@ -92,6 +92,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		connectionListener = new ConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		EMContactManager.getInstance().setContactListener(new ContactListener(this));
+		eventManager.registerListener("chat_new_message", new MessageArrivedListener(this));
 
 		// 有环信帐号则登录，连接后同步群组、好友和黑名单
 		if (StringUtils2.isNotEmpty(ZooApplication.getInstance().getChatUsername())) {

@@ -31,7 +31,7 @@ public class ChatActivity extends BaseActivity {
 
 	private int chatType;
 	private String toChatUsername;
-	private EMConversation conversation;
+	EMConversation conversation;
 	ChatMessageAdapter adapter;
 	EditText messageEdit;
 	private ListView listView;
@@ -66,6 +66,7 @@ public class ChatActivity extends BaseActivity {
 		adapter = new ChatMessageAdapter(this, conversation);
 		listView.setAdapter(adapter);
 		sendButton.setOnClickListener(new ChatSendClickListener(this));
+		eventManager.registerListener("chat_new_message", new ChatMessageListener(this));
 
 		if (getIntent().getBooleanExtra("share", false)) {
 			sendShare(getIntent().getStringExtra("title"), getIntent().getStringExtra("content"),
