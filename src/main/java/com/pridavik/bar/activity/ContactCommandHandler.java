@@ -39,6 +39,7 @@ class ContactCommandHandler extends HttpHandler {
 						easemobUser.setNick(user.getNickName());
 						ZooApplication.getInstance().addContact(easemobUser);
 					}
+					MainActivity.cacheContactInfo(contractInfo);
 				}
 			}
 			// 获取好友列表相关信息

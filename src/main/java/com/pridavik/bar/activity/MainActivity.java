@@ -316,7 +316,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	}
 
 	/**
-	 * 缓存好友昵称、头像，聊天列表按它显示
+	 * 缓存好友昵称、头像，聊天列表按它显示；不是好友的不加
 	 */
 	static void cacheContactInfo(ContactInfo contactInfo) {
 		if (contactInfo.getMemberList() == null) {
@@ -327,8 +327,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		for (com.pridavik.bar.entity.User member : contactInfo.getMemberList()) {
 			User user = contacts.get(member.getId());
 			if (user == null) {
-				user = new User(member.getId());
-				contacts.put(member.getId(), user);
+				continue;
 			}
 			user.setNick(member.getNickName());
 			user.setAvatar(member.getHeadUrl());

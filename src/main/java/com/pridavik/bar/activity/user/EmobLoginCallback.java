@@ -18,6 +18,7 @@ class EmobLoginCallback implements EMCallBack {
 	@Override
 	public void onSuccess() {
 		try {
+			activity.getAllViews();
 			// 加载群组和会话
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();

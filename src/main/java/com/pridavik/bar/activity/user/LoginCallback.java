@@ -31,6 +31,7 @@ class LoginCallback implements EMCallBack {
     @Override
     public void onSuccess() {
         try {
+            activity.getAllViews();
             ZooApplication.getInstance().setChatUsername(userName);
             ZooApplication.getInstance().setChatPassword(password);
             EMGroupManager.getInstance().loadAllGroups();

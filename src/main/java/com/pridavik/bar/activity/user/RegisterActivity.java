@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 		EMChatManager.getInstance().login(lName, lPassword, new LoginCallback(this,lName,lPassword));
 	}
 
-    private void getAllViews() {
+    void getAllViews() {
 		Map<String, User> usersMap = new HashMap<String, User>();
 		User newFriends = new User();
 		newFriends.setUsername("item_new_friends");

@@ -147,8 +147,7 @@ public class UserLoginActivity extends BaseActivity implements
 	/**
 	 * 保存到数据库
 	 */
-	@SuppressWarnings("unused")
-	private void getAllViews() {
+	void getAllViews() {
 		Map users = new HashMap();
 		// 添加user"申请与通知"
 		User newFriends = new User();

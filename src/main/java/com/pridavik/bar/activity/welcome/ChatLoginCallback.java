@@ -18,6 +18,7 @@ class ChatLoginCallback implements EMCallBack {
 	@Override
 	public void onSuccess() {
 		try {
+			activity.initContacts();
 			// 加载群组和会话
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();

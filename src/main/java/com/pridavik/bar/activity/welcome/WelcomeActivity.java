@@ -167,7 +167,7 @@ public class WelcomeActivity extends BaseActivity{
 		EMChatManager.getInstance().login(currentUsername, currentPassword, new ChatLoginCallback(this));
 	}
 
-	private void initContacts(){
+	void initContacts(){
 		Map<String, User> userlist = new HashMap<String, User>();
 		// 添加user"申请与通知"
 		User newFriends = new User();
