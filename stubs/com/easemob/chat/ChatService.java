@@ -27,6 +27,8 @@ public final class ChatService {
 		final List<String> blackList = new ArrayList<String>();
 		/** inviter -> reason, until the account accepts or refuses */
 		final Map<String, String> invitations = new LinkedHashMap<String, String>();
+		/** accounts that accepted this account's invitations, told at its next login */
+		final List<String> agreed = new ArrayList<String>();
 		final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
 		/** messages received while logged out */
 		final List<EMMessage> offline = new ArrayList<EMMessage>();

@@ -45,7 +45,10 @@ public class EMContactManager {
 		}
 	}
 
-	/** Hands the invitations waiting for a just logged-in account to its contact listener. */
+	/**
+	 * Hands the invitations waiting for a just logged-in account to its contact listener, and
+	 * tells it who accepted its own invitations meanwhile (agreed, then added).
+	 */
 	void handInvitations(ChatService.Account account) {
 		List<String> inviters;
 		synchronized (ChatService.class) {
@@ -65,9 +68,23 @@ public class EMContactManager {
 				contactListener.onContactInvited(inviter, account.invitations.get(inviter));
 			}
 		}
+		List<String> agreed;
+		synchronized (ChatService.class) {
+			agreed = new ArrayList<String>(account.agreed);
+			account.agreed.clear();
+		}
+		for (String username : agreed) {
+			if (contactListener != null) {
+				contactListener.onContactAgreed(username);
+				contactListener.onContactAdded(Collections.singletonList(username));
+			}
+		}
 	}
 
-	/** Accepts an account's invitation: each becomes the other's contact. */
+	/**
+	 * Accepts an account's invitation: each becomes the other's contact; the inviter is told at its
+	 * next login.
+	 */
 	public void acceptInvitation(String username) throws EaseMobException {
 		ChatService.Account current = EMChatManager.getInstance().account();
 		synchronized (ChatService.class) {
@@ -78,6 +95,7 @@ public class EMContactManager {
 			ChatService.Account inviter = ChatService.get(username);
 			current.contacts.add(inviter.username);
 			inviter.contacts.add(current.username);
+			inviter.agreed.add(current.username);
 		}
 	}
 

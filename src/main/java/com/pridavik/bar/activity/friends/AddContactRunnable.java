@@ -17,7 +17,7 @@ class AddContactRunnable implements Runnable {
 		// exception is only printed and nothing is posted.
 		String s1 = activity.getResources().getString(R.string.Add_a_friend);
 		try {
-			EMContactManager.getInstance().addContact(activity.member.getUsername(), s1);
+			EMContactManager.getInstance().addContact(activity.member.getId(), s1);
 			activity.uiHandler.sendEmptyMessage(1);
 		} catch (com.easemob.exceptions.EaseMobException e) {
 			e.printStackTrace();

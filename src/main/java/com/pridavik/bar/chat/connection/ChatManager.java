@@ -7,6 +7,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
+import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.chat.model.HXMessageManager;
 import com.pridavik.bar.chat.model.HXSDKModel;
 import com.pridavik.bar.db.UserDao;
@@ -225,5 +226,7 @@ public abstract class ChatManager {
 			}
 		}
 		dao.saveContactList(users);
+		// the contacts cached before the sync are read again
+		ZooApplication.getInstance().setChatContacts(null);
 	}
 }
