@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
+import com.pridavik.bar.activity.user.MyFriendsActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.chat.activity.ChatActivity;
 
@@ -16,20 +20,21 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Joining an event's chat group from its detail (BarEventsDetailActivity → GroupLoadTask,
- * GroupJoinTask): the server's event names its group (g502), the chat service holds it.
+ * GroupJoinTask): the server's event names its group (g502), the chat service holds it; logging
+ * in again, the group members' profiles are fetched and My friends still opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventGroupJoinTest extends LoggedInServerTest {
 
 	@Test
-	public void joiningTheEventsGroupThenOpensItsChat() throws Exception {
-		BarEventsDetailActivity detail = open();
+	public void joiningTheEventsGroupThenOpensItsChatAndLeavesMyFriendsWorking() throws Exception {
+		MainActivity main = EventsScreens.main();
+		BarEventsDetailActivity detail = open(main);
 		ShadowToast.reset();
 		detail.findViewById(R.id.activity_bar_events_detail_group_ll).performClick();
 		StartApp.waitFor(new StartApp.Check() {
@@ -42,18 +47,33 @@ public class EventGroupJoinTest extends LoggedInServerTest {
 		assertTrue(EMGroupManager.getInstance().getGroupFromServer("g502").getMembers().contains(me));
 
 		// 再次打开：已在群中，点击进入群聊
-		BarEventsDetailActivity again = open();
+		BarEventsDetailActivity again = open(main);
 		again.findViewById(R.id.activity_bar_events_detail_group_ll).performClick();
 		Intent chat = EventsScreens.started();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(2, chat.getIntExtra("chatType", 0));
 		assertEquals("g502", chat.getStringExtra("groupId"));
+
+		// 王经理也加入了群（他的客户端）；我再登录，取回群成员的资料之后打开我的好友
+		EMChatManager.getInstance().login(EventsScreens.friend(), EventsScreens.FRIEND_PASSWORD, null);
+		EMGroupManager.getInstance().applyJoinToGroup("g502", "");
+		EventsScreens.logIn();
+		MainActivity.pendingGroupIds = null;
+		main = EventsScreens.main();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return MainActivity.pendingGroupIds != null;
+			}
+		});
+		EventsScreens.waitForAnswers();
+		MyFriendsActivity friends = EventsScreens.myFriends(main);
+		assertFalse(friends.isFinishing());
+		assertEquals(2, ((ListView) friends.findViewById(R.id.activity_my_friends_lv)).getAdapter().getCount());// 申请与通知、群聊
 	}
 
-	/** Event 502 as the events list opens it, once the event and its group are loaded. */
-	private BarEventsDetailActivity open() throws Exception {
-		Intent intent = new Intent(app, BarEventsDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("eventID", "502");
-		final BarEventsDetailActivity detail = Robolectric.buildActivity(BarEventsDetailActivity.class, intent).setup().get();
+	/** Event 502 as the home tab's events page opens it, once the event and its group are loaded. */
+	private BarEventsDetailActivity open(MainActivity main) throws Exception {
+		final BarEventsDetailActivity detail = (BarEventsDetailActivity) EventsScreens.openEvent(main, "跨年电音派对");
 		final Field group = BarEventsDetailActivity.class.getDeclaredField("group");
 		group.setAccessible(true);
 		StartApp.waitFor(new StartApp.Check() {

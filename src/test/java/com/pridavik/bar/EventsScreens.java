@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,32 +14,55 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.user.MyFriendsActivity;
 import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.chat.connection.ChatManager;
 import com.pridavik.bar.command.AppPrefs;
+import com.pridavik.bar.command.CommandKeys;
+import com.pridavik.bar.entity.User;
+import com.pridavik.bar.entity.UserInfo;
+import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.data.RequestCommand;
+import com.pridavik.bar.http.net.HttpHandler;
+import com.pridavik.bar.utils.CommonUtil;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the event screens' tests share: the member logs in as the app's start does it (the stored
- * account, WelcomeActivity), lists are read row by row, taps and pulls are a user's.
+ * What the screens' tests share: the member logs in as the app's start does it (the stored
+ * account, WelcomeActivity), lists are read row by row, taps and pulls are a user's; another member
+ * (the friend) plays its side through the server and the chat stand-in.
  */
-final class EventsScreens {
+public final class EventsScreens {
 
 	/** a member of the server stand-in's data (a customer manager) */
-	static final String ACCOUNT = "13900000001";
-	static final String PASSWORD = "manager1";
+	public static final String ACCOUNT = "13900000001";
+	public static final String PASSWORD = "manager1";
+	/** the data's second customer manager (王经理), the friend */
+	public static final String FRIEND_ACCOUNT = "13900000002";
+	public static final String FRIEND_PASSWORD = "manager2";
+
+	/** the main screen's Intent, as the app started it after logIn */
+	private static Intent mainIntent;
 
 	private EventsScreens() {
 	}
 
-	/** The app starts with a stored account and logs it in; the next screen is not opened. */
-	static void logIn() {
+	/**
+	 * The app starts with a stored account and logs it in; the next screen is not opened (main()
+	 * opens it from the Intent the app started).
+	 */
+	public static void logIn() {
 		Application app = RuntimeEnvironment.getApplication();
 		AppPrefs.setUserAcct(app, ACCOUNT);
 		AppPrefs.setUserPwd(app, PASSWORD);
@@ -49,11 +73,127 @@ final class EventsScreens {
 				return ZooApplication.getInstance().getCurrentUser() != null;
 			}
 		});
+		mainIntent = started();
 		shadowOf(app).clearNextStartedActivities();
 	}
 
+	/**
+	 * The main screen the app went on to after logIn, once it has synced the chat friends (so that
+	 * another account may then log in to chat).
+	 */
+	public static MainActivity main() {
+		MainActivity main = (MainActivity) StartApp.create(mainIntent);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return ChatManager.getInstance().isSynced();
+			}
+		});
+		return main;
+	}
+
+	/** The friend's member id, its chat account: managers are opened in order, the friend right after me. */
+	public static String friend() {
+		return String.valueOf(Long.parseLong(ZooApplication.getInstance().getChatUsername()) + 1);
+	}
+
+	/** Taps the main screen's tab that shows the text. */
+	public static void tab(MainActivity main, int text) {
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.activity_main_tab_rg);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if (main.getString(text).equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** My friends as the personal tab's row opens it. */
+	public static MyFriendsActivity myFriends(MainActivity main) {
+		tab(main, R.string.mime);
+		main.findViewById(R.id.fragment_personal_five_rl).performClick();
+		return (MyFriendsActivity) StartApp.create(started());
+	}
+
+	/** An event's detail as the home tab's events page opens it when its row is tapped. */
+	public static Activity openEvent(MainActivity main, final String name) {
+		final View list = main.findViewById(R.id.fragment_bar_events_list_lv);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return indexOf(list, name) >= 0;
+			}
+		});
+		tapRow(list, ((PullToRefreshListView) list).getRefreshableView().getHeaderViewsCount() + indexOf(list, name));
+		return StartApp.create(started());
+	}
+
+	private static int indexOf(View list, String text) {
+		List<String> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Waits until no server request is going and the app has handled the answers. */
+	public static void waitForAnswers() {
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				if (CommandKeys.activeRequests != 0) {
+					return false;
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				return CommandKeys.activeRequests == 0;
+			}
+		});
+	}
+
+	/** Logs another member in as the login screen does, keeping it as the current user (its own side). */
+	public static User logInAs(String username, String password) {
+		long stamp = System.currentTimeMillis();
+		Command reply = send(new Sender() {
+			public void send(HttpHandler handler, List<NameValuePair> params) {
+				RequestCommand.getInstance().requestUserLogin(RuntimeEnvironment.getApplication(), handler, params);
+			}
+		}, "password", password, "typee", "1", "username", username, "stamp", stamp + "",
+				"secret", CommonUtil.generateSign(new String[] { stamp + "", username, password }));
+		User user = ((UserInfo) reply._resData).getMember();
+		ZooApplication.getInstance().setCurrentUser(user);
+		AppPrefs.setUserAcct(RuntimeEnvironment.getApplication(), username);
+		AppPrefs.setUserPwd(RuntimeEnvironment.getApplication(), password);
+		return user;
+	}
+
+	public interface Sender {
+		void send(HttpHandler handler, List<NameValuePair> params);
+	}
+
+	/** Sends one request (name, value pairs) with a handler of its own and waits for the answer. */
+	public static Command send(Sender sender, String... nv) {
+		final Command[] got = new Command[1];
+		HttpHandler handler = new HttpHandler(RuntimeEnvironment.getApplication()) {
+			@Override
+			protected void succeed(Object obj) {
+				got[0] = (Command) obj;
+			}
+		};
+		handler.setShow(false);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		for (int i = 0; i < nv.length; i += 2) {
+			params.add(new BasicNameValuePair(nv[i], nv[i + 1]));
+		}
+		sender.send(handler, params);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return got[0] != null;
+			}
+		});
+		return got[0];
+	}
+
 	/** The Intent the app started last (waiting for it). */
-	static Intent started() {
+	public static Intent started() {
 		final Intent[] next = new Intent[1];
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
@@ -70,7 +210,7 @@ final class EventsScreens {
 	}
 
 	/** The texts of each data row of a list (the refresh list's header and footer left out). */
-	static List<String> rows(View list) {
+	public static List<String> rows(View list) {
 		ListView view = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
 		Adapter adapter = view.getAdapter();
 		List<String> rows = new ArrayList<String>();

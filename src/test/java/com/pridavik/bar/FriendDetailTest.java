@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,10 +18,12 @@ import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.friends.FriendDetailActivity;
 import com.pridavik.bar.activity.friends.FriendsRemarksActivity;
 import com.pridavik.bar.application.ZooApplication;
-import com.pridavik.bar.db.UserDao;
-import com.pridavik.bar.entity.chat.User;
+import com.pridavik.bar.http.data.RequestCommand;
+import com.pridavik.bar.http.net.HttpHandler;
 
-import org.junit.Before;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,42 +33,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A friend's detail (FriendDetailActivity, memberApi/memberInfo): the remark changed through
- * FriendsRemarksActivity (memberApi/updateRemark) and the friend deleted from the more menu
- * (DeleteContactRunnable, FriendDeleteHandler).
+ * A member's detail (FriendDetailActivity, memberApi/memberInfo, from an event's list of who signed
+ * up): the member invited with 添加好友 (AddContactRunnable), and once it accepts on its own client
+ * (the chat stand-in) a friend whose remark is changed through FriendsRemarksActivity
+ * (memberApi/updateRemark) and who is deleted from the more menu (DeleteContactRunnable,
+ * FriendDeleteHandler).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendDetailTest {
 
 	@Rule
 	public final ServerRule server = new ServerRule();
-	private Application app;
-	private String friend;
-
-	@Before
-	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		EventsScreens.logIn();
-		// 主页在下面运行（好友备注、删除经它告诉服务端）
-		Robolectric.buildActivity(MainActivity.class).setup();
-	}
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void remarkChangedThenFriendDeleted() throws Exception {
-		// 两人在聊天服务上已是好友，应用里也记着
+	public void aMemberInvitedFromItsDetailBecomesAFriendThenRemarkedAndDeleted() throws Exception {
+		// 王经理收藏了跨年电音派对，在它的报名列表里
+		EventsScreens.logInAs(EventsScreens.FRIEND_ACCOUNT, EventsScreens.FRIEND_PASSWORD);
+		EventsScreens.send(new EventsScreens.Sender() {
+			public void send(HttpHandler handler, List<NameValuePair> params) {
+				RequestCommand.getInstance().requestFavourite(app, handler, params, true);
+			}
+		}, "id", "502", "typee", "2");
+		EventsScreens.logIn();
+		MainActivity main = EventsScreens.main();
+		Activity event = EventsScreens.openEvent(main, "跨年电音派对");
+
+		FriendDetailActivity detail = open(event);
+		assertEquals(app.getString(R.string.add_friend), text(detail, R.id.activity_friend_detail_chat_tv));
+		ShadowToast.reset();
+		detail.findViewById(R.id.activity_friend_detail_chat_tv).performClick();
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return app.getString(R.string.send_successful).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+
+		// 王经理在自己的客户端上同意，我再登录聊天时得知
 		String me = ZooApplication.getInstance().getChatUsername();
-		// 数据里的第二位客户经理（王经理）：经理按序开户，会员 id 紧接登录的第一位
-		friend = String.valueOf(Long.parseLong(me) + 1);
-		EMChatManager.getInstance().login(friend, "manager2", null);
-		EMContactManager.getInstance().addContact(me, "");
+		EMChatManager.getInstance().login(EventsScreens.friend(), EventsScreens.FRIEND_PASSWORD, null);
+		EMContactManager.getInstance().acceptInvitation(me);
 		EMChatManager.getInstance().login(me, EventsScreens.PASSWORD, null);
-		EMContactManager.getInstance().acceptInvitation(friend);
-		new UserDao(app).saveContact(new User(friend));
-		ZooApplication.getInstance().setChatContacts(null);
+		EventsScreens.waitForAnswers();
 
-		FriendDetailActivity detail = open();
+		detail = open(event);
 		assertEquals(app.getString(R.string.start_chat), text(detail, R.id.activity_friend_detail_chat_tv));
-
 		detail.findViewById(R.id.activity_friend_detail_three_rl).performClick();
 		Intent edit = EventsScreens.startedForResult(detail);
 		final FriendsRemarksActivity remarks = Robolectric.buildActivity(FriendsRemarksActivity.class, edit).setup().get();
@@ -90,14 +103,17 @@ public class FriendDetailTest {
 			}
 		});
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.delete_success)));
-		assertFalse(ZooApplication.getInstance().getChatContacts().containsKey(friend));
-		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(friend));
+		assertFalse(ZooApplication.getInstance().getChatContacts().containsKey(EventsScreens.friend()));
+		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(EventsScreens.friend()));
 	}
 
-	/** The friend's detail as the friends list opens it, once the member is loaded. */
-	private FriendDetailActivity open() {
-		Intent intent = new Intent(app, FriendDetailActivity.class).putExtra("friendID", friend);
-		final FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
+	/** The member's detail as the event's list of who signed up opens it, once the member is loaded. */
+	private FriendDetailActivity open(Activity event) {
+		event.findViewById(R.id.activity_bar_events_detail_six_rl).performClick();
+		View signed = StartApp.create(EventsScreens.started()).findViewById(R.id.activity_events_signed_lv);
+		EventsScreens.waitForRows(signed, 1);
+		EventsScreens.tapRow(signed, 1);
+		final FriendDetailActivity detail = (FriendDetailActivity) StartApp.create(EventsScreens.started());
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
 				return "王经理".equals(text(detail, R.id.activity_friend_detail_title_tv));

@@ -74,7 +74,7 @@ public class StartApp {
 		}
 	}
 
-	interface Check {
+	public interface Check {
 		boolean done();
 	}
 
@@ -86,7 +86,7 @@ public class StartApp {
 	}
 
 	/** Waits for the app to start its next screen and creates it from that Intent. */
-	static Activity next() {
+	public static Activity next() {
 		final Intent[] started = new Intent[1];
 		waitFor(new Check() {
 			public boolean done() {
@@ -98,7 +98,7 @@ public class StartApp {
 	}
 
 	@SuppressWarnings("unchecked")
-	static Activity create(Intent intent) {
+	public static Activity create(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			return Robolectric.buildActivity(type, intent).setup().get();
@@ -108,7 +108,7 @@ public class StartApp {
 	}
 
 	/** Runs the main looper (its clock too) and lets the server's answers come in until check is done. */
-	static void waitFor(Check check) {
+	public static void waitFor(Check check) {
 		long end = System.currentTimeMillis() + WAIT_MS;
 		while (!check.done()) {
 			if (System.currentTimeMillis() > end) {

@@ -1,107 +1,99 @@
 package com.pridavik.bar.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.ChatService;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
+import com.pridavik.bar.StartApp;
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.chat.activity.ChatActivity;
-import com.pridavik.bar.fragment.MessageFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Chat jobs against the chat stand-in: two accounts in this process talk through its service,
- * one logged in at a time.
+ * Chat jobs from the app's start against the chat stand-in: the friend's client (王经理) sends to
+ * me while I am logged in; the message tab and an open chat show what arrives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-	private static int accounts;
+	@Rule
+	public final ServerRule server = new ServerRule();
 
-	/** A new chat account, logged in when asked; names differ between tests. */
-	static String account(boolean login) throws Exception {
-		String name = "chat" + System.nanoTime() + "_" + (++accounts);
-		EMChatManager.getInstance().createAccountOnServer(name, "pw");
-		if (login) {
-			login(name);
-		}
-		return name;
-	}
-
-	static void login(String name) {
+	/** Logs an account in to the chat stand-in, as that member's own client does. */
+	static void login(String name, String password) {
 		EMChatManager.getInstance().logout(null);
-		EMChatManager.getInstance().login(name, "pw", null);
-		ZooApplication.getInstance().setChatUsername(name);
+		EMChatManager.getInstance().login(name, password, null);
 	}
 
-	static void sendText(String to, String text) {
+	/** The friend's client sends a text to me. */
+	static void friendSends(String text) throws Exception {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(text));
-		message.setTo(to);
-		EMChatManager.getInstance().sendMessage(message, null);
+		message.setTo(ZooApplication.getInstance().getChatUsername());
+		ChatService.send(EventsScreens.friend(), message);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void messageTabListsConversationsWithUnreadCounts() throws Exception {
-		String me = account(false);
-		String friend = account(true);
-		sendText(me, "hello");
-		sendText(me, "are you there");
-		login(me);
-
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MessageFragment fragment = new MessageFragment();
-		host.getSupportFragmentManager().beginTransaction().add(fragment, "message").commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		ListView list = (ListView) fragment.getView().findViewById(R.id.fragment_mesage_lv);
+	public void liveMessagesRaiseTheTabBadgeAndShowInTheOpenChat() throws Exception {
+		EventsScreens.logIn();
+		friendSends("hello");
+		friendSends("are you there");
+		MainActivity main = EventsScreens.main();
+		EventsScreens.tab(main, R.string.message);
+		ListView list = (ListView) main.findViewById(R.id.fragment_mesage_lv);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals(friend, ((TextView) row.findViewById(R.id.adapter_message_name_tv)).getText().toString());
-		assertEquals("are you there", ((TextView) row.findViewById(R.id.adapter_message_info_tv)).getText().toString());
-		assertEquals("2", ((TextView) row.findViewById(R.id.count)).getText().toString());
-		assertEquals(View.GONE, fragment.hintTv.getVisibility());
-	}
+		assertEquals(EventsScreens.friend(), text(row, R.id.adapter_message_name_tv));
+		assertEquals("are you there", text(row, R.id.adapter_message_info_tv));
+		assertEquals("2", text(row, R.id.count));
+		TextView badge = (TextView) main.findViewById(R.id.activity_main_unread_tv);
+		assertEquals("2", badge.getText().toString());
 
-	@Test
-	public void chattingWithAFriendSendsATextThatShowsInTheConversation() throws Exception {
-		String friend = account(false);
-		String me = account(true);
+		friendSends("see you at nine");
+		assertEquals("3", badge.getText().toString());
 
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-				new Intent().putExtra("userId", friend)).setup().get();
-		((EditText) chat.findViewById(R.id.activity_chat_et_sendmessage)).setText("see you at nine");
+		list.performItemClick(row, 0, 0);
+		ChatActivity chat = (ChatActivity) StartApp.create(EventsScreens.started());
+		ListView messages = (ListView) chat.findViewById(R.id.activity_chat_list);
+		assertEquals(3, messages.getCount());
+		friendSends("bring a friend");
+		assertEquals(4, messages.getCount());
+		EMConversation conversation = EMChatManager.getInstance().getConversation(EventsScreens.friend());
+		assertEquals(0, conversation.getUnreadMsgCount());
+
+		((EditText) chat.findViewById(R.id.activity_chat_et_sendmessage)).setText("fine");
 		chat.findViewById(R.id.activity_chat_btn_send).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-
-		ListView list = (ListView) chat.findViewById(R.id.activity_chat_list);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("see you at nine", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-		assertEquals(View.GONE, row.findViewById(R.id.name).getVisibility());
-
-		login(friend);
+		assertEquals(5, messages.getCount());
+		View mine = messages.getAdapter().getView(4, null, messages);
+		assertEquals("fine", text(mine, R.id.tv_content));
+		String me = ZooApplication.getInstance().getChatUsername();
+		login(EventsScreens.friend(), EventsScreens.FRIEND_PASSWORD);
 		EMConversation received = EMChatManager.getInstance().getConversation(me);
 		assertEquals(1, received.getUnreadMsgCount());
-		assertEquals("see you at nine", ((TextMessageBody) received.getLastMessage().getBody()).getMessage());
+		assertEquals("fine", ((TextMessageBody) received.getLastMessage().getBody()).getMessage());
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,108 +18,115 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.TextMessageBody;
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
+import com.pridavik.bar.StartApp;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.message.ShareMessageActivity;
 import com.pridavik.bar.activity.user.MyFriendsActivity;
 import com.pridavik.bar.application.ZooApplication;
-import com.pridavik.bar.chat.activity.AddContactActivity;
 import com.pridavik.bar.chat.activity.AlertDialog;
 import com.pridavik.bar.chat.activity.ChatActivity;
 import com.pridavik.bar.chat.activity.NewFriendsMsgActivity;
 import com.pridavik.bar.chat.widget.Sidebar;
-import com.pridavik.bar.db.UserDao;
-import com.pridavik.bar.entity.chat.User;
 import com.pridavik.bar.view.ui.SearchView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * Friends jobs against the chat stand-in: inviting and accepting (with the main screen running), the
- * friends list, sharing.
+ * Friends jobs from the app's start against the chat stand-in, the friends' side played through
+ * it: an invitation seen and accepted under My friends' 申请与通知 row, the friends listed, found
+ * and shared with by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 
-	/** Runs the main looper until the condition holds (work on other threads posts back to it). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	/** I invite each account (王经理 or one of the chat service's own, password "pw") and each accepts. */
+	static void becomeFriends(String... names) throws Exception {
+		String me = ZooApplication.getInstance().getChatUsername();
+		for (String name : names) {
+			EMContactManager.getInstance().addContact(name, "");
 		}
-		assertTrue(condition.call());
+		for (String name : names) {
+			ChatJobsTest.login(name, name.equals(EventsScreens.friend()) ? EventsScreens.FRIEND_PASSWORD : "pw");
+			EMContactManager.getInstance().acceptInvitation(me);
+		}
+		ChatJobsTest.login(me, EventsScreens.PASSWORD);
 	}
 
-	/** The logged-in account's friends as the app keeps them, in the database. */
-	static void keepFriends(String... nameAndNick) {
-		List<User> users = new ArrayList<User>();
-		for (int i = 0; i < nameAndNick.length; i += 2) {
-			User user = new User(nameAndNick[i]);
-			user.setNick(nameAndNick[i + 1]);
-			users.add(user);
+	/** The names My friends' (or the share list's) rows show. */
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			names.add(((TextView) row.findViewById(R.id.adapter_friends_item_name)).getText().toString());
 		}
-		new UserDao(ZooApplication.getInstance()).saveContactList(users);
-		ZooApplication.getInstance().setChatContacts(null);
+		return names;
 	}
 
 	@Test
-	public void addingAContactAndAcceptingTheInvitation() throws Exception {
-		final String friend = ChatJobsTest.account(false);
-		final String me = ChatJobsTest.account(true);
+	public void anInvitationIsAcceptedUnderNewFriendsAndTheFriendListedByName() throws Exception {
+		EventsScreens.logIn();
+		String me = ZooApplication.getInstance().getChatUsername();
+		ChatJobsTest.login(EventsScreens.friend(), EventsScreens.FRIEND_PASSWORD);
+		EMContactManager.getInstance().addContact(me, "一起跨年");
+		ChatJobsTest.login(me, EventsScreens.PASSWORD);
+		MainActivity main = EventsScreens.main();
+		EventsScreens.waitForAnswers();// 邀请人的资料已取回
 
-		AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class).setup().get();
-		((EditText) add.findViewById(R.id.activity_add_contact_edit_note)).setText(friend);
-		add.findViewById(R.id.nav_top_next_btn).performClick();
-		final String sent = add.getString(R.string.send_successful);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return sent.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		MyFriendsActivity friends = EventsScreens.myFriends(main);
+		ListView list = (ListView) friends.findViewById(R.id.activity_my_friends_lv);
+		String newFriends = main.getString(R.string.Application_and_notify);
+		String groups = main.getString(R.string.group_chat);
+		assertEquals(Arrays.asList(newFriends, groups), names(list));// 同意前不是好友
 
-		// 主页在运行：它的好友监听占着 SDK 唯一的监听位，登录时收到的邀请也要记下
-		Robolectric.buildActivity(MainActivity.class).setup();
-		ChatJobsTest.login(friend);
-		NewFriendsMsgActivity invitations = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
-		final ListView list = (ListView) invitations.findViewById(R.id.lv_content);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals(me, ((TextView) row.findViewById(R.id.name)).getText().toString());
-		assertEquals(invitations.getString(R.string.Add_a_friend), ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		NewFriendsMsgActivity invitations = (NewFriendsMsgActivity) StartApp.create(EventsScreens.started());
+		final ListView invites = (ListView) invitations.findViewById(R.id.lv_content);
+		View row = invites.getAdapter().getView(0, null, invites);
+		assertEquals("一起跨年", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 		row.findViewById(R.id.bt).performClick();
-		final String agreed = invitations.getString(R.string.Has_agreed_to);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				View agreedRow = list.getAdapter().getView(0, null, list);
+		final String agreed = main.getString(R.string.Has_agreed_to);
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				View agreedRow = invites.getAdapter().getView(0, null, invites);
 				return agreed.equals(((Button) agreedRow.findViewById(R.id.bt)).getText().toString());
 			}
 		});
+		EventsScreens.waitForAnswers();
 
-		assertTrue(ZooApplication.getInstance().getChatContacts().containsKey(me));
-		assertTrue(EMContactManager.getInstance().getContactUserNames().contains(me));
-		ChatJobsTest.login(me);
-		assertTrue(EMContactManager.getInstance().getContactUserNames().contains(friend));
+		friends = EventsScreens.myFriends(main);
+		list = (ListView) friends.findViewById(R.id.activity_my_friends_lv);
+		assertEquals(Arrays.asList(newFriends, groups, "王经理"), names(list));
+		assertTrue(EMContactManager.getInstance().getContactUserNames().contains(EventsScreens.friend()));
 	}
 
 	@Test
-	public void myFriendsListWithSidebarAndSearch() throws Exception {
-		ChatJobsTest.account(true);
-		keepFriends("item_new_friends", "new", "zed", "Zed", "bob", "Bob", "anna", "Anna");
+	public void friendsAreListedByNameWithSidebarAndSearch() throws Exception {
+		EventsScreens.logIn();
+		for (String name : new String[] { "zed", "bob", "anna" }) {
+			EMChatManager.getInstance().createAccountOnServer(name, "pw");
+		}
+		becomeFriends("zed", "bob", "anna", EventsScreens.friend());
+		MainActivity main = EventsScreens.main();
+		EventsScreens.waitForAnswers();// 好友资料（昵称）已取回
 
-		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+		MyFriendsActivity friends = EventsScreens.myFriends(main);
 		final ListView list = (ListView) friends.findViewById(R.id.activity_my_friends_lv);
-		assertEquals(4, list.getAdapter().getCount());
-		assertEquals("item_new_friends", ((User) list.getAdapter().getItem(0)).getUsername());
-		assertEquals("anna", ((User) list.getAdapter().getItem(1)).getUsername());
-		assertEquals("zed", ((User) list.getAdapter().getItem(3)).getUsername());
+		assertEquals(Arrays.asList(main.getString(R.string.Application_and_notify), main.getString(R.string.group_chat),
+				"王经理", "anna", "bob", "zed"), names(list));
 
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
@@ -134,44 +140,50 @@ public class FriendsJobsTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 10);
-		assertEquals(3, list.getFirstVisiblePosition());
+		assertEquals(5, list.getFirstVisiblePosition());
 
-		((SearchView) friends.findViewById(R.id.activity_my_friends_query)).getEditable().append("bo");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		((SearchView) friends.findViewById(R.id.activity_my_friends_query)).getEditable().append("王");
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
 				return list.getAdapter().getCount() == 1;
 			}
 		});
-		assertEquals("bob", ((User) list.getAdapter().getItem(0)).getUsername());
+		assertEquals(Arrays.asList("王经理"), names(list));
 	}
 
 	@Test
-	public void sharingAMessageToAFriend() throws Exception {
-		String friend = ChatJobsTest.account(false);
-		ChatJobsTest.account(true);
-		keepFriends(friend, "Vic");
+	public void anEventIsSharedToAFriendChosenByName() throws Exception {
+		EventsScreens.logIn();
+		String friend = EventsScreens.friend();
+		becomeFriends(friend);
+		MainActivity main = EventsScreens.main();
+		EventsScreens.waitForAnswers();
 
-		Intent shareIntent = new Intent().putExtra("title", "Jazz night").putExtra("content", "Friday at nine")
-				.putExtra("shareUrl", "http://bar.example/e/7");
-		ShareMessageActivity share = Robolectric.buildActivity(ShareMessageActivity.class, shareIntent).setup().get();
+		final Activity event = EventsScreens.openEvent(main, "跨年电音派对");
+		StartApp.waitFor(new StartApp.Check() {
+			public boolean done() {
+				return "跨年电音派对".equals(((TextView) event.findViewById(R.id.activity_bar_events_detail_name_tv)).getText().toString());
+			}
+		});
+		event.findViewById(R.id.nav_top_right_two_btn).performClick();// 分享
+		ShareMessageActivity share = (ShareMessageActivity) StartApp.create(EventsScreens.started());
 		ListView list = (ListView) share.findViewById(R.id.lv_content);
+		assertEquals(Arrays.asList("王经理"), names(list));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
 		Intent confirm = shadowOf(share).getNextStartedActivityForResult().intent;
 		assertEquals(friend, confirm.getStringExtra("username"));
 		AlertDialog dialog = Robolectric.buildActivity(AlertDialog.class, confirm).setup().get();
-		assertEquals(share.getString(R.string.confirm_forward_to, "Vic"),
+		assertEquals(share.getString(R.string.confirm_forward_to, "王经理"),
 				((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
 		dialog.findViewById(R.id.dialog_rightbutton).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
-
-		shadowOf(share).receiveResult(confirm, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-		Intent chatIntent = shadowOf(share).getNextStartedActivity();
+		shadowOf(share).receiveResult(confirm, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		Intent chatIntent = EventsScreens.started();
 		assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
-		Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
+		StartApp.create(chatIntent);
 
 		EMConversation conversation = EMChatManager.getInstance().getConversation(friend);
-		assertEquals("Jazz night\nFriday at nine\nhttp://bar.example/e/7",
-				((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+		String sent = ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage();
+		assertTrue(sent, sent.startsWith("跨年电音派对\n") && sent.endsWith("\nbarhelper://events?id=502"));
 	}
 }
