@@ -27,6 +27,8 @@ public final class ChatService {
 		final List<String> blackList = new ArrayList<String>();
 		/** inviter -> reason, until the account accepts or refuses */
 		final Map<String, String> invitations = new LinkedHashMap<String, String>();
+		/** accounts that accepted this account's invitations, told at its next login */
+		final List<String> agreed = new ArrayList<String>();
 		final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
 		/** messages received while logged out */
 		final List<EMMessage> offline = new ArrayList<EMMessage>();
@@ -87,6 +89,15 @@ public final class ChatService {
 			throw new EaseMobException("user " + username + " not found");
 		}
 		return account;
+	}
+
+	/**
+	 * Another client sends a message from its own account (the other side of a chat, as a test
+	 * plays it): it reaches the receivers as one the logged-in client sends does.
+	 */
+	public static void send(String from, EMMessage message) throws EaseMobException {
+		message.setFrom(from);
+		deliver(get(from), message);
 	}
 
 	/**

@@ -43,6 +43,7 @@ public class BarDetailTest {
 
 	@Test
 	public void favouriteIsKeptAndShownAgain() {
+		EventsScreens.logIn();
 		MainActivity main = EventsScreens.main();
 		final View list = main.findViewById(R.id.fragment_bar_list);
 		Intent detail = bar(main, "午夜俱乐部");
@@ -89,6 +90,7 @@ public class BarDetailTest {
 
 	@Test
 	public void bookingListsEachSeatUnderItsKind() {
+		EventsScreens.logIn();
 		BarDetalisActivity bar = open(bar(EventsScreens.main(), "蓝调酒吧"));
 		bar.findViewById(R.id.activity_bar_detalis_order_tv).performClick();
 		OrderSeatActivity booking = (OrderSeatActivity) StartApp.create(EventsScreens.started());

@@ -72,6 +72,7 @@ public class BarEventsListTest {
 
 	@Test
 	public void anEventsDetailShowsHowItIsPaid() {
+		EventsScreens.logIn();
 		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "周五爵士之夜");
 		assertEquals("在线支付", ((TextView) detail.findViewById(R.id.activity_bar_events_detail_pay_way_tv)).getText().toString());
 	}

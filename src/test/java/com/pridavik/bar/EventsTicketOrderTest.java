@@ -107,6 +107,7 @@ public class EventsTicketOrderTest {
 
 	@Test
 	public void anEventOrderWithWinesIsChargedWhatTheOrderScreenShows() {
+		EventsScreens.logIn();
 		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "周五爵士之夜");
 		detail.findViewById(R.id.activity_bar_events_detail_sign_ll).performClick();
 		StartApp.create(EventsScreens.started()).findViewById(R.id.activity_events_ticket_buy_wine_tv).performClick();// 一张门票，加购酒水

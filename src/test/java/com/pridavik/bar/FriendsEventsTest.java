@@ -10,19 +10,12 @@ import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.activity.events.EventsSignedActivity;
 import com.pridavik.bar.activity.friends.FriendsEventsActivity;
 import com.pridavik.bar.application.ZooApplication;
-import com.pridavik.bar.command.AppPrefs;
-import com.pridavik.bar.entity.User;
-import com.pridavik.bar.entity.UserInfo;
-import com.pridavik.bar.http.data.Command;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
-import com.pridavik.bar.utils.CommonUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,12 +42,13 @@ public class FriendsEventsTest {
 
 	@Test
 	public void showsTheEventsThatMemberFavourited() {
-		logIn("13900000002", "manager2");
+		EventsScreens.logInAs(EventsScreens.FRIEND_ACCOUNT, EventsScreens.FRIEND_PASSWORD);
 		favourite("502");// 王经理收藏跨年电音派对
-		logIn("13900000003", "manager3");
+		EventsScreens.logInAs("13900000003", "manager3");
 		favourite("501");// 陈经理收藏周五爵士之夜
 		ZooApplication.getInstance().setCurrentUser(null);
 
+		EventsScreens.logIn();
 		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "跨年电音派对");
 		detail.findViewById(R.id.activity_bar_events_detail_six_rl).performClick();
 		EventsSignedActivity signed = (EventsSignedActivity) StartApp.create(EventsScreens.started());
@@ -70,52 +64,11 @@ public class FriendsEventsTest {
 		assertTrue(rows.get(0), rows.get(0).contains("跨年电音派对"));
 	}
 
-	/** Logs in as the login screen does and keeps the member as the current user. */
-	private void logIn(String username, String password) {
-		long stamp = System.currentTimeMillis();
-		Command reply = send(new Sender() {
-			public void send(HttpHandler handler, List<NameValuePair> params) {
-				RequestCommand.getInstance().requestUserLogin(app, handler, params);
-			}
-		}, "password", password, "typee", "1", "username", username, "stamp", stamp + "",
-				"secret", CommonUtil.generateSign(new String[] { stamp + "", username, password }));
-		User user = ((UserInfo) reply._resData).getMember();
-		ZooApplication.getInstance().setCurrentUser(user);
-		AppPrefs.setUserAcct(app, username);
-		AppPrefs.setUserPwd(app, password);
-	}
-
 	private void favourite(String eventId) {
-		send(new Sender() {
+		EventsScreens.send(new EventsScreens.Sender() {
 			public void send(HttpHandler handler, List<NameValuePair> params) {
 				RequestCommand.getInstance().requestFavourite(app, handler, params, true);
 			}
 		}, "id", eventId, "typee", "2");
-	}
-
-	interface Sender {
-		void send(HttpHandler handler, List<NameValuePair> params);
-	}
-
-	private Command send(Sender sender, String... nv) {
-		final Command[] got = new Command[1];
-		HttpHandler handler = new HttpHandler(app) {
-			@Override
-			protected void succeed(Object obj) {
-				got[0] = (Command) obj;
-			}
-		};
-		handler.setShow(false);
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		for (int i = 0; i < nv.length; i += 2) {
-			params.add(new BasicNameValuePair(nv[i], nv[i + 1]));
-		}
-		sender.send(handler, params);
-		StartApp.waitFor(new StartApp.Check() {
-			public boolean done() {
-				return got[0] != null;
-			}
-		});
-		return got[0];
 	}
 }

@@ -95,6 +95,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		connectionListener = new ConnectionListener(this);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		EMContactManager.getInstance().setContactListener(new ContactListener(this));
+		eventManager.registerListener("chat_new_message", new MessageArrivedListener(this));
 
 		// 有环信帐号则登录，连接后同步群组、好友和黑名单
 		if (StringUtils2.isNotEmpty(ZooApplication.getInstance().getChatUsername())) {
@@ -325,7 +326,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	}
 
 	/**
-	 * 缓存好友昵称、头像，聊天列表按它显示
+	 * 缓存好友昵称、头像，聊天列表按它显示；不是好友的不加
 	 */
 	static void cacheContactInfo(ContactInfo contactInfo) {
 		if (contactInfo.getMemberList() == null) {
@@ -336,8 +337,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		for (com.pridavik.bar.entity.User member : contactInfo.getMemberList()) {
 			User user = contacts.get(member.getId());
 			if (user == null) {
-				user = new User(member.getId());
-				contacts.put(member.getId(), user);
+				continue;
 			}
 			user.setNick(member.getNickName());
 			user.setAvatar(member.getHeadUrl());
