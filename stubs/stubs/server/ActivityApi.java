@@ -66,11 +66,11 @@ class ActivityApi implements BarServer.Api {
 	}
 
 	/**
-	 * Events matching name, city, bar (providerId) and kind (typee or type 0 plain / 1 ticket;
-	 * other values: all); sort 1 by date, 2 nearest, 3 most favoured; orderby asc/desc.
+	 * Events matching name, city, bar (providerId) and kind (typee 0 plain / 1 ticket; other values
+	 * and the events tab's type: all); sort 1 by date, 2 nearest, 3 most favoured; orderby asc/desc.
 	 */
 	private ObjectNode events(Req req, ObjectNode me) {
-		String kind = req.get("typee").isEmpty() ? req.get("type") : req.get("typee");
+		String kind = req.get("typee");
 		List<ObjectNode> events = new ArrayList<ObjectNode>();
 		for (ObjectNode e : s.where("activities", "id", null)) {
 			ObjectNode bar = s.find("providers", e.path("providerId").asText());

@@ -62,8 +62,8 @@ public class EventsLaunchTest {
 		View list = EventsScreens.eventsTab().findViewById(R.id.fragment_events_list_lv);
 		EventsScreens.waitForLoaded(list);
 		List<String> rows = EventsScreens.rows(list);
-		assertEquals(1, rows.size());// type 0：数据里的普通活动
-		assertTrue(rows.get(0).contains("民谣分享会"));
+		assertEquals(3, rows.size());
+		assertTrue(rows.toString(), rows.toString().contains("周五爵士之夜") && rows.toString().contains("跨年电音派对") && rows.toString().contains("民谣分享会"));
 		EventsScreens.tapRow(list, 1);
 		assertTrue(StartApp.create(EventsScreens.started()) instanceof EventsDetailActivity);
 	}
