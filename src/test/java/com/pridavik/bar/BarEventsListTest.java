@@ -2,18 +2,15 @@ package com.pridavik.bar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
-import com.pridavik.bar.fragment.bar.BarEventsFragment;
 import com.pridavik.bar.view.ui.SearchView;
 
 import java.util.List;
@@ -21,11 +18,10 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home tab's events page (BarEventsFragment, as HomeFragment adds it) against the server
+ * The home tab's events page (BarEventsFragment, HomeFragment's first page) against the server
  * stand-in: the events of the data file, a search by keyword, pull down to refresh, pull up for
  * the next page, a tap opening the event's detail; the detail, opened from the home tab, shows
  * how the event is paid.
@@ -38,9 +34,7 @@ public class BarEventsListTest {
 
 	@Test
 	public void listsSearchesPagesAndOpensAnEvent() {
-		FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BarEventsFragment.newIntance("0")).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity home = EventsScreens.main();// 首页的第一页就是活动列表
 		final View list = home.findViewById(R.id.fragment_bar_events_list_lv);
 		EventsScreens.waitForRows(list, 3);// 三行一页，数据里正好三个活动
 

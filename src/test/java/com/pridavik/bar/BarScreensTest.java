@@ -47,7 +47,7 @@ public class BarScreensTest {
 		Intent open = EventsScreens.started();
 		assertEquals(BarMapActivity.class.getName(), open.getComponent().getClassName());
 
-		BarMapActivity map = Robolectric.buildActivity(BarMapActivity.class, open).setup().get();
+		BarMapActivity map = (BarMapActivity) StartApp.create(open);
 		shadowOf(Looper.getMainLooper()).idle();// 定位结果
 		map.findViewById(R.id.nav_top_next_btn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
@@ -55,13 +55,13 @@ public class BarScreensTest {
 	}
 
 	@Test
-	public void searchScreenShowsItsLayout() {
+	public void searchScreenShowsItsLayout() {// 应用里没有页面打开搜索页，只能直接建
 		BarSearchActivity search = Robolectric.buildActivity(BarSearchActivity.class).setup().get();
 		assertTrue(search.findViewById(android.R.id.content) != null && ((android.view.ViewGroup) search.findViewById(android.R.id.content)).getChildCount() == 1);
 	}
 
 	@Test
-	public void artistSongsPlayAndPause() {
+	public void artistSongsPlayAndPause() {// 应用里没有页面打开艺人列表，只能直接建
 		ArtistActivity artists = Robolectric.buildActivity(ArtistActivity.class).setup().get();
 		ListView list = (ListView) artists.findViewById(R.id.activity_artist_lv);
 		assertEquals(5, list.getAdapter().getCount());

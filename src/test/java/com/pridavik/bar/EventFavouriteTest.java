@@ -2,42 +2,41 @@ package com.pridavik.bar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.activity.events.EventsSignedActivity;
 import com.pridavik.bar.activity.user.MyFavouriteActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * An event's detail (BarEventsDetailActivity, activityApi/activityInfo) for a logged-in member:
- * favouriting it puts the member among who signed up (EventsSignedActivity) and the event in my
- * favourites (MyFavouriteActivity's events tab); cancelling takes it out again.
+ * An event's detail (BarEventsDetailActivity, activityApi/activityInfo), opened from the home tab's
+ * events for a logged-in member: favouriting it puts the member among who signed up
+ * (EventsSignedActivity) and the event in my favourites (MyFavouriteActivity's events tab, opened
+ * from the personal tab); cancelling takes it out again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventFavouriteTest extends LoggedInServerTest {
+public class EventFavouriteTest {
+
+	@Rule
+	public final ServerRule server = new ServerRule();
+	private MainActivity main;
 
 	@Test
 	public void favouritedEventShowsInMyFavouritesUntilCancelled() {
-		// 如首页活动列表点击时所建
-		Bundle event = new Bundle();
-		event.putString("eventID", "501");
-		Intent intent = new Intent(app, BarEventsDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(event);
-		final BarEventsDetailActivity detail = Robolectric.buildActivity(BarEventsDetailActivity.class, intent).setup().get();
-		StartApp.waitFor(new StartApp.Check() {
-			public boolean done() {
-				return "周五爵士之夜".equals(text(detail, R.id.activity_bar_events_detail_name_tv));
-			}
-		});
+		main = EventsScreens.main();
+		final BarEventsDetailActivity detail = EventsScreens.event(main, "周五爵士之夜");
 		assertEquals("蓝调酒吧", text(detail, R.id.activity_bar_events_detail_bar_name_tv));
 
 		favourite(detail, R.string.user_favourite_success);
@@ -59,15 +58,18 @@ public class EventFavouriteTest extends LoggedInServerTest {
 		detail.findViewById(R.id.activity_bar_events_detail_favourite_iv).performClick();
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
-				return app.getString(toast).equals(ShadowToast.getTextOfLatestToast())
+				return detail.getString(toast).equals(ShadowToast.getTextOfLatestToast())
 						&& detail.findViewById(R.id.activity_bar_events_detail_favourite_iv).isClickable();
 			}
 		});
 	}
 
-	/** Opens my favourites as the personal tab does and reads its events tab. */
+	/** Opens my favourites from the personal tab's row and reads its events tab. */
 	private java.util.List<String> favouriteEvents() {
-		MyFavouriteActivity favourites = Robolectric.buildActivity(MyFavouriteActivity.class, new Intent(app, MyFavouriteActivity.class)).setup().get();
+		((RadioGroup) main.findViewById(R.id.activity_main_tab_rg)).getChildAt(4).performClick();// 我的
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.fragment_personal_favourite_rl).performClick();
+		MyFavouriteActivity favourites = (MyFavouriteActivity) StartApp.create(EventsScreens.started());
 		favourites.findViewById(R.id.activity_my_favourite_events_rbtn).performClick();
 		View list = favourites.findViewById(R.id.fragment_favourite_bar_events_list_lv);
 		EventsScreens.waitForLoaded(list);

@@ -33,11 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * An event's tickets: EventsTicketActivity (as the detail's sign-up row opens it) counts tickets
+ * An event's tickets: EventsTicketActivity (opened by the detail's sign-up row) counts tickets
  * between 1 and 99; EventsWineActivity and BarEventsWineActivity list the bar's wines (productApi/categoryList) and
  * refuses an empty cart; EventsOrderActivity totals the tickets, refuses an order without a phone
- * and, with one, submits it (orderApi/newOrder) and takes the reply to the pay page. From the
- * home tab, an event order of tickets and wines is charged the total its order screen shows.
+ * and, with one, submits it (orderApi/newOrder) and takes the reply to the pay page. No screen of
+ * the app opens those three, so they are built here from their own Intents.
+ * From the home tab, an event order of tickets and wines is charged the total its order screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTicketOrderTest {
@@ -53,12 +54,14 @@ public class EventsTicketOrderTest {
 
 	@Test
 	public void ticketsAreCountedWinesListedAndAnOrderNeedsAPhone() {
-		Bundle sign = new Bundle();// 如活动详情的报名行所建
+		Bundle sign = new Bundle();// 如活动详情的报名行所建，给应用里没有页面打开的酒水页
 		sign.putString("eventID", "501");
 		sign.putString("eventsPrice", "60");
 		sign.putString("barID", "1");
 		sign.putInt("typee", 2);
-		EventsTicketActivity ticket = Robolectric.buildActivity(EventsTicketActivity.class, new Intent(app, EventsTicketActivity.class).putExtras(sign)).setup().get();
+		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "周五爵士之夜");
+		detail.findViewById(R.id.activity_bar_events_detail_sign_ll).performClick();
+		EventsTicketActivity ticket = (EventsTicketActivity) StartApp.create(EventsScreens.started());
 		ticket.findViewById(R.id.activity_events_ticket_add_iv).performClick();
 		ticket.findViewById(R.id.activity_events_ticket_add_iv).performClick();
 		assertEquals("￥180.0", text(ticket, R.id.activity_events_ticket_total_price_tv));
@@ -94,7 +97,6 @@ public class EventsTicketOrderTest {
 		order.findViewById(R.id.activity_events_order_order_submit_tv).performClick();
 		assertEquals("请输入联系电话！", ShadowToast.getTextOfLatestToast());
 
-		EventsScreens.logIn();
 		order.findViewById(R.id.activity_events_order_four_rl).performClick();// 手机号，如 OrderPhoneActivity 交回
 		shadowOf(order).receiveResult(EventsScreens.startedForResult(order), Activity.RESULT_OK, new Intent().putExtra("phone", "13912345678"));
 		shadowOf(app).clearNextStartedActivities();
