@@ -5,27 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
+import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.command.AppConstants;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The map screen on the Baidu stand-in: the fix from the setting is confirmed with OK and handed back. */
+/**
+ * The map screen (opened from the home tab's city button) on the Baidu stand-in: the fix from the
+ * setting is confirmed with OK and handed back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BarMapActivityTest {
 
+	@Rule
+	public final ServerRule server = new ServerRule();
+
 	@Test
-	public void okReturnsTheFixAndStoresItInAppConstants() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
+	public void okReturnsTheFixAndStoresItInAppConstants() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
 				.putString("latitude", "39.9087").putString("longitude", "116.3975").putString("address", "北京市东城区").commit();
-		BarMapActivity activity = Robolectric.buildActivity(BarMapActivity.class, new Intent()).setup().get();
+		AccountJobsTest.main().findViewById(R.id.fragment_home_top_city_btn).performClick();// 首页的城市按钮
+		BarMapActivity activity = AccountJobsTest.open(BarMapActivity.class);
 		activity.findViewById(R.id.nav_top_next_btn).performClick();
 
 		assertTrue(activity.isFinishing());

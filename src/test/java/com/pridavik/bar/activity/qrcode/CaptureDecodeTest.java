@@ -5,34 +5,57 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceView;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
+import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.activity.web.WebBrowserActivity;
 import com.pridavik.bar.code.camera.CameraManager;
+import com.pridavik.bar.command.AppPrefs;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 /**
- * A camera frame holding a QR code of a link goes through CaptureActivityHandler's decode thread
- * and back to the screen, which opens the link in the browser and closes. Runs under the app's own
- * ZooApplication, which BaseActivity casts its application to.
+ * The scanner, opened from the personal tab's scan row (shown to a customer manager): a camera
+ * frame holding a QR code of a link goes through CaptureActivityHandler's decode thread and back to
+ * the screen, which opens the link in the browser (WebBrowserActivity loads it) and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureDecodeTest {
+
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	/** The app starts with a customer manager's stored account and the personal tab's scan row is tapped. */
+	private static CaptureActivity scanner() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppPrefs.setUserAcct(app, "13900000001");// 服务器数据里的客户经理
+		AppPrefs.setUserPwd(app, "manager1");
+		MainActivity main = AccountJobsTest.main();
+		AccountJobsTest.personalTab(main);
+		main.findViewById(R.id.fragment_personal_seven_rl).performClick();// 扫一扫
+		return AccountJobsTest.open(CaptureActivity.class);
+	}
 
 	/** A preview frame (YUV 4:2:0, luminance first) of the given size with the code drawn in its middle. */
 	private static byte[] frameWithCode(String text, int width, int height) throws Exception {
@@ -53,7 +76,7 @@ public class CaptureDecodeTest {
 
 	@Test
 	public void scannedLinkOpensInTheBrowser() throws Exception {
-		CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		CaptureActivity activity = scanner();
 		SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
 		activity.surfaceCreated(preview.getHolder());
 		assertNotNull("the camera opened and decoding started", activity.getHandler());
@@ -63,15 +86,14 @@ public class CaptureDecodeTest {
 		Camera camera = ReflectionHelpers.getField(cameraManager, "camera");
 		shadowOf(camera).invokePreviewCallback(frameWithCode("http://example.org/bar/7", size.x, size.y));
 
-		Intent started = null;
-		for (int i = 0; i < 100 && started == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			started = shadowOf(activity).getNextStartedActivity();
-		}
-		assertNotNull("the decoded link opened a page", started);
+		Intent started = AccountJobsTest.started();
 		assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("http://example.org/bar/7", started.getExtras().getString("url"));
 		assertTrue(activity.isFinishing());
+
+		WebBrowserActivity web = Robolectric.buildActivity(WebBrowserActivity.class, started).setup().get();
+		WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.activity_web_browser_content_fl)).getChildAt(0);
+		assertEquals("http://example.org/bar/7", shadowOf(view).getLastLoadedUrl());
+		assertEquals(web.getString(R.string.browse_web), ((TextView) web.findViewById(R.id.nav_title_tv)).getText().toString());
 	}
 }

@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.welcome.WelcomeActivity;
 import com.pridavik.bar.command.AppPrefs;
 
 import java.time.Duration;
@@ -31,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account jobs against the server stand-in: registering with an SMS code, logging in, finding the
- * password again; a wrong code, an empty field and a wrong password are refused with their message.
+ * Account jobs against the server stand-in, from the login screen the personal tab opens while
+ * nobody is logged in: registering with an SMS code, logging in, finding the password again; a
+ * wrong code, an empty field and a wrong password are refused with their message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -65,7 +70,7 @@ public class AccountJobsTest {
 	}
 
 	/** Waits for the screen the app starts next; null when it starts none. */
-	static Intent started() throws Exception {
+	public static Intent started() throws Exception {
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -76,9 +81,39 @@ public class AccountJobsTest {
 		return next[0];
 	}
 
-	/** Registers a new member through RegisterActivity and returns its phone number. */
+	/** Waits for the screen the app starts next, checks it is a type, and creates it from that Intent. */
+	public static <T extends Activity> T open(Class<T> type) throws Exception {
+		Intent next = started();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** The app starts (guide seen before) and goes on to MainActivity. */
+	public static MainActivity main() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
+		Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+		return open(MainActivity.class);
+	}
+
+	/** MainActivity's personal tab (我的) is tapped. */
+	public static void personalTab(MainActivity main) {
+		((RadioGroup) main.findViewById(R.id.activity_main_tab_rg)).getChildAt(4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Nobody logged in, the personal tab's login row opens the login screen. */
+	static UserLoginActivity loginScreen() throws Exception {
+		MainActivity main = main();
+		personalTab(main);
+		main.findViewById(R.id.fragment_personal_one_rl).performClick();
+		return open(UserLoginActivity.class);
+	}
+
+	/** Registers a new member through RegisterActivity (the login screen's link) and returns its phone number. */
 	static String register(String password) throws Exception {
-		final RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		loginScreen().findViewById(R.id.reg_mycount).performClick();
+		final RegisterActivity screen = open(RegisterActivity.class);
 		String phone = "138" + String.format("%08d", System.nanoTime() % 100000000L);
 		type(screen, R.id.user_phone_number_txt, phone);
 		screen.findViewById(R.id.get_code_btn).performClick();
@@ -114,7 +149,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void loginRefusesAnEmptyPasswordAndAWrongOneThenStoresTheAccount() throws Exception {
-		UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		UserLoginActivity screen = loginScreen();
 		type(screen, R.id.activity_user_login_phone_et, ACCOUNT);
 		screen.findViewById(R.id.activity_user_login_login_btn).performClick();
 		assertEquals(screen.getString(R.string.t1009_null_pwd), toast());
@@ -138,7 +173,9 @@ public class AccountJobsTest {
 
 	@Test
 	public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
-		final FindPassWordActivity screen = Robolectric.buildActivity(FindPassWordActivity.class).setup().get();
+		UserLoginActivity login = loginScreen();
+		login.findViewById(R.id.activity_user_login_findpwd_tv).performClick();
+		final FindPassWordActivity screen = open(FindPassWordActivity.class);
 		type(screen, R.id.activity_user_find_password_account_et, ACCOUNT);
 		screen.findViewById(R.id.activity_user_find_password_next_btn).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -162,9 +199,8 @@ public class AccountJobsTest {
 			}
 		});
 
-		// 新密码可以登录，聊天也用它登录
+		// 回到登录页：新密码可以登录，聊天也用它登录
 		EMChatManager.getInstance().logout(null);
-		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		type(login, R.id.activity_user_login_phone_et, ACCOUNT);
 		type(login, R.id.activity_user_login_password_et, "newpass1");
 		login.findViewById(R.id.activity_user_login_login_btn).performClick();
