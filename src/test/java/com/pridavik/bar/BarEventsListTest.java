@@ -34,6 +34,7 @@ public class BarEventsListTest {
 
 	@Test
 	public void listsSearchesPagesAndOpensAnEvent() {
+		EventsScreens.logIn();
 		MainActivity home = EventsScreens.main();// 首页的第一页就是活动列表
 		final View list = home.findViewById(R.id.fragment_bar_events_list_lv);
 		EventsScreens.waitForRows(list, 3);// 三行一页，数据里正好三个活动

@@ -35,6 +35,7 @@ public class EventFavouriteTest {
 
 	@Test
 	public void favouritedEventShowsInMyFavouritesUntilCancelled() {
+		EventsScreens.logIn();
 		main = EventsScreens.main();
 		final BarEventsDetailActivity detail = EventsScreens.event(main, "周五爵士之夜");
 		assertEquals("蓝调酒吧", text(detail, R.id.activity_bar_events_detail_bar_name_tv));

@@ -59,6 +59,7 @@ public class EventsTicketOrderTest {
 		sign.putString("eventsPrice", "60");
 		sign.putString("barID", "1");
 		sign.putInt("typee", 2);
+		EventsScreens.logIn();
 		BarEventsDetailActivity detail = EventsScreens.event(EventsScreens.main(), "周五爵士之夜");
 		detail.findViewById(R.id.activity_bar_events_detail_sign_ll).performClick();
 		EventsTicketActivity ticket = (EventsTicketActivity) StartApp.create(EventsScreens.started());
