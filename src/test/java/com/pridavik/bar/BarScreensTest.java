@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.artist.ArtistActivity;
 import com.pridavik.bar.activity.artist.ArtistDetailActivity;
-import com.pridavik.bar.activity.bar.BarMapActivity;
 import com.pridavik.bar.activity.bar.BarSearchActivity;
 
 import org.junit.Rule;
@@ -22,37 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * The map opened from the home tab's city button, the bar search screen, and the artist list with
- * an artist's songs played through MusicPlayer.
+ * The bar search screen, and the artist list with an artist's songs played through MusicPlayer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarScreensTest {
 
 	@Rule
 	public final ServerRule server = new ServerRule();
-
-	@Test
-	public void mapFromTheHomeTabReturnsTheMembersLocation() {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "22.52").putString("longitude", "113.93").commit();
-		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
-		StartApp.launch();
-		MainActivity main = (MainActivity) StartApp.next();
-		main.findViewById(R.id.fragment_home_top_city_btn).performClick();
-		assertEquals(app.getString(R.string.home_city_limit_info), ShadowToast.getTextOfLatestToast());
-		Intent open = EventsScreens.started();
-		assertEquals(BarMapActivity.class.getName(), open.getComponent().getClassName());
-
-		BarMapActivity map = (BarMapActivity) StartApp.create(open);
-		shadowOf(Looper.getMainLooper()).idle();// 定位结果
-		map.findViewById(R.id.nav_top_next_btn).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
-		assertEquals(22.52, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
-	}
 
 	@Test
 	public void searchScreenShowsItsLayout() {// 应用里没有页面打开搜索页，只能直接建

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The map screen (opened from the home tab's city button) on the Baidu stand-in: the fix from the
@@ -36,6 +37,7 @@ public class BarMapActivityTest {
 		app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
 				.putString("latitude", "39.9087").putString("longitude", "116.3975").putString("address", "北京市东城区").commit();
 		AccountJobsTest.main().findViewById(R.id.fragment_home_top_city_btn).performClick();// 首页的城市按钮
+		assertEquals(app.getString(R.string.home_city_limit_info), ShadowToast.getTextOfLatestToast());
 		BarMapActivity activity = AccountJobsTest.open(BarMapActivity.class);
 		activity.findViewById(R.id.nav_top_next_btn).performClick();
 
