@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +35,7 @@ public class OrderJobsTest extends OrderScreens {
 	private static final String PHONE = "13822223333";
 
 	@Test
-	public void anUnpaidOrderIsPaidForItsTotalFromItsRowAndItsDetail() {
+	public void anUnpaidOrderIsPaidForItsTotalFromItsRowAndItsDetail() throws Exception {
 		login(PHONE, "secret12", true);
 		// three at ￥240, less the bar's full-cut of ￥50 from ￥500
 		String orderNo = placeOrder(PHONE, "104", "401,3").getOrder().getOrderNo();
@@ -50,8 +49,9 @@ public class OrderJobsTest extends OrderScreens {
 		ShadowActivity.IntentForResult charge = shadowOf(pay).getNextStartedActivityForResult();
 		assertTrue(charge.intent.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains(orderNo));
 
-		Activity payment = Robolectric.buildActivity(PaymentActivity.class,
-				new Intent(charge.intent).setClass(context, PaymentActivity.class)).setup().get();
+		// the pay button's Intent names the manifest's .wxapi.WXPayEntryActivity; Android starts the activity it stands for
+		String payPage = context.getPackageManager().resolveActivity(charge.intent, 0).activityInfo.targetActivity;
+		Activity payment = Robolectric.buildActivity(Class.forName(payPage).asSubclass(Activity.class), charge.intent).setup().get();
 		shadowOf(pay).receiveResult(charge.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("fail"));
@@ -67,7 +67,7 @@ public class OrderJobsTest extends OrderScreens {
 	}
 
 	@Test
-	public void aPaidOrdersCodeClosesOnItsArrowAndTheOrderIsRefundedForATypedReason() {
+	public void aPaidOrdersCodeClosesOnItsArrowAndTheOrderIsRefundedForATypedReason() throws Exception {
 		login(PHONE, "secret12", true);
 		CartOrder order = placeOrder(PHONE, "104", "401,1").getOrder();
 		pay(order);
@@ -91,7 +91,7 @@ public class OrderJobsTest extends OrderScreens {
 	}
 
 	@Test
-	public void anUnpaidOrderIsCancelledFromItsDetailForATypedReason() {
+	public void anUnpaidOrderIsCancelledFromItsDetailForATypedReason() throws Exception {
 		login(PHONE, "secret12", true);
 		String orderNo = placeOrder(PHONE, "104", "401,2").getOrder().getOrderNo();
 		final MainActivity main = cartTab();

@@ -9,12 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.CommandKeys;
@@ -46,8 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the order screens' tests share: the server stand-in on loopback, a member logged in as the
- * login screen leaves one (ZooApplication's current user, AppPrefs' password), and screens built
- * from the Intents the app starts.
+ * login screen leaves one (ZooApplication's current user, AppPrefs' account and password), the app
+ * started for that member, and screens built from the Intents the app starts.
  */
 public abstract class OrderScreens {
 
@@ -74,6 +75,7 @@ public abstract class OrderScreens {
 		User user = ((UserInfo) post("memberApi/login", CommandKeys.USER_LOGIN, UserInfo.class, signed(phone, pwd))).getMember();
 		assertNotNull(phone, user);
 		ZooApplication.getInstance().setCurrentUser(user);
+		AppPrefs.setUserAcct(context, phone);
 		AppPrefs.setUserPwd(context, pwd);
 		return user;
 	}
@@ -133,12 +135,13 @@ public abstract class OrderScreens {
 	}
 
 	/**
-	 * The main screen the app opens for the member logged in, on its cart tab (酒车) as the member
-	 * taps it, once its first page (all orders) lists an order.
+	 * The main screen the app's start opens for the member logged in last (its stored account), on
+	 * its cart tab (酒车) as the member taps it, once its first page (all orders) lists an order.
 	 */
-	protected static MainActivity cartTab() {
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.activity_main_tab_rg)).getChildAt(1).performClick();
+	protected static MainActivity cartTab() throws Exception {
+		final MainActivity main = AccountJobsTest.main();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();// Robolectric keeps the start of MainActivity among the starts for a result too
+		EventsScreens.tab(main, R.string.cart);
 		waitFor(() -> main.findViewById(R.id.fragment_cart_item_lv) != null && firstRowState(main).length() > 0);
 		return main;
 	}
