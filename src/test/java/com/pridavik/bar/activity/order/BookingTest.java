@@ -14,9 +14,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pridavik.bar.BarDetailTest;
 import com.pridavik.bar.R;
+import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.sale.ChoiceRedPacketActivity;
-import com.pridavik.bar.entity.FullCut;
+import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.entity.Seat;
 import com.pridavik.bar.entity.Wine;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
@@ -38,14 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 public class BookingTest extends OrderScreens {
 
 	@Test
-	public void seatWinesAndOrderGoOnToPayForTheOrderTheServerKept() {
+	public void seatWinesAndOrderGoOnToPayForTheOrderTheServerKept() throws Exception {
 		login("13811112222", "secret12", true);
-		// as the bar detail's booking bar starts it, with the bar's full-cut rules (server-data.json)
-		ArrayList<FullCut> fullCuts = new ArrayList<FullCut>();
-		fullCuts.add(fullCut("500", "50"));
-		fullCuts.add(fullCut("1000", "120"));
-		OrderSeatActivity seats = open(OrderSeatActivity.class, new Intent(context, OrderSeatActivity.class).putExtra("barID", "1")
-				.putExtra("fullCutList", fullCuts));
+		// the app's start for the member, the home tab's bar 蓝调酒吧 and its detail's booking button
+		BarDetalisActivity bar = BarDetailTest.open(BarDetailTest.bar(AccountJobsTest.main(), "蓝调酒吧"));
+		bar.findViewById(R.id.activity_bar_detalis_order_tv).performClick();
+		OrderSeatActivity seats = next(OrderSeatActivity.class);
 		final ExpandableListView seatList = (ExpandableListView) seats.findViewById(R.id.activity_order_seat_elv);
 		waitFor(() -> seatList.getExpandableListAdapter().getGroupCount() > 0);
 
@@ -114,13 +114,6 @@ public class BookingTest extends OrderScreens {
 		assertEquals(order.getString(R.string.t1014_null_phone_num), ShadowToast.getTextOfLatestToast());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-	}
-
-	private static FullCut fullCut(String condition, String cashback) {
-		FullCut cut = new FullCut();
-		cut.setCondition(condition);
-		cut.setCashback(cashback);
-		return cut;
 	}
 
 	public static boolean click(View view, String text) {
