@@ -2,12 +2,8 @@ package com.pridavik.bar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pridavik.bar.activity.MainActivity;
@@ -22,7 +18,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,23 +31,22 @@ public class MyEventsTest extends LoggedInServerTest {
 
 	@Test
 	public void anEventWithTicketsShowsInMyEvents() {
-		assertEquals(0, EventsScreens.rows(myEvents()).size());
+		MainActivity main = EventsScreens.main();
+		assertEquals(0, EventsScreens.rows(myEvents(main)).size());
 
-		// 活动详情的报名行打开门票页，买两张，现在买单到提交订单页，跳过客户经理后下单
-		Bundle sign = new Bundle();
-		sign.putString("eventID", "502");
-		sign.putString("eventsPrice", "60");
-		sign.putString("barID", "2");
-		EventsTicketActivity ticket = Robolectric.buildActivity(EventsTicketActivity.class, new Intent(app, EventsTicketActivity.class).putExtras(sign)).setup().get();
+		// 首页活动的详情，报名行打开门票页（每张 150），买两张，现在买单到提交订单页，跳过客户经理后下单
+		EventsScreens.tab(main, R.string.home);
+		EventsScreens.event(main, "跨年电音派对").findViewById(R.id.activity_bar_events_detail_sign_ll).performClick();
+		EventsTicketActivity ticket = (EventsTicketActivity) StartApp.create(EventsScreens.started());
 		ticket.findViewById(R.id.activity_events_ticket_add_iv).performClick();
 		ticket.findViewById(R.id.activity_events_ticket_confirm_money_tv).performClick();
-		OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class, EventsScreens.started()).setup().get();
-		assertEquals("\uFFE5120.0", ((TextView) order.findViewById(R.id.activity_order_submit_order_total_tv)).getText().toString());
+		OrderSubmitActivity order = (OrderSubmitActivity) StartApp.create(EventsScreens.started());
+		assertEquals("\uFFE5300.0", ((TextView) order.findViewById(R.id.activity_order_submit_order_total_tv)).getText().toString());
 		order.findViewById(R.id.activity_order_submit_order_submit_tv).performClick();
 		BookingTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order.getString(R.string.skip));
 		assertEquals(OrderPayActivity.class.getName(), EventsScreens.started().getComponent().getClassName());
 
-		android.view.View list = myEvents();
+		android.view.View list = myEvents(main);
 		List<String> rows = EventsScreens.rows(list);
 		assertEquals(1, rows.size());
 		assertTrue(rows.get(0), rows.get(0).contains("跨年电音派对"));
@@ -64,13 +58,10 @@ public class MyEventsTest extends LoggedInServerTest {
 	}
 
 	/** 我的页的「活动」打开的列表，载入以后 */
-	private android.view.View myEvents() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.activity_main_tab_rg);
-		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	private static android.view.View myEvents(MainActivity main) {
+		EventsScreens.tab(main, R.string.mime);
 		main.findViewById(R.id.fragment_personal_events_ll).performClick();
-		MyEventsListActivity mine = Robolectric.buildActivity(MyEventsListActivity.class, EventsScreens.started()).setup().get();
+		MyEventsListActivity mine = (MyEventsListActivity) StartApp.create(EventsScreens.started());
 		android.view.View list = mine.findViewById(R.id.activity_my_events_list_lv);
 		EventsScreens.waitForLoaded(list);
 		return list;
