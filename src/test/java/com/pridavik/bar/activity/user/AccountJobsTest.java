@@ -133,7 +133,7 @@ public class AccountJobsTest {
 
 		type(screen, R.id.phone_code_edit, screen.codeInfo.getRand());
 		screen.findViewById(R.id.activity_register_register_btn).performClick();
-		Intent next = started();
+		Intent next = registeredMain = started();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 		return phone;
@@ -206,5 +206,16 @@ public class AccountJobsTest {
 		login.findViewById(R.id.activity_user_login_login_btn).performClick();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(EMChatManager.getInstance().isConnected());
+	}
+
+	/** the main screen's Intent, as the app started it after register */
+	static Intent registeredMain;
+
+	/** Registers a new member (register) and opens the main screen the app goes on to, its personal tab tapped. */
+	static MainActivity registeredPersonalTab(String password) throws Exception {
+		register(password);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, registeredMain).setup().get();
+		personalTab(main);
+		return main;
 	}
 }

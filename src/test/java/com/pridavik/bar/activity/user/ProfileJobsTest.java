@@ -1,5 +1,6 @@
 package com.pridavik.bar.activity.user;
 
+import static com.pridavik.bar.activity.user.AccountJobsTest.open;
 import static com.pridavik.bar.activity.user.AccountJobsTest.started;
 import static com.pridavik.bar.activity.user.AccountJobsTest.toast;
 import static com.pridavik.bar.activity.user.AccountJobsTest.type;
@@ -43,9 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Profile jobs of a newly registered member against the server stand-in: the name edited, a photo
- * uploaded and deleted, a suggestion sent, logging out; the about screen from the personal tab's
- * settings.
+ * Profile jobs of a newly registered member against the server stand-in, from the main screen the
+ * app goes on to and its personal tab's rows: the name edited, a photo uploaded and deleted, a
+ * suggestion sent, logging out; the about screen from the personal tab's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -55,13 +56,8 @@ public class ProfileJobsTest {
 
 	@Test
 	public void theNewMemberRenamesHimself() throws Exception {
-		AccountJobsTest.register("secret1");
-		final UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return detail.detailInfo != null;
-			}
-		});
+		MainActivity main = AccountJobsTest.registeredPersonalTab("secret1");
+		final UserDetailActivity detail = detail(main);
 		detail.findViewById(R.id.activity_user_detail_one_rl).performClick();
 		Intent toAlter = started();
 		UserNameAlterActivity alter = Robolectric.buildActivity(UserNameAlterActivity.class, toAlter).setup().get();
@@ -80,19 +76,13 @@ public class ProfileJobsTest {
 			}
 		});
 		// 服务器上的资料已改
-		final UserDetailActivity again = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return again.detailInfo != null;
-			}
-		});
-		assertEquals("夜猫子", again.detailInfo.getMember().getNickName());
+		assertEquals("夜猫子", detail(main).detailInfo.getMember().getNickName());
 	}
 
 	@Test
 	public void aPhotoIsUploadedToTheAlbumAndDeleted() throws Exception {
-		AccountJobsTest.register("secret1");
-		final UserPhotoActivity album = Robolectric.buildActivity(UserPhotoActivity.class).setup().get();
+		detail(AccountJobsTest.registeredPersonalTab("secret1")).findViewById(R.id.activity_user_detail_six_rl).performClick();
+		final UserPhotoActivity album = open(UserPhotoActivity.class);
 		album.findViewById(R.id.activity_user_photo_upload_tv).performClick();
 		Dialog from = ShadowDialog.getLatestDialog();
 		from.findViewById(R.id.dialog_usericon_album_pic).performClick();
@@ -128,8 +118,8 @@ public class ProfileJobsTest {
 
 	@Test
 	public void anEmptySuggestionIsRefusedAndAWrittenOneSent() throws Exception {
-		AccountJobsTest.register("secret1");
-		final ComplainAdviceActivity screen = Robolectric.buildActivity(ComplainAdviceActivity.class).setup().get();
+		settings(AccountJobsTest.registeredPersonalTab("secret1")).findViewById(R.id.activity_setting_complain_rl).performClick();
+		final ComplainAdviceActivity screen = open(ComplainAdviceActivity.class);
 		screen.findViewById(R.id.nav_top_next_btn).performClick();
 		assertEquals(screen.getString(R.string.setting_complain_info), toast());
 		type(screen, R.id.activity_complain_advice_content_et, "音乐太吵了");
@@ -143,8 +133,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void loggingOutAsksFirstThenForgetsTheAccountAndLeavesChat() throws Exception {
-		AccountJobsTest.register("secret1");
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		SettingActivity settings = settings(AccountJobsTest.registeredPersonalTab("secret1"));
 		settings.findViewById(R.id.activity_setting_three_rl).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(settings.getString(R.string.user_exit_info), ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
@@ -157,7 +146,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void thePersonalTabShowsTheLoggedInMember() throws Exception {
-		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		UserLoginActivity login = AccountJobsTest.loginScreen();
 		type(login, R.id.activity_user_login_phone_et, AccountJobsTest.ACCOUNT);
 		type(login, R.id.activity_user_login_password_et, AccountJobsTest.PASSWORD);
 		login.findViewById(R.id.activity_user_login_login_btn).performClick();
@@ -175,14 +164,10 @@ public class ProfileJobsTest {
 
 	@Test
 	public void theAboutScreenShowsTheAppsNameAndVersion() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.activity_main_tab_rg);
-		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.fragment_personal_eight_rl).performClick();
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started()).setup().get();
-		settings.findViewById(R.id.activity_setting_one_rl).performClick();
-		AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, started()).setup().get();
+		MainActivity main = AccountJobsTest.main();
+		AccountJobsTest.personalTab(main);
+		settings(main).findViewById(R.id.activity_setting_one_rl).performClick();
+		AboutAppActivity about = open(AboutAppActivity.class);
 		String info = ((TextView) about.findViewById(R.id.activity_about_app_tv)).getText().toString();
 		assertTrue(info, info.contains(about.getString(R.string.app_name))
 				&& info.contains(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName));
@@ -199,5 +184,23 @@ public class ProfileJobsTest {
 		Intent bar = started();
 		assertEquals(BarDetalisActivity.class.getName(), bar.getComponent().getClassName());
 		assertEquals("1", bar.getStringExtra("barID"));
+	}
+
+	/** The member's detail as the personal tab's member row opens it, once loaded from the server. */
+	private static UserDetailActivity detail(MainActivity main) throws Exception {
+		main.findViewById(R.id.fragment_personal_two_rl).performClick();
+		final UserDetailActivity detail = open(UserDetailActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.detailInfo != null;
+			}
+		});
+		return detail;
+	}
+
+	/** Settings as the personal tab's settings row opens it. */
+	private static SettingActivity settings(MainActivity main) throws Exception {
+		main.findViewById(R.id.fragment_personal_eight_rl).performClick();
+		return open(SettingActivity.class);
 	}
 }
