@@ -109,7 +109,7 @@ public class BarDetailTest {
 	}
 
 	/** Taps the bar named name on the home tab's bars page: the Intent of its detail. */
-	private static Intent bar(MainActivity main, String name) {
+	public static Intent bar(MainActivity main, String name) {
 		((ViewPager) main.findViewById(R.id.fragment_home_vp)).setCurrentItem(1);
 		View list = main.findViewById(R.id.fragment_bar_list);
 		EventsScreens.waitForRows(list, 3);
@@ -117,7 +117,7 @@ public class BarDetailTest {
 		return EventsScreens.started();
 	}
 
-	private static BarDetalisActivity open(Intent detail) {
+	public static BarDetalisActivity open(Intent detail) {
 		final BarDetalisActivity bar = Robolectric.buildActivity(BarDetalisActivity.class, detail).setup().get();
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {

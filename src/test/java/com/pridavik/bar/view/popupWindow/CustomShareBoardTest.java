@@ -5,37 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.Gravity;
 
+import com.pridavik.bar.BarDetailTest;
 import com.pridavik.bar.R;
+import com.pridavik.bar.ServerRule;
+import com.pridavik.bar.activity.bar.BarDetalisActivity;
+import com.pridavik.bar.activity.user.AccountJobsTest;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The share board on the UMeng stand-in: a tap runs the share, which reports that nothing was shared. */
+/**
+ * The share board on the UMeng stand-in, as a bar detail's share button shows it (the bar opened
+ * from the home tab's list): a tap runs the share, which reports that nothing was shared.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomShareBoardTest {
 
-	private CustomShareBoard showBoard(String allContent, String url) {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		CustomShareBoard board = new CustomShareBoard(activity);
-		board.setmShareAllContent(allContent);
-		board.setmShareContent("今晚的酒吧活动");
-		board.setmShareImageUrl("http://127.0.0.1/image.png");
-		board.setmShareTitle("活动");
-		board.setmShareUrl(url);
-		board.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-		return board;
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	/** The app starts, the home tab's bar is opened and its share button tapped: the board it shows. */
+	private static CustomShareBoard showBoard() throws Exception {
+		BarDetalisActivity bar = BarDetailTest.open(BarDetailTest.bar(AccountJobsTest.main(), "蓝调酒吧"));
+		bar.findViewById(R.id.nav_top_right_one_btn).performClick();
+		return (CustomShareBoard) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test
-	public void wechatShareReportsNotSharedAndCloses() {
-		CustomShareBoard board = showBoard("今晚的酒吧活动", "http://127.0.0.1/e/1");
+	public void wechatShareReportsNotSharedAndCloses() throws Exception {
+		CustomShareBoard board = showBoard();
 		assertTrue(board.isShowing());
 		board.getContentView().findViewById(R.id.wechat).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -44,13 +48,15 @@ public class CustomShareBoardTest {
 	}
 
 	@Test
-	public void sinaTextIsCutSoThatTextAndLinkFit130() {
+	public void sinaTextIsCutSoThatTextAndLinkFit130() throws Exception {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < 200; i++) {
 			text.append('字');
 		}
-		String url = "http://127.0.0.1/e/1";
-		CustomShareBoard board = showBoard(text.toString(), url);
+		CustomShareBoard board = showBoard();
+		// 服务器上的酒吧介绍都短于 130 字：给这块分享面板一段更长的
+		board.setmShareAllContent(text.toString());
+		String url = board.getmShareUrl();
 		board.getContentView().findViewById(R.id.sina).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(text.substring(0, 130 - url.length()) + "...>>>", board.getmShareAllContent());
