@@ -4,39 +4,74 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.pridavik.bar.BarDetailTest;
 import com.pridavik.bar.R;
-import com.pridavik.bar.ServerRule;
+import com.pridavik.bar.activity.order.OrderScreens;
+import com.pridavik.bar.activity.photo.PhotoActivity;
+import com.pridavik.bar.activity.photo.ShowPhotoActivity;
+import com.pridavik.bar.activity.user.AccountJobsTest;
+import com.pridavik.bar.command.ServerUrls;
+import com.pridavik.bar.entity.CartOrder;
+import com.pridavik.bar.entity.User;
+import com.pridavik.bar.http.data.RequestCommand;
+import com.pridavik.bar.utils.photo.ImageItem;
+import com.pridavik.bar.utils.photo.PhotoFileUtil;
+import com.pridavik.bar.utils.photo.SelectedPhotos;
+import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
-import java.time.Duration;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.Collections;
 
-import org.junit.Rule;
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Comment screens against the server stand-in: a comment needs a bar rating and a text; a bar's
- * comment list is loaded from commentApi/commentList.
+ * Comment screens against the server stand-in, as the app opens them: a consumed order's 去评论 on
+ * the cart tab opens the comment, which needs a bar rating and a text, and whose photo cell opens
+ * the preview (PhotoActivity) at that photo, deleting the shown one; a bar detail's comment row
+ * opens the bar's comment list (commentApi/commentList), where a comment's photo opens the viewer
+ * (ShowPhotoActivity) paging its images.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentJobsTest {
+public class CommentJobsTest extends OrderScreens {
 
-	@Rule
-	public final ServerRule server = new ServerRule();
+	static final String PHONE = "13866668888";
+
+	/** No photos picked and the photo cache looked up again, as on a fresh start of the app. */
+	@Before
+	@After
+	public void clearSelection() {
+		SelectedPhotos.items.clear();
+		SelectedPhotos.count = 0;
+		PhotoFileUtil.cacheDir = "";
+	}
 
 	@Test
-	public void aCommentWithoutRatingOrTextIsRefused() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("barID", "1");
-		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+	public void aCommentWithoutRatingOrTextIsRefused() throws Exception {
+		CommentActivity screen = commentScreen();
 		((EditText) screen.findViewById(R.id.activity_comment_seller_content_et)).setText("很好");
 		screen.findViewById(R.id.activity_comment_submit_tv).performClick();
 		assertEquals(screen.getString(R.string.comment_bar_hint_info), ShadowToast.getTextOfLatestToast());
@@ -49,14 +84,91 @@ public class CommentJobsTest {
 
 	@Test
 	public void aBarsCommentListIsLoaded() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("barID", "1");
-		CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
-		for (int i = 0; i < 200 && screen.commentInfo == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(10);
-		}
-		assertTrue(screen.commentInfo != null);
+		CommentListActivity screen = barComments();
 		// 还没有评论时显示提示
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_comment_list_hint_tv).getVisibility());
+	}
+
+	@Test
+	public void previewOpensAtTheGivenIdAndDeletesTheShownPhoto() throws Exception {
+		CommentActivity comment = commentScreen();
+		takePhotos(comment, 3);
+		ImageItem first = SelectedPhotos.items.get(0), last = SelectedPhotos.items.get(2);
+		((GridView) comment.findViewById(R.id.activity_comment_upload_pic_gv)).performItemClick(null, 1, 1);
+		PhotoActivity preview = next(PhotoActivity.class);
+		ViewPager pager = (ViewPager) preview.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+
+		preview.findViewById(R.id.photo_bt_del).performClick();
+		assertEquals(2, SelectedPhotos.count);
+		assertEquals(first, SelectedPhotos.selected.get(0));
+		assertEquals("the middle photo went", last, SelectedPhotos.selected.get(1));
+		assertEquals(2, pager.getAdapter().getCount());
+		preview.findViewById(R.id.photo_bt_del).performClick();
+		preview.findViewById(R.id.photo_bt_del).performClick();
+		assertEquals(0, SelectedPhotos.items.size());
+		assertTrue("the last delete closes the preview", preview.isFinishing());
+	}
+
+	@Test
+	public void aCommentPhotoOpensTheViewerPagingItsImages() throws Exception {
+		final CommentActivity comment = commentScreen();
+		takePhotos(comment, 3);
+		((RatingBar) comment.findViewById(R.id.activity_comment_seller_rb)).setRating(4);
+		((EditText) comment.findViewById(R.id.activity_comment_seller_content_et)).setText("乐队很棒");
+		comment.findViewById(R.id.activity_comment_submit_tv).performClick();
+		waitFor(() -> comment.isFinishing());
+
+		ListView rows = ((PullToRefreshListView) barComments().findViewById(R.id.activity_comment_list_lv)).getRefreshableView();
+		GridView photos = (GridView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.adapter_comment_gv);
+		photos.getAdapter().getView(2, null, photos).findViewById(R.id.adapter_comment_photo_grid_item_iv).performClick();
+		ShowPhotoActivity viewer = next(ShowPhotoActivity.class);
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.activity_show_photo_vp);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(2, pager.getCurrentItem());
+	}
+
+	/**
+	 * A new member's order, paid and confirmed consumed by the bar's manager with the order's QR
+	 * code (set up as CommentFlowTest does); the member's cart tab shows it with 去评论, whose tap
+	 * opens the comment.
+	 */
+	private CommentActivity commentScreen() throws Exception {
+		login(PHONE, "secret12", true);
+		final CartOrder order = placeOrder(PHONE, "104", "401,2").getOrder();
+		pay(order);
+		BufferedImage code = ImageIO.read(new URL(ServerUrls.baseUrl + order.getBitMatrix()));
+		String secret = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(),
+				code.getHeight(), code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth())))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText().split("orderSecret=")[1];
+		User manager = login("13900000001", "manager1", false);
+		answer(handler -> RequestCommand.getInstance().requestConfirmCustomerOrder(context, handler,
+				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true));
+		login(PHONE, "secret12", false);
+		ListView rows = orders(cartTab());
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.adapter_cart_item_operation_one_tv).performClick();
+		return next(CommentActivity.class);
+	}
+
+	/** Takes photos with the camera, as the comment's add cell and its popup's camera button start it. */
+	private static void takePhotos(CommentActivity comment, int count) {
+		GridView pics = (GridView) comment.findViewById(R.id.activity_comment_upload_pic_gv);
+		for (int i = 0; i < count; i++) {
+			pics.performItemClick(null, i, i);// 添加图片格
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.popup_upload_pic_camera).performClick();
+			Intent camera = shadowOf(comment).getNextStartedActivityForResult().intent;
+			shadowOf(comment).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888)));
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();// the camera's, answered above
+	}
+
+	/** The app starts and the home tab's 蓝调酒吧 is opened; its comment row opens the bar's comment list, once loaded. */
+	private static CommentListActivity barComments() throws Exception {
+		BarDetailTest.open(BarDetailTest.bar(AccountJobsTest.main(), "蓝调酒吧")).findViewById(R.id.activity_bar_detalis_comment_rl).performClick();
+		final CommentListActivity list = next(CommentListActivity.class);
+		waitFor(() -> list.commentInfo != null);
+		return list;
 	}
 }
