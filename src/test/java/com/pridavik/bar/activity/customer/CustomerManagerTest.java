@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -14,8 +13,13 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.pridavik.bar.R;
+import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.bar.BarChoiceManagerActivity;
+import com.pridavik.bar.activity.order.OrderPayActivity;
 import com.pridavik.bar.activity.order.OrderScreens;
+import com.pridavik.bar.activity.order.OrderSubmitActivity;
+import com.pridavik.bar.activity.qrcode.CaptureActivity;
+import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.entity.CustomerManager;
@@ -42,16 +46,21 @@ public class CustomerManagerTest extends OrderScreens {
 	@Test
 	public void theChosenManagerSeesTheOrderAndConfirmsItsConsumption() throws Exception {
 		login("13833334444", "secret12", true);
-		// as the order screen's manager row starts it
-		final BarChoiceManagerActivity choice = open(BarChoiceManagerActivity.class, new Intent(context, BarChoiceManagerActivity.class).putExtra("barID", "1"));
+		// the order screen's manager row, the member's order sent with the manager chosen
+		OrderSubmitActivity submit = orderScreen();
+		submit.findViewById(R.id.activity_order_submit_one_rl).performClick();
+		final BarChoiceManagerActivity choice = next(BarChoiceManagerActivity.class);
 		final ListView managers = (ListView) choice.findViewById(R.id.activity_choice_customer_manager_lv);
 		waitFor(() -> managers.getAdapter().getCount() > 0);
 		managers.getAdapter().getView(0, null, managers).findViewById(R.id.adapter_choice_manager_item_right_iv).performClick();
 		choice.findViewById(R.id.nav_top_next_btn).performClick();
 		CustomerManager manager = (CustomerManager) shadowOf(choice).getResultIntent().getSerializableExtra("manager");
+		shadowOf(submit).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+		submit.findViewById(R.id.activity_order_submit_order_submit_tv).performClick();
+		AccountJobsTest.open(OrderPayActivity.class);
 
-		CartOrder order = placeOrder(pairs("providerId", "1", "memberSalesId", manager.getId(), "phoneNumber", "13833334444", "strdesc", "",
-				"typee", "1", "seatId", "104"), "402,1").getOrder();
+		// the order as the member's cart lists it
+		CartOrder order = (CartOrder) firstOrderDetail(cartTab()).getIntent().getSerializableExtra("cartOrder");
 		pay(order);
 		// the order's QR code, as the member's code screen shows it and the manager's scanner reads it
 		BufferedImage code = ImageIO.read(new URL(ServerUrls.baseUrl + order.getBitMatrix()));
@@ -59,18 +68,22 @@ public class CustomerManagerTest extends OrderScreens {
 		String scanned = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 
+		// the manager's app: the personal tab's my-orders row
 		login(manager.getPhoneNumber(), "manager1", false);
-		final CustomerOrderActivity orders = open(CustomerOrderActivity.class, new Intent(context, CustomerOrderActivity.class));
+		MainActivity main = AccountJobsTest.main();
+		AccountJobsTest.personalTab(main);
+		main.findViewById(R.id.fragment_personal_myorder_rl).performClick();
+		final CustomerOrderActivity orders = AccountJobsTest.open(CustomerOrderActivity.class);
 		final ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.activity_customer_order_lv)).getRefreshableView();
 		// the row opens the detail once the list holds the orders (the first rows may be the loading hints)
 		waitFor(() -> rows.getAdapter().getCount() > 1 && rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1)
 				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(order.getOrderNo(), next(CustomerOrderDetailActivity.class).getIntent().getStringExtra("orderNo"));
 
-		// as CaptureActivity starts it from the scanned "orderNo=…&orderSecret=…"
-		String[] pairs = scanned.split("&");
-		final CustomerOrderDetailActivity detail = open(CustomerOrderDetailActivity.class, new Intent(context, CustomerOrderDetailActivity.class)
-				.putExtra("orderNo", pairs[0].split("=")[1]).putExtra("orderPwd", pairs[1].split("=")[1]));
+		// the personal tab's scan row: the scanner reads the code and opens its detail
+		main.findViewById(R.id.fragment_personal_seven_rl).performClick();
+		scan(AccountJobsTest.open(CaptureActivity.class), scanned);
+		final CustomerOrderDetailActivity detail = AccountJobsTest.open(CustomerOrderDetailActivity.class);
 		final Button confirm = (Button) detail.findViewById(R.id.activity_customer_order_detail_one_btn);
 		waitFor(() -> "确认消费".contentEquals(confirm.getText()));
 		confirm.performClick();

@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pridavik.bar.BarDetailTest;
 import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.bar.BarDetalisActivity;
+import com.pridavik.bar.activity.qrcode.CaptureActivity;
+import com.pridavik.bar.activity.qrcode.CaptureDecodeTest;
 import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.command.AppPrefs;
@@ -25,6 +33,7 @@ import com.pridavik.bar.entity.CodeInfo;
 import com.pridavik.bar.entity.Order;
 import com.pridavik.bar.entity.User;
 import com.pridavik.bar.entity.UserInfo;
+import com.pridavik.bar.entity.Wine;
 import com.pridavik.bar.http.data.Command;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpConnectionUtils;
@@ -44,6 +53,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the order screens' tests share: the server stand-in on loopback, a member logged in as the
@@ -201,5 +211,38 @@ public abstract class OrderScreens {
 
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/**
+	 * The order screen of the member logged in last, reached as BookingTest books: the app's start,
+	 * the home tab's bar 蓝调酒吧, its detail's booking button, the bar counter C1 (no minimum spend)
+	 * and one of the first wine.
+	 */
+	protected static OrderSubmitActivity orderScreen() throws Exception {
+		BarDetalisActivity bar = BarDetailTest.open(BarDetailTest.bar(AccountJobsTest.main(), "蓝调酒吧"));
+		bar.findViewById(R.id.activity_bar_detalis_order_tv).performClick();
+		OrderSeatActivity seats = next(OrderSeatActivity.class);
+		final ExpandableListView seatList = (ExpandableListView) seats.findViewById(R.id.activity_order_seat_elv);
+		waitFor(() -> seatList.getExpandableListAdapter().getGroupCount() > 0);
+		seatList.getExpandableListAdapter().getChildView(0, 0, false, null, seatList).findViewById(R.id.adapter_seat_item_rl).performClick();
+		seats.findViewById(R.id.activity_order_seat_submit_btn).performClick();
+		BarWineActivity wines = next(BarWineActivity.class);
+		final ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
+		waitFor(() -> wineList.getAdapter() != null && wineList.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!(wineList.getAdapter().getItem(row) instanceof Wine)) {
+			row++;
+		}
+		wineList.getAdapter().getView(row, null, wineList).findViewById(R.id.adapter_bar_wine_item_add_iv).performClick();
+		wines.findViewById(R.id.activity_order_wine_submit_btn).performClick();
+		return next(OrderSubmitActivity.class);
+	}
+
+	/** The scanner reads text from a camera frame, as CaptureDecodeTest feeds it one. */
+	protected static void scan(CaptureActivity scanner, String text) throws Exception {
+		scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+		Point size = scanner.getCameraManager().getCameraResolution();
+		Camera camera = ReflectionHelpers.getField(scanner.getCameraManager(), "camera");
+		shadowOf(camera).invokePreviewCallback(CaptureDecodeTest.frameWithCode(text, size.x, size.y));
 	}
 }

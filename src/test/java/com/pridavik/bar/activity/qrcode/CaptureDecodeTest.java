@@ -58,7 +58,7 @@ public class CaptureDecodeTest {
 	}
 
 	/** A preview frame (YUV 4:2:0, luminance first) of the given size with the code drawn in its middle. */
-	private static byte[] frameWithCode(String text, int width, int height) throws Exception {
+	public static byte[] frameWithCode(String text, int width, int height) throws Exception {
 		int side = Math.min(width, height) / 2;
 		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
 		byte[] frame = new byte[width * height * 3 / 2];
