@@ -24,6 +24,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.pridavik.bar.R;
+import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.order.OrderDetailActivity;
 import com.pridavik.bar.activity.order.OrderScreens;
 import com.pridavik.bar.adapter.CommentPhotoGridAdapter;
@@ -104,9 +105,10 @@ public class CommentFlowTest extends OrderScreens {
 		waitFor(() -> comment.isFinishing());
 		assertEquals(1001, shadowOf(comment).getResultCode());
 
-		// the bar's comment list, as the bar detail's comment row opens it
-		final CommentListActivity list = open(CommentListActivity.class, new Intent(context, CommentListActivity.class)
-				.putExtra("barID", "1").putExtra("type", "1"));
+		// the bar's comment list: the order detail's bar row, then the bar detail's comment row
+		detail.findViewById(R.id.activity_order_detail_top_rl).performClick();
+		next(BarDetalisActivity.class).findViewById(R.id.activity_bar_detalis_comment_rl).performClick();
+		final CommentListActivity list = next(CommentListActivity.class);
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_comment_list_lv)).getRefreshableView();
 		waitFor(() -> list.commentInfo != null);
 		View row = rows.getAdapter().getView(1, null, rows);
