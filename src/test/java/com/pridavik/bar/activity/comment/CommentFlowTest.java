@@ -18,32 +18,20 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.order.OrderDetailActivity;
 import com.pridavik.bar.activity.order.OrderScreens;
 import com.pridavik.bar.adapter.CommentPhotoGridAdapter;
-import com.pridavik.bar.command.ServerUrls;
-import com.pridavik.bar.entity.CartOrder;
-import com.pridavik.bar.entity.User;
-import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.utils.CommonUtil;
 import com.pridavik.bar.utils.photo.PhotoFileUtil;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,19 +51,7 @@ public class CommentFlowTest extends OrderScreens {
 
 	@Test
 	public void aMemberCommentsOnAConsumedOrderWithAPhotoAndSeesItListed() throws Exception {
-		login(PHONE, "secret12", true);
-		final CartOrder order = placeOrder(PHONE, "104", "401,2").getOrder();
-		pay(order);
-		// the bar's manager scans the order's QR code and confirms its consumption
-		BufferedImage code = ImageIO.read(new URL(ServerUrls.baseUrl + order.getBitMatrix()));
-		String secret = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(),
-				code.getHeight(), code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth())))),
-				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText().split("orderSecret=")[1];
-		User manager = login("13900000001", "manager1", false);
-		answer(handler -> RequestCommand.getInstance().requestConfirmCustomerOrder(context, handler,
-				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true));
-
-		login(PHONE, "secret12", false);
+		consumedOrder(PHONE);// the bar's manager scans the order's QR code and confirms its consumption
 		final OrderDetailActivity detail = firstOrderDetail(cartTab());
 		final TextView one = (TextView) detail.findViewById(R.id.activity_order_detail_one_btn);
 		waitFor(() -> detail.getString(R.string.order_to_comment).contentEquals(one.getText()));

@@ -14,31 +14,18 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.pridavik.bar.BarDetailTest;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.order.OrderScreens;
 import com.pridavik.bar.activity.photo.PhotoActivity;
 import com.pridavik.bar.activity.photo.ShowPhotoActivity;
 import com.pridavik.bar.activity.user.AccountJobsTest;
-import com.pridavik.bar.command.ServerUrls;
-import com.pridavik.bar.entity.CartOrder;
-import com.pridavik.bar.entity.User;
-import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.utils.photo.ImageItem;
 import com.pridavik.bar.utils.photo.PhotoFileUtil;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
-import java.awt.image.BufferedImage;
-import java.net.URL;
-import java.util.Collections;
 
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,22 +117,11 @@ public class CommentJobsTest extends OrderScreens {
 	}
 
 	/**
-	 * A new member's order, paid and confirmed consumed by the bar's manager with the order's QR
-	 * code (set up as CommentFlowTest does); the member's cart tab shows it with 去评论, whose tap
-	 * opens the comment.
+	 * A new member's consumed order (OrderScreens.consumedOrder); the member's cart tab shows it with
+	 * 去评论, whose tap opens the comment.
 	 */
 	private CommentActivity commentScreen() throws Exception {
-		login(PHONE, "secret12", true);
-		final CartOrder order = placeOrder(PHONE, "104", "401,2").getOrder();
-		pay(order);
-		BufferedImage code = ImageIO.read(new URL(ServerUrls.baseUrl + order.getBitMatrix()));
-		String secret = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(),
-				code.getHeight(), code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth())))),
-				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText().split("orderSecret=")[1];
-		User manager = login("13900000001", "manager1", false);
-		answer(handler -> RequestCommand.getInstance().requestConfirmCustomerOrder(context, handler,
-				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true));
-		login(PHONE, "secret12", false);
+		consumedOrder(PHONE);
 		ListView rows = orders(cartTab());
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.adapter_cart_item_operation_one_tv).performClick();
 		return next(CommentActivity.class);

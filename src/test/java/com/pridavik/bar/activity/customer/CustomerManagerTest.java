@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.bar.BarChoiceManagerActivity;
@@ -20,16 +15,11 @@ import com.pridavik.bar.activity.order.OrderScreens;
 import com.pridavik.bar.activity.order.OrderSubmitActivity;
 import com.pridavik.bar.activity.qrcode.CaptureActivity;
 import com.pridavik.bar.activity.user.AccountJobsTest;
-import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.entity.CustomerManager;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
-import java.awt.image.BufferedImage;
-import java.net.URL;
-import java.util.Collections;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +53,7 @@ public class CustomerManagerTest extends OrderScreens {
 		CartOrder order = (CartOrder) firstOrderDetail(cartTab()).getIntent().getSerializableExtra("cartOrder");
 		pay(order);
 		// the order's QR code, as the member's code screen shows it and the manager's scanner reads it
-		BufferedImage code = ImageIO.read(new URL(ServerUrls.baseUrl + order.getBitMatrix()));
-		int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
-		String scanned = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+		String scanned = code(order);
 
 		// the manager's app: the personal tab's my-orders row
 		login(manager.getPhoneNumber(), "manager1", false);

@@ -59,12 +59,8 @@ public class BookingTest extends OrderScreens {
 		seats.findViewById(R.id.activity_order_seat_submit_btn).performClick();
 
 		BarWineActivity wines = next(BarWineActivity.class);
-		final ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
-		waitFor(() -> wineList.getAdapter() != null && wineList.getAdapter().getCount() > 0);
-		int row = 0;
-		while (!(wineList.getAdapter().getItem(row) instanceof Wine)) {
-			row++;
-		}
+		ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
+		int row = firstWine(wineList);
 		Wine wine = (Wine) wineList.getAdapter().getItem(row);
 		double price = Double.parseDouble(wine.getPrice());
 		int count = (int) Math.ceil(Double.parseDouble(seat.getSpend()) / price);

@@ -15,6 +15,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.pridavik.bar.BarDetailTest;
 import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
@@ -41,10 +46,15 @@ import com.pridavik.bar.http.net.HttpHandler;
 import com.pridavik.bar.utils.CommonUtil;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -227,12 +237,8 @@ public abstract class OrderScreens {
 		seatList.getExpandableListAdapter().getChildView(0, 0, false, null, seatList).findViewById(R.id.adapter_seat_item_rl).performClick();
 		seats.findViewById(R.id.activity_order_seat_submit_btn).performClick();
 		BarWineActivity wines = next(BarWineActivity.class);
-		final ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
-		waitFor(() -> wineList.getAdapter() != null && wineList.getAdapter().getCount() > 0);
-		int row = 0;
-		while (!(wineList.getAdapter().getItem(row) instanceof Wine)) {
-			row++;
-		}
+		ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
+		int row = firstWine(wineList);
 		wineList.getAdapter().getView(row, null, wineList).findViewById(R.id.adapter_bar_wine_item_add_iv).performClick();
 		wines.findViewById(R.id.activity_order_wine_submit_btn).performClick();
 		return next(OrderSubmitActivity.class);
@@ -244,5 +250,38 @@ public abstract class OrderScreens {
 		Point size = scanner.getCameraManager().getCameraResolution();
 		Camera camera = ReflectionHelpers.getField(scanner.getCameraManager(), "camera");
 		shadowOf(camera).invokePreviewCallback(CaptureDecodeTest.frameWithCode(text, size.x, size.y));
+	}
+
+	/** The text of the order's QR code (the image the server stand-in serves), as a scanner reads it. */
+	protected static String code(CartOrder order) throws Exception {
+		BufferedImage code = ImageIO.read(new URL(ServerUrls.baseUrl + order.getBitMatrix()));
+		int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+	}
+
+	/**
+	 * A member's order at 蓝调酒吧, paid, and confirmed consumed by the bar's manager with the order's
+	 * QR code; then the member is logged in again.
+	 */
+	protected void consumedOrder(String phone) throws Exception {
+		login(phone, "secret12", true);
+		final CartOrder order = placeOrder(phone, "104", "401,2").getOrder();
+		pay(order);
+		String secret = code(order).split("orderSecret=")[1];
+		User manager = login("13900000001", "manager1", false);
+		answer(handler -> RequestCommand.getInstance().requestConfirmCustomerOrder(context, handler,
+				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true));
+		login(phone, "secret12", false);
+	}
+
+	/** The row of the first wine in the wine screen's list, once the list has loaded. */
+	protected static int firstWine(final ListView wineList) {
+		waitFor(() -> wineList.getAdapter() != null && wineList.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!(wineList.getAdapter().getItem(row) instanceof Wine)) {
+			row++;
+		}
+		return row;
 	}
 }
