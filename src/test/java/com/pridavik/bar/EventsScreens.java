@@ -24,19 +24,11 @@ import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.chat.connection.ChatManager;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.command.CommandKeys;
-import com.pridavik.bar.entity.User;
-import com.pridavik.bar.entity.UserInfo;
-import com.pridavik.bar.http.data.Command;
-import com.pridavik.bar.http.data.RequestCommand;
-import com.pridavik.bar.http.net.HttpHandler;
-import com.pridavik.bar.utils.CommonUtil;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -146,49 +138,6 @@ public final class EventsScreens {
 		});
 	}
 
-	/** Logs another member in as the login screen does, keeping it as the current user (its own side). */
-	public static User logInAs(String username, String password) {
-		long stamp = System.currentTimeMillis();
-		Command reply = send(new Sender() {
-			public void send(HttpHandler handler, List<NameValuePair> params) {
-				RequestCommand.getInstance().requestUserLogin(RuntimeEnvironment.getApplication(), handler, params);
-			}
-		}, "password", password, "typee", "1", "username", username, "stamp", stamp + "",
-				"secret", CommonUtil.generateSign(new String[] { stamp + "", username, password }));
-		User user = ((UserInfo) reply._resData).getMember();
-		ZooApplication.getInstance().setCurrentUser(user);
-		AppPrefs.setUserAcct(RuntimeEnvironment.getApplication(), username);
-		AppPrefs.setUserPwd(RuntimeEnvironment.getApplication(), password);
-		return user;
-	}
-
-	public interface Sender {
-		void send(HttpHandler handler, List<NameValuePair> params);
-	}
-
-	/** Sends one request (name, value pairs) with a handler of its own and waits for the answer. */
-	public static Command send(Sender sender, String... nv) {
-		final Command[] got = new Command[1];
-		HttpHandler handler = new HttpHandler(RuntimeEnvironment.getApplication()) {
-			@Override
-			protected void succeed(Object obj) {
-				got[0] = (Command) obj;
-			}
-		};
-		handler.setShow(false);
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		for (int i = 0; i < nv.length; i += 2) {
-			params.add(new BasicNameValuePair(nv[i], nv[i + 1]));
-		}
-		sender.send(handler, params);
-		StartApp.waitFor(new StartApp.Check() {
-			public boolean done() {
-				return got[0] != null;
-			}
-		});
-		return got[0];
-	}
-
 	/** The app starts (guide seen before) and MainActivity's events tab is tapped. */
 	static MainActivity eventsTab() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
@@ -263,13 +212,17 @@ public final class EventsScreens {
 
 	/** Pulls the list as a finger does: down from the top (refresh) or up from the bottom (more). */
 	static void pull(View list, boolean down) {
+		drag(list, down ? 100 : 400, down ? 400 : 100);
+	}
+
+	/** A finger drags on the view from fromY to toY. */
+	public static void drag(View view, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();
-		float from = down ? 100 : 400, to = down ? 400 : 100;
-		float[] ys = { from, from + (to - from) / 10, from + (to - from) / 2, to };
+		float[] ys = { fromY, fromY + (toY - fromY) / 10, fromY + (toY - fromY) / 2, toY };
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int i = 0; i < ys.length; i++) {
 			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 160, ys[i], 0);
-			list.dispatchTouchEvent(e);
+			view.dispatchTouchEvent(e);
 			e.recycle();
 		}
 	}

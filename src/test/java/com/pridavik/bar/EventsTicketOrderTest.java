@@ -22,7 +22,6 @@ import com.pridavik.bar.activity.order.OrderPayActivity;
 import com.pridavik.bar.activity.order.OrderSubmitActivity;
 import com.pridavik.bar.entity.Wine;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +44,7 @@ public class EventsTicketOrderTest {
 
 	@Rule
 	public final ServerRule server = new ServerRule();
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-	}
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void ticketsAreCountedWinesListedAndAnOrderNeedsAPhone() {

@@ -17,13 +17,11 @@ import com.easemob.chat.EMContactManager;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.friends.FriendDetailActivity;
 import com.pridavik.bar.activity.friends.FriendsRemarksActivity;
+import com.pridavik.bar.activity.order.OrderScreens;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.http.data.RequestCommand;
-import com.pridavik.bar.http.net.HttpHandler;
 
-import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +47,8 @@ public class FriendDetailTest {
 	@Test
 	public void aMemberInvitedFromItsDetailBecomesAFriendThenRemarkedAndDeleted() throws Exception {
 		// 王经理收藏了跨年电音派对，在它的报名列表里
-		EventsScreens.logInAs(EventsScreens.FRIEND_ACCOUNT, EventsScreens.FRIEND_PASSWORD);
-		EventsScreens.send(new EventsScreens.Sender() {
-			public void send(HttpHandler handler, List<NameValuePair> params) {
-				RequestCommand.getInstance().requestFavourite(app, handler, params, true);
-			}
-		}, "id", "502", "typee", "2");
+		OrderScreens.login(EventsScreens.FRIEND_ACCOUNT, EventsScreens.FRIEND_PASSWORD, false);
+		OrderScreens.answer(handler -> RequestCommand.getInstance().requestFavourite(app, handler, OrderScreens.pairs("id", "502", "typee", "2"), true));
 		EventsScreens.logIn();
 		MainActivity main = EventsScreens.main();
 		Activity event = EventsScreens.event(main, "跨年电音派对");

@@ -9,14 +9,12 @@ import android.view.View;
 import com.pridavik.bar.activity.events.BarEventsDetailActivity;
 import com.pridavik.bar.activity.events.EventsSignedActivity;
 import com.pridavik.bar.activity.friends.FriendsEventsActivity;
+import com.pridavik.bar.activity.order.OrderScreens;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.http.data.RequestCommand;
-import com.pridavik.bar.http.net.HttpHandler;
 
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +31,13 @@ public class FriendsEventsTest {
 
 	@Rule
 	public final ServerRule server = new ServerRule();
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-	}
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void showsTheEventsThatMemberFavourited() {
-		EventsScreens.logInAs(EventsScreens.FRIEND_ACCOUNT, EventsScreens.FRIEND_PASSWORD);
+		OrderScreens.login(EventsScreens.FRIEND_ACCOUNT, EventsScreens.FRIEND_PASSWORD, false);
 		favourite("502");// 王经理收藏跨年电音派对
-		EventsScreens.logInAs("13900000003", "manager3");
+		OrderScreens.login("13900000003", "manager3", false);
 		favourite("501");// 陈经理收藏周五爵士之夜
 		ZooApplication.getInstance().setCurrentUser(null);
 
@@ -65,10 +58,6 @@ public class FriendsEventsTest {
 	}
 
 	private void favourite(String eventId) {
-		EventsScreens.send(new EventsScreens.Sender() {
-			public void send(HttpHandler handler, List<NameValuePair> params) {
-				RequestCommand.getInstance().requestFavourite(app, handler, params, true);
-			}
-		}, "id", eventId, "typee", "2");
+		OrderScreens.answer(handler -> RequestCommand.getInstance().requestFavourite(app, handler, OrderScreens.pairs("id", eventId, "typee", "2"), true));
 	}
 }

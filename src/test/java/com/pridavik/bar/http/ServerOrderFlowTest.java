@@ -1,5 +1,7 @@
 package com.pridavik.bar.http;
 
+import static com.pridavik.bar.activity.order.OrderScreens.pairs;
+import static com.pridavik.bar.activity.order.OrderScreens.signed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,13 +23,8 @@ import com.pridavik.bar.entity.UserInfo;
 import com.pridavik.bar.http.data.Command;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
-import com.pridavik.bar.utils.CommonUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -107,21 +104,6 @@ public class ServerOrderFlowTest {
 		OrderInfo forged = result(CommandKeys.ORDER_DATA);
 		assertEquals("2", forged.getErrorCode());
 		assertNull(forged.getResultlist());
-	}
-
-	/** As RegisterActivity and UserLoginActivity send them. */
-	private static List<NameValuePair> signed(String username, String password) {
-		long stamp = System.currentTimeMillis();
-		return pairs("password", password, "typee", "1", "username", username, "stamp", stamp + "", "secret",
-				CommonUtil.generateSign(new String[] { stamp + "", username, password }));
-	}
-
-	private static List<NameValuePair> pairs(String... nv) {
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		for (int i = 0; i < nv.length; i += 2) {
-			list.add(new BasicNameValuePair(nv[i], nv[i + 1]));
-		}
-		return list;
 	}
 
 	/** Waits for the handler's succeed and returns the entity the reply was bound to. */

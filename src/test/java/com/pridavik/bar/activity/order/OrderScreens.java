@@ -87,7 +87,7 @@ public abstract class OrderScreens {
 	}
 
 	/** Registers the phone with the SMS code the server sends (unless registered) and logs in. */
-	protected User login(String phone, String pwd, boolean register) {
+	public static User login(String phone, String pwd, boolean register) {
 		if (register) {
 			post("memberApi/sendSms", CommandKeys.USER_CODE, CodeInfo.class, pairs("phone", phone, "typee", "1"));
 			post("memberApi/registerMember", CommandKeys.USER_REGISTER, User.class, signed(phone, pwd));
@@ -95,18 +95,19 @@ public abstract class OrderScreens {
 		User user = ((UserInfo) post("memberApi/login", CommandKeys.USER_LOGIN, UserInfo.class, signed(phone, pwd))).getMember();
 		assertNotNull(phone, user);
 		ZooApplication.getInstance().setCurrentUser(user);
-		AppPrefs.setUserAcct(context, phone);
-		AppPrefs.setUserPwd(context, pwd);
+		AppPrefs.setUserAcct(RuntimeEnvironment.getApplication(), phone);
+		AppPrefs.setUserPwd(RuntimeEnvironment.getApplication(), pwd);
 		return user;
 	}
 
-	private static List<NameValuePair> signed(String username, String password) {
+	/** As RegisterActivity and UserLoginActivity send them. */
+	public static List<NameValuePair> signed(String username, String password) {
 		long stamp = System.currentTimeMillis();
 		return pairs("password", password, "typee", "1", "username", username, "stamp", stamp + "", "secret",
 				CommonUtil.generateSign(new String[] { stamp + "", username, password }));
 	}
 
-	protected static List<NameValuePair> pairs(String... nv) {
+	public static List<NameValuePair> pairs(String... nv) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		for (int i = 0; i < nv.length; i += 2) {
 			list.add(new BasicNameValuePair(nv[i], nv[i + 1]));
@@ -114,14 +115,14 @@ public abstract class OrderScreens {
 		return list;
 	}
 
-	private Object post(String path, int key, Class<?> type, List<NameValuePair> params) {
-		return answer(handler -> new HttpConnectionUtils(handler).post(context, ServerUrls.baseUrl + path, key, params, type, 1, ""))._resData;
+	private static Object post(String path, int key, Class<?> type, List<NameValuePair> params) {
+		return answer(handler -> new HttpConnectionUtils(handler).post(RuntimeEnvironment.getApplication(), ServerUrls.baseUrl + path, key, params, type, 1, ""))._resData;
 	}
 
 	/** Sends a request with a handler that keeps the server's answer, and waits for the answer. */
-	protected Command answer(Consumer<HttpHandler> request) {
+	public static Command answer(Consumer<HttpHandler> request) {
 		final Command[] got = new Command[1];
-		HttpHandler handler = new HttpHandler(context) {
+		HttpHandler handler = new HttpHandler(RuntimeEnvironment.getApplication()) {
 			@Override
 			protected void succeed(Object obj) {
 				got[0] = (Command) obj;
@@ -188,12 +189,12 @@ public abstract class OrderScreens {
 		return detail;
 	}
 
-	protected interface Check {
+	public interface Check {
 		boolean done();
 	}
 
 	/** Runs the main looper and lets the server's answers come in until check is done. */
-	protected static void waitFor(Check check) {
+	public static void waitFor(Check check) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!check.done()) {
 			if (System.currentTimeMillis() > end) {

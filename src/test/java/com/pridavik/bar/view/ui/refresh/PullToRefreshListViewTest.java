@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import com.pridavik.bar.EventsScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,33 +49,22 @@ public class PullToRefreshListViewTest {
 		list.layout(0, 0, 320, 480);
 	}
 
-	private void drag(float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { fromY, fromY + (toY - fromY) / 10, fromY + (toY - fromY) / 2, toY };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 160, ys[i], 0);
-			list.dispatchTouchEvent(e);
-			e.recycle();
-		}
-	}
-
 	@Test
 	public void pullDownRefreshesAndPullUpLoadsMore() {
-		drag(100, 120);
+		EventsScreens.drag(list, 100, 120);
 		assertEquals("a short pull does nothing", 0, downs);
 
-		drag(100, 400);
+		EventsScreens.drag(list, 100, 400);
 		assertEquals(1, downs);
 		assertEquals(0, ups);
 		assertTrue(list.isRefreshing());
 
-		drag(100, 400);
+		EventsScreens.drag(list, 100, 400);
 		assertEquals("no second refresh while one is running", 1, downs);
 
 		list.onRefreshComplete();
 		assertFalse(list.isRefreshing());
-		drag(400, 100);
+		EventsScreens.drag(list, 400, 100);
 		assertEquals(1, ups);
 		assertEquals(1, downs);
 	}
