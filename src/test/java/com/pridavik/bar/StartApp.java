@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.BarServer;
 
@@ -79,8 +80,12 @@ public class StartApp {
 		boolean done();
 	}
 
+	/** the screens create made since the last launch */
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
 	/** Creates the manifest's launcher activity from the launch Intent, as the home screen does. */
 	static Activity launch() {
+		screens.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return create(intent);
@@ -108,9 +113,20 @@ public class StartApp {
 			parcel.setDataPosition(0);
 			Intent copy = Intent.CREATOR.createFromParcel(parcel);
 			parcel.recycle();
-			return Robolectric.buildActivity(type, copy).setup().get();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, copy).setup();
+			screens.add(screen);
+			return screen.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Destroys the screens that have finished, as Android does once the next one shows. */
+	public static void destroyFinished() {
+		for (ActivityController<? extends Activity> screen : screens) {
+			if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+				screen.pause().stop().destroy();
+			}
 		}
 	}
 

@@ -72,6 +72,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnTouchLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ZooApplication.getInstance().addActivity(this);
 		this.currentActivity = this;
 		activityName = this.getClass().getSimpleName();
 		initTitleBar();
@@ -390,6 +391,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnTouchLis
 		if(eventManager!=null){
 			eventManager.unregisterAll();
 		}
+		ZooApplication.getInstance().removeActivity(this);
 	}
 	
 	@Override

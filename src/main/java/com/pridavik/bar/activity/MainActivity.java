@@ -326,7 +326,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	}
 
 	/**
-	 * 缓存好友昵称、头像，聊天列表按它显示；不是好友的不加
+	 * 缓存昵称、头像：好友的进聊天联系人（好友列表），不是好友的（邀请人、申请人）只进 ZooApplication 的联系人
 	 */
 	static void cacheContactInfo(ContactInfo contactInfo) {
 		if (contactInfo.getMemberList() == null) {
@@ -337,11 +337,14 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		for (com.pridavik.bar.entity.User member : contactInfo.getMemberList()) {
 			User user = contacts.get(member.getId());
 			if (user == null) {
-				continue;
+				user = new User(member.getId());
+				ZooApplication.getInstance().addContact(user);
+			} else {
+				changed.add(user);
 			}
 			user.setNick(member.getNickName());
 			user.setAvatar(member.getHeadUrl());
-			changed.add(user);
+			UserDao.setHeader(user);
 		}
 		if (appContext != null) {
 			// one by one: saveContactList would replace every stored contact with these

@@ -57,15 +57,20 @@ public class UserDao {
 				User user = new User(cursor.getString(cursor.getColumnIndex(DatabaseManager.COLUMN_USERNAME)));
 				user.setNick(cursor.getString(cursor.getColumnIndex(DatabaseManager.COLUMN_NICK)));
 				user.setAvatar(cursor.getString(cursor.getColumnIndex(DatabaseManager.COLUMN_AVATAR)));
-				String name = user.getNick() != null && user.getNick().length() > 0 ? user.getNick() : user.getUsername();
-				char first = Character.toUpperCase(name.charAt(0));
-				user.setHeader(first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#");
+				setHeader(user);
 				users.put(user.getUsername(), user);
 			}
 		} finally {
 			cursor.close();
 		}
 		return users;
+	}
+
+	/** The sort letter follows the name the contact is shown by. */
+	public static void setHeader(User user) {
+		String name = user.getNick() != null && user.getNick().length() > 0 ? user.getNick() : user.getUsername();
+		char first = Character.toUpperCase(name.charAt(0));
+		user.setHeader(first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#");
 	}
 
 	public void deleteContact(String username) {

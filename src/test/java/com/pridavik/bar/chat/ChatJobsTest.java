@@ -58,6 +58,7 @@ public class ChatJobsTest {
 		friendSends("hello");
 		friendSends("are you there");
 		MainActivity main = EventsScreens.main();
+		StartApp.destroyFinished();// 只剩主界面
 		EventsScreens.tab(main, R.string.message);
 		ListView list = (ListView) main.findViewById(R.id.fragment_mesage_lv);
 		assertEquals(1, list.getAdapter().getCount());

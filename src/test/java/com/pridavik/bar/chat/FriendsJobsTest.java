@@ -24,12 +24,14 @@ import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.StartApp;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.message.ShareMessageActivity;
+import com.pridavik.bar.activity.order.OrderScreens;
 import com.pridavik.bar.activity.user.MyFriendsActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.chat.activity.AlertDialog;
 import com.pridavik.bar.chat.activity.ChatActivity;
 import com.pridavik.bar.chat.activity.NewFriendsMsgActivity;
 import com.pridavik.bar.chat.widget.Sidebar;
+import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.view.ui.SearchView;
 
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Friends jobs from the app's start against the chat stand-in, the friends' side played through
@@ -53,14 +56,14 @@ public class FriendsJobsTest {
 	@Rule
 	public final ServerRule server = new ServerRule();
 
-	/** I invite each account (王经理 or one of the chat service's own, password "pw") and each accepts. */
+	/** I invite each account (王经理 or one of the chat service's own, password "secret1") and each accepts. */
 	static void becomeFriends(String... names) throws Exception {
 		String me = ZooApplication.getInstance().getChatUsername();
 		for (String name : names) {
 			EMContactManager.getInstance().addContact(name, "");
 		}
 		for (String name : names) {
-			ChatJobsTest.login(name, name.equals(EventsScreens.friend()) ? EventsScreens.FRIEND_PASSWORD : "pw");
+			ChatJobsTest.login(name, name.equals(EventsScreens.friend()) ? EventsScreens.FRIEND_PASSWORD : "secret1");
 			EMContactManager.getInstance().acceptInvitation(me);
 		}
 		ChatJobsTest.login(me, EventsScreens.PASSWORD);
@@ -97,6 +100,7 @@ public class FriendsJobsTest {
 		final ListView invites = (ListView) invitations.findViewById(R.id.lv_content);
 		View row = invites.getAdapter().getView(0, null, invites);
 		assertEquals("一起跨年", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("王经理", ((TextView) row.findViewById(R.id.name)).getText().toString());
 		row.findViewById(R.id.bt).performClick();
 		final String agreed = main.getString(R.string.Has_agreed_to);
 		StartApp.waitFor(new StartApp.Check() {
@@ -117,7 +121,7 @@ public class FriendsJobsTest {
 	public void friendsAreListedByNameWithSidebarAndSearch() throws Exception {
 		EventsScreens.logIn();
 		for (String name : new String[] { "zed", "bob", "anna" }) {
-			EMChatManager.getInstance().createAccountOnServer(name, "pw");
+			EMChatManager.getInstance().createAccountOnServer(name, "secret1");
 		}
 		becomeFriends("zed", "bob", "anna", EventsScreens.friend());
 		MainActivity main = EventsScreens.main();
@@ -149,6 +153,32 @@ public class FriendsJobsTest {
 			}
 		});
 		assertEquals(Arrays.asList("王经理"), names(list));
+	}
+
+	@Test
+	public void friendsAreListedUnderTheLettersOfTheirNicknamesAfterLoggingInAgain() throws Exception {
+		String[] friends = new String[2];
+		String[] nicks = { "Liam", "Cleo" };
+		for (int i = 0; i < nicks.length; i++) {// 两位新会员注册、改昵称（各自的客户端）
+			friends[i] = OrderScreens.login("1370000000" + i, "secret1", true).getId();
+			String nick = nicks[i];
+			OrderScreens.answer(handler -> RequestCommand.getInstance().requestAlterUserDetail(RuntimeEnvironment.getApplication(),
+					handler, OrderScreens.pairs("nickName", nick), true));
+		}
+		EventsScreens.logIn();
+		becomeFriends(friends);
+		EventsScreens.main();
+		EventsScreens.waitForAnswers();
+		EventsScreens.logIn();
+		MainActivity main = EventsScreens.main();
+		EventsScreens.waitForAnswers();
+
+		ListView list = (ListView) EventsScreens.myFriends(main).findViewById(R.id.activity_my_friends_lv);
+		assertEquals(Arrays.asList("Cleo", "Liam"), names(list).subList(2, 4));
+		for (int i = 2; i < 4; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertEquals(names(list).get(i).substring(0, 1), ((TextView) row.findViewById(R.id.adapter_friends_item_indicator)).getText().toString());
+		}
 	}
 
 	@Test
