@@ -18,7 +18,6 @@ import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.welcome.NoviceHelpActivity;
 import com.pridavik.bar.activity.welcome.WelcomeActivity;
 import com.pridavik.bar.application.ZooApplication;
-import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.service.UpdateAppService;
 import com.pridavik.bar.view.dialog.DefineDialog;
 
@@ -37,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-	/** a customer manager of the server stand-in's data, a member who can log in */
-	private static final String ACCOUNT = "13900000001";
-	private static final String PASSWORD = "manager1";
 
 	@Rule
 	public final ServerRule server = new ServerRule();
@@ -66,18 +61,18 @@ public class AppStartTest {
 
 	@Test
 	public void storedAccountLogsInByItself() {
-		storeAccount();
+		EventsScreens.storeAccount();
 		StartApp.launch();
 
 		assertTrue(StartApp.next() instanceof MainActivity);
 		assertNotNull(ZooApplication.getInstance().getCurrentUser());
-		assertEquals(ACCOUNT, ZooApplication.getInstance().getCurrentUser().getUsername());
+		assertEquals(EventsScreens.ACCOUNT, ZooApplication.getInstance().getCurrentUser().getUsername());
 		assertEquals(ZooApplication.getInstance().getCurrentUser().getId(), ZooApplication.getInstance().getChatUsername());
 	}
 
 	@Test
 	public void newerClientVersionOffersTheUpdate() {
-		storeAccount();
+		EventsScreens.storeAccount();
 		PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		installed.versionCode = 0;// 服务端的客户端 buildNumber 是 1
 		StartApp.launch();
@@ -104,12 +99,6 @@ public class AppStartTest {
 		assertNotNull(update);
 		assertTrue(update.hasExtra("downloadUrl"));
 		assertTrue(StartApp.next() instanceof MainActivity);
-	}
-
-	private void storeAccount() {
-		AppPrefs.setUserAcct(app, ACCOUNT);
-		AppPrefs.setUserPwd(app, PASSWORD);
-		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
 	}
 
 	private static String checkedTab(MainActivity main) {

@@ -56,10 +56,7 @@ public final class EventsScreens {
 	 * opens it from the Intent the app started).
 	 */
 	public static void logIn() {
-		Application app = RuntimeEnvironment.getApplication();
-		AppPrefs.setUserAcct(app, ACCOUNT);
-		AppPrefs.setUserPwd(app, PASSWORD);
-		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
+		storeAccount();
 		StartApp.launch();
 		StartApp.waitFor(new StartApp.Check() {
 			public boolean done() {
@@ -67,7 +64,15 @@ public final class EventsScreens {
 			}
 		});
 		mainIntent = started();
-		shadowOf(app).clearNextStartedActivities();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The manager's account and password stored as the login screen leaves them, the guide already seen. */
+	public static void storeAccount() {
+		Application app = RuntimeEnvironment.getApplication();
+		AppPrefs.setUserAcct(app, ACCOUNT);
+		AppPrefs.setUserPwd(app, PASSWORD);
+		app.getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
 	}
 
 	/**

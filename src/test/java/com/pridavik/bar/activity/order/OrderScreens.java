@@ -270,7 +270,7 @@ public abstract class OrderScreens {
 		final CartOrder order = placeOrder(phone, "104", "401,2").getOrder();
 		pay(order);
 		String secret = code(order).split("orderSecret=")[1];
-		User manager = login("13900000001", "manager1", false);
+		User manager = login(EventsScreens.ACCOUNT, EventsScreens.PASSWORD, false);
 		answer(handler -> RequestCommand.getInstance().requestConfirmCustomerOrder(context, handler,
 				pairs("orderId", order.getOrderNo(), "orderSecret", secret, "memberSalesId", manager.getId()), true));
 		login(phone, "secret12", false);

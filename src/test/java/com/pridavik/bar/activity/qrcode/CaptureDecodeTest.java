@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -17,20 +16,19 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.activity.web.WebBrowserActivity;
 import com.pridavik.bar.code.camera.CameraManager;
-import com.pridavik.bar.command.AppPrefs;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -48,9 +46,7 @@ public class CaptureDecodeTest {
 
 	/** The app starts with a customer manager's stored account and the personal tab's scan row is tapped. */
 	private static CaptureActivity scanner() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		AppPrefs.setUserAcct(app, "13900000001");// 服务器数据里的客户经理
-		AppPrefs.setUserPwd(app, "manager1");
+		EventsScreens.storeAccount();// 服务器数据里的客户经理
 		MainActivity main = AccountJobsTest.main();
 		AccountJobsTest.personalTab(main);
 		main.findViewById(R.id.fragment_personal_seven_rl).performClick();// 扫一扫

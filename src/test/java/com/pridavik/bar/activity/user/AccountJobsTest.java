@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
@@ -43,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest {
 
 	/** a member of the server stand-in's data (a customer manager) */
-	static final String ACCOUNT = "13900000001";
-	static final String PASSWORD = "manager1";
 
 	@Rule
 	public final ServerRule server = new ServerRule();
@@ -150,7 +149,7 @@ public class AccountJobsTest {
 	@Test
 	public void loginRefusesAnEmptyPasswordAndAWrongOneThenStoresTheAccount() throws Exception {
 		UserLoginActivity screen = loginScreen();
-		type(screen, R.id.activity_user_login_phone_et, ACCOUNT);
+		type(screen, R.id.activity_user_login_phone_et, EventsScreens.ACCOUNT);
 		screen.findViewById(R.id.activity_user_login_login_btn).performClick();
 		assertEquals(screen.getString(R.string.t1009_null_pwd), toast());
 
@@ -164,11 +163,11 @@ public class AccountJobsTest {
 		});
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		type(screen, R.id.activity_user_login_password_et, PASSWORD);
+		type(screen, R.id.activity_user_login_password_et, EventsScreens.PASSWORD);
 		screen.findViewById(R.id.activity_user_login_login_btn).performClick();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
-		assertEquals(ACCOUNT, AppPrefs.getUserAcct(RuntimeEnvironment.getApplication()));
-		assertEquals(PASSWORD, AppPrefs.getUserPwd(RuntimeEnvironment.getApplication()));
+		assertEquals(EventsScreens.ACCOUNT, AppPrefs.getUserAcct(RuntimeEnvironment.getApplication()));
+		assertEquals(EventsScreens.PASSWORD, AppPrefs.getUserPwd(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
@@ -176,7 +175,7 @@ public class AccountJobsTest {
 		UserLoginActivity login = loginScreen();
 		login.findViewById(R.id.activity_user_login_findpwd_tv).performClick();
 		final FindPassWordActivity screen = open(FindPassWordActivity.class);
-		type(screen, R.id.activity_user_find_password_account_et, ACCOUNT);
+		type(screen, R.id.activity_user_find_password_account_et, EventsScreens.ACCOUNT);
 		screen.findViewById(R.id.activity_user_find_password_next_btn).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -201,7 +200,7 @@ public class AccountJobsTest {
 
 		// 回到登录页：新密码可以登录，聊天也用它登录
 		EMChatManager.getInstance().logout(null);
-		type(login, R.id.activity_user_login_phone_et, ACCOUNT);
+		type(login, R.id.activity_user_login_phone_et, EventsScreens.ACCOUNT);
 		type(login, R.id.activity_user_login_password_et, "newpass1");
 		login.findViewById(R.id.activity_user_login_login_btn).performClick();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());

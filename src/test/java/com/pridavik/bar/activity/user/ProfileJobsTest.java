@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.pridavik.bar.MediaPhotos;
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
@@ -147,8 +148,8 @@ public class ProfileJobsTest {
 	@Test
 	public void thePersonalTabShowsTheLoggedInMember() throws Exception {
 		UserLoginActivity login = AccountJobsTest.loginScreen();
-		type(login, R.id.activity_user_login_phone_et, AccountJobsTest.ACCOUNT);
-		type(login, R.id.activity_user_login_password_et, AccountJobsTest.PASSWORD);
+		type(login, R.id.activity_user_login_phone_et, EventsScreens.ACCOUNT);
+		type(login, R.id.activity_user_login_password_et, EventsScreens.PASSWORD);
 		login.findViewById(R.id.activity_user_login_login_btn).performClick();
 		final MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, started()).setup().get();
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.activity_main_tab_rg);

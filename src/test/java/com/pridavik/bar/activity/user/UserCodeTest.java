@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.activity.MainActivity;
@@ -33,8 +34,8 @@ public class UserCodeTest {
 	@Test
 	public void theQrCodeRowOpensTheMembersCodePage() throws Exception {
 		UserLoginActivity login = AccountJobsTest.loginScreen();
-		type(login, R.id.activity_user_login_phone_et, AccountJobsTest.ACCOUNT);
-		type(login, R.id.activity_user_login_password_et, AccountJobsTest.PASSWORD);
+		type(login, R.id.activity_user_login_phone_et, EventsScreens.ACCOUNT);
+		type(login, R.id.activity_user_login_password_et, EventsScreens.PASSWORD);
 		login.findViewById(R.id.activity_user_login_login_btn).performClick();
 		MainActivity main = open(MainActivity.class);
 		AccountJobsTest.personalTab(main);
