@@ -57,6 +57,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnTouchLis
 	protected Command command;
 	private LinearLayout contentLayout;
 	public static EventManager eventManager;
+	private EventManager ownEventManager;
 	public FragmentTransaction helper;
 	public android.support.v4.app.FragmentManager fragments;
 	private String shareTitle;
@@ -92,7 +93,8 @@ public class BaseFragmentActivity extends FragmentActivity implements OnTouchLis
 		
 		LayoutInflater.from(this).inflate(R.layout.layout_title_bar, contentLayout,true);
 		// Built on the application context, unlike BaseActivity, which passes the activity.
-		eventManager = new EventManager(getApplicationContext());
+		ownEventManager = new EventManager(getApplicationContext());
+		eventManager = ownEventManager;
 	}
 	
 	private void initTitleViews(){
@@ -357,6 +359,8 @@ public class BaseFragmentActivity extends FragmentActivity implements OnTouchLis
 		MobclickAgent.onResume(this);
         if(currentActivity == null){
             finish();
+        } else {
+            currentActivity = this;
         }
 	}
 	
@@ -388,8 +392,11 @@ public class BaseFragmentActivity extends FragmentActivity implements OnTouchLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(eventManager!=null){
-			eventManager.unregisterAll();
+		if(ownEventManager!=null){
+			ownEventManager.unregisterAll();
+		}
+		if(currentActivity == this){
+			currentActivity = getApplicationContext();
 		}
 		ZooApplication.getInstance().removeActivity(this);
 	}
