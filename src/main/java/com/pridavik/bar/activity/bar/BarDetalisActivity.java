@@ -160,7 +160,7 @@ public class BarDetalisActivity extends BaseActivity {
                 distanceTv.setText(StringUtils.formatDistance(bar.getRange()));
                 addressTv.setText(StringUtils.trimNullToEmpty(bar.getAddr()));
                 discountTv.setText(StringUtils.trimNullToEmpty(bar.getRebate()) + activity.getString(R.string.discount));
-                timeTv.setText(StringUtils.trimNullToEmpty(bar.getOpenTime() + "-" + bar.getCloseTime()));
+                timeTv.setText(StringUtils.trimNullToEmpty(bar.getOpenTime()) + "-" + StringUtils.trimNullToEmpty(bar.getCloseTime()));
                 phoneTv.setText(StringUtils.trimNullToEmpty(bar.getPhoneNumber()));
                 introduceTv.setText(StringUtils.trimNullToEmpty(bar.getStrdesc()));
                 scoreBar.setRating(StringUtils.parseFloatOrZero(bar.getRebate()));
