@@ -241,10 +241,12 @@ public class BarMapActivity extends BaseActivity implements View.OnClickListener
 				CoordinateConverter converter  = new CoordinateConverter();
 				converter.coord(ptCenter);  
 				// The point is read as COMMON, matching the gcj02 requested in getAllViews, and
-				// converted to the map's own coordinates. Only the marker uses the converted
-				// value.
+				// converted to the map's own coordinates. The marker and the locate-me button use
+				// the converted value.
 				converter.from(CoordinateConverter.CoordType.COMMON);  
 				LatLng desLatLng = converter.convert();  
+				latitude = desLatLng.latitude;
+				longitude = desLatLng.longitude;
 				
 				// 构建 Marker 图标
 		        BitmapDescriptor bitmap = BitmapDescriptorFactory
