@@ -202,6 +202,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				ToastUtils.show(activity, activity.getString(R.string.comment_null_hint_info));
 			} else {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				uploadedPaths = new ArrayList<String>();
 				if (SelectedPhotos.items != null) {
 					for (ImageItem item : SelectedPhotos.items) {
 						if (item != null) {
