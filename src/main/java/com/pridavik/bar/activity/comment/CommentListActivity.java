@@ -83,7 +83,7 @@ public class CommentListActivity extends BaseActivity {
 		params.add(new BasicNameValuePair("page", "" + page));
 		// Six comments per page, so page 2 asks for comments 7 to 12.
 		params.add(new BasicNameValuePair("rows", "6"));
-		params.add(new BasicNameValuePair("type", "1"));
+		params.add(new BasicNameValuePair("type", type.length() == 0 ? "1" : type));
 		params.add(new BasicNameValuePair("providerId", barId));
 		handler.setShow(false);
 		RequestCommand.getInstance().requestCommentList(activity, handler, params);
