@@ -374,6 +374,9 @@ public class BarEventsDetailActivity extends BaseActivity implements View.OnClic
 		bundle.putInt("typee", 2);
 		switch (v.getId()) {
 		case R.id.activity_bar_events_detail_favourite_iv:
+			if (null == barEvents) {
+				break;
+			}
 			// Disabled until initTitleBar runs again, so a second tap cannot send a second request
 			// meanwhile.
 			favouriteView.setClickable(false);
