@@ -197,7 +197,7 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 		// Highlights the tapped category row and clears the others among the child views currently
 		// attached.
 		for (int i = 0; i < leftListView.getChildCount(); i++) {
-			if (i == index) {
+			if (i + leftListView.getFirstVisiblePosition() == index) {
 				leftListView.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.default_bg_color));
 			}else {
 				leftListView.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
@@ -322,7 +322,7 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 			
 			if (ticketWine != null && !wine.getId().equals(ticketWine.getId())) {
 				payablePrice = StringUtils.add2(payablePrice, StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
-			}else {
+			}else if (ticketWine == null) {
 				payablePrice = totalPrice;
 			}
 		}
