@@ -213,9 +213,9 @@ public class EventsWineActivity extends BaseActivity implements View.OnClickList
 					StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 			// When ticketWine is set, every line's id is compared with it, so each line needs an
 			// id.
-			if (ticketWine == null || wine.getId().equals(ticketWine.getId())) {
+			if (ticketWine == null) {
 				eligibleTotal = totalPrice;
-			} else {
+			} else if (!wine.getId().equals(ticketWine.getId())) {
 				eligibleTotal = StringUtils.add2(eligibleTotal,
 						StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 			}
