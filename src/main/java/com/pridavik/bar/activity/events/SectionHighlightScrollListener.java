@@ -22,10 +22,10 @@ class SectionHighlightScrollListener
 		// callback.
 		if (activity.firstSelection)
 		{
-			// Highlights the left-list child whose index equals the section of the first visible
+			// Highlights the left-list child whose adapter position equals the section of the first visible
 			// item. Every other child gets color 0, which is transparent.
 			for (int l = 0; l < activity.leftListView.getChildCount(); l++)
-				if (l == activity.wineAdapter.getSectionForPosition(i))
+				if (activity.leftListView.getFirstVisiblePosition() + l == activity.wineAdapter.getSectionForPosition(i))
 					activity.leftListView.getChildAt(l).setBackgroundColor(activity.getResources().getColor(R.color.default_bg_color));
 				else
 					activity.leftListView.getChildAt(l).setBackgroundColor(0);
