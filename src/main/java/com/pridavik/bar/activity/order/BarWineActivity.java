@@ -273,8 +273,9 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 			// Each line adds price × buyCount through the StringUtils helpers. For example, 12.5 ×
 			// 2 plus 8 × 1 gives 33.0 on the cart button.
 			totalPrice = StringUtils.add2(totalPrice,StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
-			if(ticket == null || wine.getId().equals(ticket.getId())){
-				consumePrice = totalPrice;
+			if(ticket != null && wine.getId().equals(ticket.getId())){
+				// The ticket does not count toward the minimum spend.
+				continue;
 			}else{
 				consumePrice = StringUtils.add2(consumePrice,StringUtils.multiply2(StringUtils.parseDoubleOrZero(wine.getPrice()), wine.getBuyCount()));
 			}

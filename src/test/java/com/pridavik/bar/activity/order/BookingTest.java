@@ -60,7 +60,10 @@ public class BookingTest extends OrderScreens {
 
 		BarWineActivity wines = next(BarWineActivity.class);
 		ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
-		int row = firstWine(wineList);
+		int row = firstWine(wineList) + 1;// 门票之后的酒：门票不算最低消费
+		while (!(wineList.getAdapter().getItem(row) instanceof Wine)) {
+			row++;
+		}
 		Wine wine = (Wine) wineList.getAdapter().getItem(row);
 		double price = Double.parseDouble(wine.getPrice());
 		int count = (int) Math.ceil(Double.parseDouble(seat.getSpend()) / price);
