@@ -421,7 +421,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if(StringUtils.trimNullToEmpty(refund.getFailureMsg()).contains("http"))
                 {
                     String url = StringUtils.trimNullToEmpty(refund.getFailureMsg())
-                            .substring(refund.getFailureMsg().indexOf("http"));
+                            .substring(StringUtils.trimNullToEmpty(refund.getFailureMsg()).indexOf("http"));
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
                     startPage(activity, WebBrowserActivity.class, bundle);
