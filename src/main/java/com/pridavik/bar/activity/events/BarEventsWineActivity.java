@@ -282,9 +282,9 @@ public class BarEventsWineActivity extends BaseActivity implements View.OnClickL
 		}
 		
 		// 应付金额需超过卡座的最低消费
-		if (seat != null && !(payablePrice > StringUtils.parseDoubleOrZero(seat.getSpend()))) {
-			// Reached when the payable amount is not strictly above the seat's spend. With spend
-			// 500 and payable 500 the order is refused. Without a seat there is no minimum check.
+		if (seat != null && !(payablePrice >= StringUtils.parseDoubleOrZero(seat.getSpend()))) {
+			// Reached when the payable amount is below the seat's spend. With spend 500 and
+			// payable 500 the order goes on. Without a seat there is no minimum check.
 			ToastUtils.show(activity, activity.getString(R.string.bar_choice_wine_no_least_consume_info));
 			return;
 		}

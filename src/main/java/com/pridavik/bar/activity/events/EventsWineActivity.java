@@ -185,10 +185,9 @@ public class EventsWineActivity extends BaseActivity implements View.OnClickList
 		if (cartWines == null || cartWines.isEmpty()) {
 			ToastUtils.showToast(activity, "还没有选择酒！");
 		} else {
-			// Without a seat there is no minimum. With one, eligibleTotal must be strictly above
-			// the seat spend. For example, a spend of "500" and an eligibleTotal of 500 shows the
-			// minimum-spend toast.
-			if (seat == null || eligibleTotal > StringUtils.parseDoubleOrZero(seat.getSpend())) {
+			// Without a seat there is no minimum. With one, eligibleTotal must reach the seat
+			// spend. For example, a spend of "500" and an eligibleTotal of 500 is accepted.
+			if (seat == null || eligibleTotal >= StringUtils.parseDoubleOrZero(seat.getSpend())) {
 				Bundle bb = new Bundle();
 				bb.putString("barID", barId);
 				bb.putString("eventID", eventId);

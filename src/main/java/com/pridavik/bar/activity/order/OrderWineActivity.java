@@ -218,9 +218,9 @@ public class OrderWineActivity extends BaseActivity implements View.OnClickListe
     		ToastUtils.showToast(activity, "还没有选择酒！");
     		return;
     	}
-		// The total must be strictly above the seat's spend, so a spend of "500" with 500.0
-		// selected is rejected. Without a seat no minimum applies.
-		if(seat != null && !(ticketPayTotal > StringUtils.parseDoubleOrZero(seat.getSpend()))){
+		// The total must reach the seat's spend, so a spend of "500" with 500.0
+		// selected is accepted. Without a seat no minimum applies.
+		if(seat != null && !(ticketPayTotal >= StringUtils.parseDoubleOrZero(seat.getSpend()))){
 			ToastUtils.showToast(activity, "还没有达到最低消费");
 			return;
 		}
