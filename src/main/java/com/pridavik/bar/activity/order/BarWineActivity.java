@@ -169,7 +169,7 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 			// gets the default background.
 			for(int i = 0;i< leftList.getChildCount();i++){
 				
-				if(i == position){
+				if(i + leftList.getFirstVisiblePosition() == position){
 					leftList.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.default_bg_color));
 				}else{
 					leftList.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);

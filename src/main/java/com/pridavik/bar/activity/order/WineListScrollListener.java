@@ -21,7 +21,8 @@ class WineListScrollListener implements AbsListView.OnScrollListener {
 		// clears the other rows.
 		if (this.activity.scrollSync) {
 			for (int index = 0; index < this.activity.leftList.getChildCount(); ++index) {
-				if (index == this.activity.wineAdapter.getSectionForPosition(firstVisibleItem)) {
+				if (index + this.activity.leftList.getFirstVisiblePosition()
+						== this.activity.wineAdapter.getSectionForPosition(firstVisibleItem)) {
 					this.activity.leftList.getChildAt(index).setBackgroundColor(
 							this.activity.getResources().getColor(R.color.default_bg_color));
 				} else {
