@@ -241,6 +241,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                 photos.get(position).selected = false;
             }
 
+            boolean pendingPicked = photos.get(position).selected;
             if (SelectedPhotos.selected.size() != 0) {//当选中完成待选的列表不为0时
                 for (int i = 0; i < SelectedPhotos.selected.size(); i++) {
                     //当该图片已经被选
@@ -255,6 +256,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
                 photos.get(position).selected = false;
             }
 
+            photos.get(position).selected |= pendingPicked;
             final ImageItem imageItem = photos.get(position);
             // The tag is rewritten on each bind, so a recycled view carries the path of its
             // current item.
