@@ -57,7 +57,9 @@ class ImageGridCheckClickListener implements View.OnClickListener {
 				item.selected = !item.selected;
 				holder.selectedIcon.setVisibility(View.INVISIBLE);
 				((ImageItem) handler.activity.photos.get(position)).setSelected(false);
-				SelectedPhotos.selected.remove(handler.activity.photos.get(position));
+				SelectedPhotos.pending.remove(handler.activity.photos.get(position));
+				holder.titleText.setBackgroundColor(0x00000000);
+				handler.activity.finishButton.setText(handler.activity.activity.getString(R.string.photo_finish)+"("+(SelectedPhotos.selected.size()+SelectedPhotos.pending.size())+")");
 			} else {
 				Message.obtain(handler.activity.handler,0).sendToTarget();
 			}
