@@ -128,6 +128,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -265,6 +269,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
                 mediaPlayer.setDataSource(file.getFileDescriptor(),
                         file.getStartOffset(), file.getLength());
+                file.close();
                 mediaPlayer.setVolume(0.1f, 0.1f);
 
                 mediaPlayer.prepare();
