@@ -260,6 +260,10 @@ public class FindPassWordActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (sendCodeTimer != null) {
+			sendCodeTimer.cancel();
+			sendCodeTimer = null;
+		}
 		super.onDestroy();
 	}
 }
