@@ -27,7 +27,7 @@ public class MyEventsListActivity extends BaseActivity implements
 	private BarEventsAdapter adapter;
 	PullToRefreshListView eventsList;
 	BarEventsInfo eventsInfo;
-	int page = 0;
+	int page = 1;
 	private List<BarEvents> events = new ArrayList<BarEvents>();
 	HttpHandler httpHandler = new MyEventsHttpHandler(this, this);
 	private String category = "0";
@@ -85,7 +85,11 @@ public class MyEventsListActivity extends BaseActivity implements
 	 * get allViews
 	 */
 	protected void getAllViews() {
-		events = eventsInfo.getResultlist();
+		if(events!=null&&!events.isEmpty()&&page!=1){
+			events.addAll(eventsInfo.getResultlist());
+		}else{
+			events = eventsInfo.getResultlist();
+		}
 		adapter.setEvents(events);
 	}
 

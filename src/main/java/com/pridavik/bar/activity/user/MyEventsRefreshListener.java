@@ -14,7 +14,7 @@ class MyEventsRefreshListener implements com.pridavik.bar.view.ui.refresh.PullTo
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-        activity.page = 0;
+        activity.page = 1;
         activity.eventsList.setLoading(false);
         activity.initTitleViews();
     }
@@ -25,7 +25,7 @@ class MyEventsRefreshListener implements com.pridavik.bar.view.ui.refresh.PullTo
         MyEventsListActivity myeventslistactivity1 = activity;
         int i = myeventslistactivity1.page;
         myeventslistactivity1.page = i + 1;
-        myeventslistactivity.page = i;
+        myeventslistactivity.page = i + 1;
         activity.eventsList.setLoading(false);
         activity.initTitleViews();
     }
