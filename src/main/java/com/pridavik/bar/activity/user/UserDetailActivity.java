@@ -152,7 +152,6 @@ public class UserDetailActivity extends BaseActivity implements
 				sexSelectPopWindow.showAtLocation(stageScrollView, Gravity.BOTTOM, 0,
 						100);
 			}
-			sex = 0;
 			break;
 		case R.id.activity_user_detail_four_rl:
 			bundle.putString("codeUrl", "");
@@ -377,6 +376,9 @@ public class UserDetailActivity extends BaseActivity implements
 			member = detailInfo.getMember();
 			if (member != null) {
 				ZooApplication.getInstance().setCurrentUser(member);
+				nickName = StringUtils.toStringOrEmpty(member.getNickName());
+				age = StringUtils.toIntOrZero(member.getAge());
+				maxim = StringUtils.toStringOrEmpty(member.getMaxim()).trim();
 				nicknameTextView.setText(StringUtils.toStringOrEmpty(member.getNickName()));
 				if (StringUtils.toIntOrZero(member.getSex()) == 1) {
 					sexTextView.setText(activity.getString(R.string.male));
