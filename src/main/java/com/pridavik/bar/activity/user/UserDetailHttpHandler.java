@@ -5,9 +5,11 @@ import android.content.Intent;
 
 import com.pridavik.bar.R;
 import com.pridavik.bar.command.CommandKeys;
+import com.pridavik.bar.entity.BaseEntity;
 import com.pridavik.bar.entity.UserDetailInfo;
 import com.pridavik.bar.http.data.Command;
 import com.pridavik.bar.http.net.HttpHandler;
+import com.pridavik.bar.utils.StringUtils;
 import com.pridavik.bar.utils.StringUtils2;
 import com.pridavik.bar.utils.ToastUtils;
 
@@ -28,14 +30,14 @@ class UserDetailHttpHandler extends HttpHandler {
                 activity.initTitleViews();
             }
             if(command._cmdKey == CommandKeys.UPLOAD_HEAD && (command._isSuccess == 1 || command._isSuccess == -2)) {
-                if(command._resData != null) {
+                if(command._resData instanceof BaseEntity && StringUtils.trimNullToEmpty(((BaseEntity) command._resData).getErrorCode()).equals("0")) {
                     activity.loadDetail();
                     activity.eventManager.sendBroadcast("user_refresh", (Intent) null);
                     ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.user_head_success));
                 } else if(command._resData == null) {
                     ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.user_head_fail));
                 } else {
-                    String s = (String)command._resData;
+                    String s = command._resData instanceof BaseEntity ? ((BaseEntity) command._resData).getErrorMsg() : (String)command._resData;
                     if(StringUtils2.isNotEmpty(s)) {
                         ToastUtils.showToast(activity.activity, (new StringBuilder(String.valueOf(activity.activity.getString(R.string.user_head_fail)))).append(s).toString());
                     } else {
