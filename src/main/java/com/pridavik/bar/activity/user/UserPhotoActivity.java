@@ -260,6 +260,7 @@ public class UserPhotoActivity extends BaseActivity implements View.OnClickListe
      			break;
      		case 11: 
  					
+ 				 if (resultCode != RESULT_OK) break;
  				 String cameraUrl = FileUtils.getImagePath(this.activity, "icon" + StringUtils.trimNullToEmpty(AppConstants.cityName));
  					 
  				 try
