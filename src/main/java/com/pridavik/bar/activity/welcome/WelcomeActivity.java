@@ -52,6 +52,8 @@ public class WelcomeActivity extends BaseActivity{
 	String username,password;
 	HttpHandler handler = new WelcomeHttpHandler(this,this);
 	private MyAlertDialog progressDialog3;
+	private StartupRunnable startupRunnable;
+	private boolean startupRan;
 
 
 	@Override
@@ -75,7 +77,20 @@ public class WelcomeActivity extends BaseActivity{
 	protected void onStart() {
 		super.onStart();
 		
-		handler.postDelayed(new StartupRunnable(this), 2000);
+		if (!startupRan) {
+			startupRunnable = new StartupRunnable(this);
+			handler.postDelayed(startupRunnable, 2000);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		
+		if (startupRunnable != null) {
+			handler.removeCallbacks(startupRunnable);
+			startupRunnable = null;
+		}
 	}
 
 	/**
@@ -112,6 +127,7 @@ public class WelcomeActivity extends BaseActivity{
 	}
 	
 	final void initTitleViews(){
+		startupRan = true;
 		// 有保存的账号则自动登录
 		username = AppPrefs.getUserAcct(context);
 		password = AppPrefs.getUserPwd(context);
