@@ -78,9 +78,11 @@ public class BarEventsAdapter extends BaseAdapter {
 			if(event.getProvider() != null){
 				holder.addressView.setText(StringUtils.toStringOrEmpty(event.getProvider().getAddr()));
 				// The range text is written only when it converts to a nonzero int; otherwise
-				// locationView is left as it was.
+				// locationView is cleared.
 				if(StringUtils.toIntOrZero(event.getProvider().getRange()) != 0){
 					holder.locationView.setText(StringUtils.toStringOrEmpty(event.getProvider().getRange()));
+				}else{
+					holder.locationView.setText("");
 				}
 			}
 			//几人报名
