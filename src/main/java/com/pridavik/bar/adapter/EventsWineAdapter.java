@@ -107,6 +107,8 @@ public class EventsWineAdapter extends BaseAdapter {
 			if (StringUtils2.hasValue(wine.getRebate())) {
 				wineViewHolder.originalPriceText.setText("原价：" + StringUtils.parseDoubleOrZero(wine.getRebate()));
 				wineViewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+			} else {
+				wineViewHolder.originalPriceText.setText("");
 			}
 			AsynImageLoader.getInsatnce(context).showImageAsyn(wineViewHolder.coverImage, CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(wine.getImageUrl()), 2), R.drawable.default_image_small);
 			// show the count already chosen for this wine, or 0
