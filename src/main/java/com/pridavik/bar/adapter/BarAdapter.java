@@ -103,8 +103,7 @@ public class BarAdapter extends BaseAdapter {
 				CommonUtil.buildImageUrl(bar.getCover(), 1),
 				R.drawable.default_image);
 		
-		// The star rating is driven by the rebate value, the same field used in the discount text.
-		holder.ratingBar.setRating(StringUtils.parseFloatOrZero(bar.getRebate()));
+		holder.ratingBar.setRating(StringUtils.parseFloatOrZero(bar.getLevel()));
 
 		return convertView;
 	}

@@ -109,7 +109,7 @@ public class FavouriteBarAdapter extends BaseAdapter {
 					holder.coverImage,
 					CommonUtil.buildImageUrl(bar.getCover(), 1),
 					R.drawable.default_image);
-			holder.ratingBar.setRating(StringUtils.parseFloatOrZero(bar.getRebate()));
+			holder.ratingBar.setRating(StringUtils.parseFloatOrZero(bar.getLevel()));
 		}
 
 		return convertView;

@@ -163,7 +163,7 @@ public class BarDetalisActivity extends BaseActivity {
                 timeTv.setText(StringUtils.trimNullToEmpty(bar.getOpenTime()) + "-" + StringUtils.trimNullToEmpty(bar.getCloseTime()));
                 phoneTv.setText(StringUtils.trimNullToEmpty(bar.getPhoneNumber()));
                 introduceTv.setText(StringUtils.trimNullToEmpty(bar.getStrdesc()));
-                scoreBar.setRating(StringUtils.parseFloatOrZero(bar.getRebate()));
+                scoreBar.setRating(StringUtils.parseFloatOrZero(bar.getLevel()));
                 commentCountTv.setText(String.valueOf(StringUtils.toIntOrZero(barDetail.getCommentListSize())));
 
                 if (barDetail.getRebateList() != null && !barDetail.getRebateList().isEmpty()) {
