@@ -89,9 +89,11 @@ public class FavouriteBarEventsAdapter extends BaseAdapter {
 			if(barEvents.getProvider()!=null){
 				
 				holder.addressView.setText(ValueUtils.toStr(barEvents.getProvider().getAddr()));
-				// A range that converts to 0 is not written to the location view.
+				// A range that converts to 0 leaves the location view empty.
 				if(ValueUtils.toInt(barEvents.getProvider().getRange())!=0){
 				holder.locationView.setText(ValueUtils.toStr(barEvents.getProvider().getRange()));
+				}else{
+				holder.locationView.setText("");
 				}
 			}
 
