@@ -107,6 +107,8 @@ public class WineAdapter extends BaseAdapter {
 			// setFlags replaces every paint flag, so anti-alias is passed again along with
 			// strike-through.
 			holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+		} else {
+			holder.originalPriceView.setText("");
 		}
 		AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,
 			CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(wine.getImageUrl()), 2), R.drawable.default_image_small);
