@@ -152,10 +152,7 @@ public class WineSectionAdapter extends SectionedBaseAdapter {
 			return 0;
 
 		if (ticketsFirst) {
-			int count = 0;
-			if (tickets != null) {
-				count = tickets.size();
-			}
+			int count = 1;
 			if (categories != null) {
 				count += categories.size();
 			}
@@ -246,6 +243,9 @@ public class WineSectionAdapter extends SectionedBaseAdapter {
 					+ StringUtils.parseDoubleOrZero(wine.getRebate()));
 			holder.originalPriceView.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+			holder.originalPriceView.setVisibility(View.VISIBLE);
+		} else {
+			holder.originalPriceView.setVisibility(View.GONE);
 		}
 		AsynImageLoader.getInsatnce(context).showImageAsyn(holder.coverView,
 				CommonUtil.buildImageUrl(StringUtils.trimNullToEmpty(wine.getImageUrl()), 2),
