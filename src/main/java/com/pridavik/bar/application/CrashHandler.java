@@ -360,20 +360,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
 
-        // With a cause chain A <- B <- C, this prints the traces of B and C but not A. A is
-        // printed only when it has no cause.
-        Throwable itemCause = cause.getCause();
-        boolean isAllExists = true;
-        while (itemCause != null) {
-            itemCause.printStackTrace(printWriter);
-            itemCause = itemCause.getCause();
-
-            isAllExists = false;
-        }
-
-        if (isAllExists) {
-            cause.printStackTrace(printWriter);
-        }
+        // With a cause chain A <- B <- C, this prints the trace of A followed by its "Caused by"
+        // sections for B and C.
+        cause.printStackTrace(printWriter);
         printWriter.close();
 
         buffer.append(writer.toString());
