@@ -110,7 +110,7 @@ public class BarHXSDKHelper extends ChatManager{
 		// Conflict and account removal both bring MainActivity forward with a boolean extra.
 		// CLEAR_TOP finishes activities above an existing MainActivity.
 		Intent intent = new Intent(appContext, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("conflict", true);
 		appContext.startActivity(intent);
 	}
@@ -118,7 +118,7 @@ public class BarHXSDKHelper extends ChatManager{
 	@Override
 	protected void onAccountRemoved() {
 		Intent intent = new Intent(appContext, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("account_removed", true);
 		appContext.startActivity(intent);
 	}
