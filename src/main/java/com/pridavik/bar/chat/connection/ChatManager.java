@@ -178,31 +178,43 @@ public abstract class ChatManager {
 	 * loaded yet.
 	 */
 	public void syncData() {
+		boolean loadGroups;
+		boolean loadFriends;
+		boolean loadBlackList;
 		synchronized (this) {
 			if (!loggedIn) {
 				groupsPending = true;
 				return;
 			}
 			groupsPending = false;
+			loadGroups = !groupsLoaded;
+			groupsLoaded = true;
+			loadFriends = !friendsLoaded;
+			loadBlackList = !blackListLoaded;
 		}
-		if (!groupsLoaded) {
+		if (loadGroups) {
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();
-			groupsLoaded = true;
 		}
 		try {
-			if (!friendsLoaded) {
+			if (loadFriends) {
 				onFriendsSynced(EMContactManager.getInstance().getContactUserNames());
-				friendsPending = false;
+				synchronized (this) {
+					friendsPending = false;
+				}
 				setFriendsLoaded(true);
 			}
-			if (!blackListLoaded) {
+			if (loadBlackList) {
 				EMContactManager.getInstance().saveBlackList(EMContactManager.getInstance().getBlackListUsernamesFromServer());
 				setBlackListLoaded(true);
 			}
 		} catch (EaseMobException e) {
-			friendsPending = !friendsLoaded;
-			if (!friendsLoaded) {
+			boolean failed;
+			synchronized (this) {
+				failed = !friendsLoaded;
+				friendsPending = failed;
+			}
+			if (failed) {
 				setFriendsLoaded(false);
 			}
 		}
