@@ -67,8 +67,7 @@ public class BaseFragment extends Fragment {
     }
 
     public View setContentView(int layoutResID) {
-        mInflater.inflate(layoutResID, contentLayout, false);
-        return contentLayout;
+        return mInflater.inflate(layoutResID, contentLayout, false);
     }
 
     private void initContentView() {
