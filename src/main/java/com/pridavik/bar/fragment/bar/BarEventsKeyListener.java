@@ -21,7 +21,8 @@ class BarEventsKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
         // 判断是否回车键
-        if (keyCode == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if ((keyCode == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             // 判断搜索框输入关键字是否为空
             if (StringUtils2.isEmpty(fragment.searchEt.getText())) {
                 ToastUtils.show(fragment.context, fragment.getResources().getString(R.string.home_search_hint));
