@@ -19,9 +19,10 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
-        // keyCode 3 or an enter event starts a search; any other key returns false so the field
+        // keyCode 3 or an enter key-down starts a search; any other event returns false so the field
         // still handles it.
-        if (keyCode == 3 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if ((keyCode == 3 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (StringUtils2.isEmpty(fragment.searchEt.getText())) {
                 ToastUtils.showToast(fragment.context, fragment.getResources().getString(R.string.home_search_hint));
             } else {
