@@ -99,7 +99,6 @@ public class FavouriteEventsFragemnt extends CurrentBaseFragment implements
 
     @Override
     public void refresh(int rule) {
-        this.sortRule = rule;
         if(this.sortRule != rule) {
             this.sortRule = rule;
             page = 1;
