@@ -655,7 +655,7 @@ public class RequestCommand {
 	public void requestPayOrder(Context context, Handler handler,
 			String schemeJson, List<NameValuePair> paramList,
 			boolean isNeedLogin) {
-		paramList = dealLoginedLogin(context, isNeedLogin, null);
+		paramList = dealLoginedLogin(context, isNeedLogin, paramList);
 		final int commandCode = CommandKeys.PAY_ORDER;
 		String url = getUrl("memberApi/editinfo");
 
