@@ -464,6 +464,7 @@ public class AsynImageLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                request.cacheMiss = true;
             } finally {
                 if (snapShot != null) {
                     snapShot.close();
@@ -567,8 +568,8 @@ public class AsynImageLoader {
     }
 
     /**
-     * Cancelled tasks never reach deliverResult, so they stay in taskQueue. The memory cache is
-     * emptied but disk entries remain.
+     * Cancelled tasks never reach deliverResult, so they are removed from taskQueue here. The
+     * memory cache is emptied but disk entries remain.
      */
     public void cancelTask(){
 	    for(DownloadTask task:taskQueue){
@@ -576,6 +577,7 @@ public class AsynImageLoader {
                 task.cancel(false);
             }
         }
+        taskQueue.clear();
         if(lruCache != null){
 	        lruCache.evictAll();
         }
