@@ -141,6 +141,7 @@ public class AsynImageLoader {
      */
     public void showImageAsyn(ImageView imageView, String url, int defaultImg) {
         if (TextUtils.isEmpty(url)) {
+            imageView.setTag(url);
             LogUtils.w(TAG, "showImageAsyn--url = null");
             imageView.setImageResource(defaultImg);
         } else {
@@ -171,6 +172,7 @@ public class AsynImageLoader {
 	 */
 	public void showImageAsyn(ImageView imageView, String url) {
 		if (TextUtils.isEmpty(url)) {
+			imageView.setTag(url);
 			LogUtils.w(TAG, "showImageAsyn--url = null");
 			imageView.setImageResource(R.drawable.default_image_small);
 		} else {
@@ -197,6 +199,7 @@ public class AsynImageLoader {
      */
     public void showImageAsyn(ImageView imageView, String url, boolean retryOnFailure) {
         if (TextUtils.isEmpty(url)) {
+            imageView.setTag(url);
             LogUtils.w(TAG, "showImageAsyn--url = null");
             imageView.setImageResource(R.drawable.default_image_small);
         } else {
@@ -226,6 +229,7 @@ public class AsynImageLoader {
     public void showImageAsyn(ImageView imageView, String url, int defaultImg,
                               boolean retryOnFailure, boolean keepRatio) {
         if (TextUtils.isEmpty(url)) {
+            imageView.setTag(url);
             LogUtils.w(TAG, "showImageAsyn--url = null");
             imageView.setImageResource(defaultImg);
         } else {

@@ -14,6 +14,7 @@ import com.pridavik.bar.utils.StringUtils2;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class AsynImageLoaderOld {
 	private AsynImageLoaderOld() {
 		new CacheDirectory(PicUtil.getDirPath());
 		caches = new HashMap<String, SoftReference<Bitmap>>();
-		taskQueue = new ArrayList<LoadRequest>();
+		taskQueue = Collections.synchronizedList(new ArrayList<LoadRequest>());
 		isRunning = true;
 		isLess = CommonUtil
 				.isSizeBelowLimit(CommandKeys.IMAGE_SIZE_LIMIT_KEY);
@@ -60,6 +61,7 @@ public class AsynImageLoaderOld {
 
 	public void showImageAsyn(ImageView imageView, String path, int imageId) {
 		if (TextUtils.isEmpty(path)) {
+			imageView.setTag(path);
 			imageView.setImageResource(imageId);
 		} else {
 			// 显示缓存图片 和从网络下载图片
