@@ -10,7 +10,7 @@ class ImageLoadCallback implements AsynImageLoaderOld.ImageCallback{
 	/**
 	 * @param loader owning loader
 	 * @param imageView view whose tag holds the url it currently expects
-	 * @param placeholderRes resource shown when the loaded image belongs to another url
+	 * @param placeholderRes resource shown when the loaded image belongs to another url and the view shows nothing yet
 	 */
 	ImageLoadCallback(AsynImageLoaderOld loader,ImageView imageView,int placeholderRes) {
 		this.loader = loader;
@@ -23,7 +23,7 @@ class ImageLoadCallback implements AsynImageLoaderOld.ImageCallback{
 		// only while the tag still matches. The tag must not be null.
 		if(imageUrl.equals(imageView.getTag().toString())){
 			imageView.setImageBitmap(loadedBitmap);
-		}else{
+		}else if(imageView.getDrawable() == null){
 			imageView.setImageResource(placeholderRes);
 		}
 	}
