@@ -305,7 +305,7 @@ public class HttpConnectionUtils implements Runnable{
 
 				httpPost2.addHeader("Content-Type", "application/json");
 
-				StringEntity entity = new StringEntity(json);
+				StringEntity entity = new StringEntity(json, HTTP.UTF_8);
 
 				entity.setContentType("text/json");
 
@@ -331,6 +331,7 @@ public class HttpConnectionUtils implements Runnable{
 			handler.sendMessage(Message.obtain(handler,DID_ERROR));
 		}finally{
 			if(response!=null){int code= response.getStatusLine().getStatusCode();}
+			if(httpClient!=null) httpClient.getConnectionManager().shutdown();
 			// Runs on every path, success or error.
 			ConnectionManager.getInstance().didComplete(this);
 		}
@@ -352,7 +353,8 @@ public class HttpConnectionUtils implements Runnable{
 		while((line=ir.readLine())!=null) {
 			sb.append(line);
 		}
-		}catch(Exception e){
+		}catch(IOException e){
+			throw e;
 			
 		}catch (OutOfMemoryError e) {
 			if(e!=null)
