@@ -18,10 +18,13 @@ class DownloadTask implements Runnable {
 	public void run() {
 		try {
 			long downloadedSize = service.downloadFile(service.downloadUrl, service.apkPath);
-			// A zero-byte download sends no message, so the handler is never called.
+			// A zero-byte download is reported as code 2.
 			if (downloadedSize > 0L) {
 				// Code 1 only when the APK has the same signatures as the installed app.
 				this.message.what = hasAppSignature(service.apkPath) ? 1 : 2;
+				this.handler.sendMessage(this.message);
+			} else {
+				this.message.what = 2;
 				this.handler.sendMessage(this.message);
 			}
 		} catch (Exception e) {
