@@ -97,43 +97,52 @@ public class UpdateAppService extends Service {
 		int downloadPercent = 0;
 		URL url = new URL(fileUrl);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		connection.setConnectTimeout(60000);
-		connection.setReadTimeout(600000);
-		// This is -1 when the server sends no length.
-		int contentLength = connection.getContentLength();
-		// Only 404 is checked here; other error statuses make getInputStream throw.
-		if (connection.getResponseCode() == 404) {
-			throw new Exception("fail!");
-		}
-		InputStream inputStream = connection.getInputStream();
-		// Any earlier file at this path is overwritten.
-		OutputStream outputStream = new FileOutputStream(savePath,
-				false);
-		byte[] buffer = new byte[1024];
-		while (true) {
-			int readLength = inputStream.read(buffer);
-			if (readLength == -1)
-				break;
-			outputStream.write(buffer, 0, readLength);
-			totalSize += readLength;
-			downloadedSize += readLength;
-			// update the notification only every 5 percent
-			if ((downloadPercent != 0) && ((long) totalSize * 100 / contentLength - 5 < downloadPercent))
-				continue;
-			// Each update adds exactly 5. The first chunk always shows 5%. Later, with 40%
-			// received and 35% shown, 40 - 5 is not below 35, so the display moves to 40%.
-			downloadPercent = downloadPercent + 5;
-			contentView.setTextViewText(R.id.notification_update_app_percent, downloadPercent + "%");
-			contentView.setProgressBar(R.id.notification_update_app_progress, 100, downloadPercent,
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
+		try {
+			connection.setConnectTimeout(60000);
+			connection.setReadTimeout(600000);
+			// This is -1 when the server sends no length.
+			int contentLength = connection.getContentLength();
+			// Only 404 is checked here; other error statuses make getInputStream throw.
+			if (connection.getResponseCode() == 404) {
+				throw new Exception("fail!");
+			}
+			inputStream = connection.getInputStream();
+			// Any earlier file at this path is overwritten.
+			outputStream = new FileOutputStream(savePath,
 					false);
-			notificationManager.notify(notificationId, notification);
+			byte[] buffer = new byte[1024];
+			while (true) {
+				int readLength = inputStream.read(buffer);
+				if (readLength == -1)
+					break;
+				outputStream.write(buffer, 0, readLength);
+				totalSize += readLength;
+				downloadedSize += readLength;
+				// update the notification only every 5 percent
+				if ((downloadPercent != 0) && ((long) totalSize * 100 / contentLength - 5 < downloadPercent))
+					continue;
+				// Each update adds exactly 5. The first chunk always shows 5%. Later, with 40%
+				// received and 35% shown, 40 - 5 is not below 35, so the display moves to 40%.
+				downloadPercent = downloadPercent + 5;
+				contentView.setTextViewText(R.id.notification_update_app_percent, downloadPercent + "%");
+				contentView.setProgressBar(R.id.notification_update_app_progress, 100, downloadPercent,
+						false);
+				notificationManager.notify(notificationId, notification);
+			}
+			// DownloadTask sends no message when this is 0.
+			return downloadedSize;
+		} finally {
+			try {
+				if (outputStream != null)
+					outputStream.close();
+			} finally {
+				connection.disconnect();
+				if (inputStream != null)
+					inputStream.close();
+			}
 		}
-		if (connection != null)
-			connection.disconnect();
-		inputStream.close();
-		outputStream.close();
-		// DownloadTask sends no message when this is 0.
-		return downloadedSize;
 	}
 
 	String downloadUrl;
