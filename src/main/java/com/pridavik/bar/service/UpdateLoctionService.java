@@ -36,6 +36,8 @@ public class UpdateLoctionService extends Service {
 		 * 百度定位
 		 */
 		// 声明LocationClient类
+		if (locationClient != null)
+			locationClient.stop();
 		locationClient = new LocationClient(context);
 		// 注册监听函数
 		locationClient.registerLocationListener(locationListener);
