@@ -93,10 +93,12 @@ public class CacheDirectory {
 	public static String getFileSuffix(String fullFileUrl) {
 		String suffix = ".mp3";
 		try {
-			// With no dot, lastIndexOf gives -1 and substring throws, so the .mp3 default stays.
+			// With no dot in the last path segment, the .mp3 default stays.
 			// Null input also keeps it. A found suffix includes the dot, e.g. ".jpg".
 			int lastSopt = fullFileUrl.lastIndexOf(".");
-			suffix = fullFileUrl.substring(lastSopt);
+			if (lastSopt > fullFileUrl.lastIndexOf("/")) {
+				suffix = fullFileUrl.substring(lastSopt);
+			}
 		} catch (Exception e) {
 
 		}
@@ -260,7 +262,13 @@ public class CacheDirectory {
 		// naming both paths.
 		if (!oldFile.exists()) throw new IOException("Old location does not exist when transferring " + oldFile.getPath() + " to " + newFile.getPath());
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(oldFile));
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newFile, false));
+		BufferedOutputStream bos;
+		try {
+			bos = new BufferedOutputStream(new FileOutputStream(newFile, false));
+		} catch (IOException e) {
+			bis.close();
+			throw e;
+		}
 		try {
 			byte[] buf = new byte[4096 * 2];
 			int len;
@@ -273,8 +281,11 @@ public class CacheDirectory {
 			if (bis != null) {
 				try {
 					bos.close();
-					bis.close();
-				} catch (IOException e) {
+				} finally {
+					try {
+						bis.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 		}
