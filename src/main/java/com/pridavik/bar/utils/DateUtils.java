@@ -198,7 +198,7 @@ public class DateUtils {
 		if (StringUtils2.isEmpty(time)) {
 			return System.currentTimeMillis();
 		} else {
-			Date ret = parseDate(time, DATE_PATTERN);
+			Date ret = parseDate(time, pattern);
 			if (ret == null) {
 				return System.currentTimeMillis();
 			} else {
