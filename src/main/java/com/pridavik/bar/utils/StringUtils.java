@@ -23,9 +23,9 @@ public class StringUtils {
             String ret = "";
             try
             {
-                  // The #.00 pattern always gives two decimals but can drop the leading zero, e.g.
-                  // 0.5 gives ".50". Null input throws inside and yields "".
-                  DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                  // The 0.00 pattern always gives two decimals and keeps the leading zero, e.g.
+                  // 0.5 gives "0.50". Null input throws inside and yields "".
+                  DecimalFormat decimalFormat = new DecimalFormat("0.00");
                   ret = decimalFormat.format(value);
             }
             catch (Exception e)
@@ -249,10 +249,10 @@ public class StringUtils {
 	   * @return Double
 	   */
 	  public static double multiply2(double v1, double v2) {
-	    // This uses each double's exact binary value, unlike add2, which goes through
-	    // Double.toString. The result is rounded half-up to two places.
-	    BigDecimal b1 = new BigDecimal(v1);
-	    BigDecimal b2 = new BigDecimal(v2);
+	    // Like add2, this goes through Double.toString. The result is rounded half-up to two
+	    // places.
+	    BigDecimal b1 = new BigDecimal(Double.toString(v1));
+	    BigDecimal b2 = new BigDecimal(Double.toString(v2));
 	    return b1.multiply(b2).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 	  }
 
@@ -424,7 +424,7 @@ public class StringUtils {
 		if (phoneNumber.length() != 11) {
 			return false;
 		}
-		Pattern pattern = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{4,8}$");
+		Pattern pattern = Pattern.compile("^1[34578][0-9]\\d{4,8}$");
 		Matcher matcher = pattern.matcher(phoneNumber);
 		return matcher.matches();
 	}
