@@ -65,7 +65,7 @@ class ImageClickListener implements View.OnClickListener {
 			// 查看此张图片是否已选择，如已选择则取消选择
 			if (item.selected) {
 				// At the limit, tapping a selected item unselects it and drops it from
-				// selectedItems and pathMap. The listener is not notified.
+				// selectedItems, tempSelectedItems and pathMap. The listener is not notified.
 				item.selected = !item.selected;
 
 				holder.selectedIcon.setVisibility(View.INVISIBLE);
@@ -73,6 +73,7 @@ class ImageClickListener implements View.OnClickListener {
 				adapter.items.get(position).setSelected(false);
 
 				SelectedPhotos.selectedItems.remove(adapter.items.get(position));
+				SelectedPhotos.tempSelectedItems.remove(adapter.items.get(position));
 				adapter.pathMap.remove(path);
 			} else {
 				// Tapping an unselected item at the limit posts what=0 instead of selecting it.
