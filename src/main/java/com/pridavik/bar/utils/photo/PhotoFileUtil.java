@@ -53,9 +53,12 @@ public class PhotoFileUtil {
 				f.delete();  
 			}  
 			FileOutputStream fos = new FileOutputStream(f);  
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);  
-			fos.flush();  
-			fos.close();
+			try {
+				mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);  
+				fos.flush();  
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {  
 			e.printStackTrace();  
 		} catch (IOException e) {  
@@ -88,9 +91,12 @@ public class PhotoFileUtil {
 			}  
 			filePath = f.getPath();
 			FileOutputStream fos = new FileOutputStream(f);  
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);  
-			fos.flush();  
-			fos.close();
+			try {
+				mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);  
+				fos.flush();  
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {  
 			e.printStackTrace();  
 		} catch (IOException e) {  
