@@ -82,7 +82,7 @@ public class SensitivewordFilter{
         while(iterator.hasNext()){
             word = iterator.next();
             replaceString = getReplaceChars(replaceChar, word.length());
-            resultTxt = resultTxt.replaceAll(word, replaceString);
+            resultTxt = resultTxt.replace(word, replaceString);
         }
 
         return resultTxt;
@@ -106,6 +106,7 @@ public class SensitivewordFilter{
         boolean flag = false;	// 敏感词结束标识位
         int matchFlag = 0;		// 匹配标识数默认为0
         char word = 0;
+        int wordLength = 0;
         Map nowMap = sensitiveWordTree;
         for(int i = beginIndex; i < text.length(); i++){
             word = text.charAt(i);
@@ -115,6 +116,7 @@ public class SensitivewordFilter{
                 matchFlag ++;						// 找到相应key，匹配标识+1
                 if("1".equals(nowMap.get("isEnd"))){// 如果为最后一个匹配规则
                     flag = true;					// 结束标志位为true
+                    wordLength = matchFlag;
                     if(MIN_MATCH_TYPE == matchType){// 若为最小规则，则直接返回,最大规则还需继续查找
                         break;
                     }
@@ -123,6 +125,7 @@ public class SensitivewordFilter{
                 break;
             }
         }
+        matchFlag = wordLength;
         // Matches of one character are discarded, so one-character words never match.
         if(matchFlag < 2 || !flag){					// 长度必须大于等于2，为词
             matchFlag = 0;
