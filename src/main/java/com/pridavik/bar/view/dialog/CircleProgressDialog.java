@@ -11,8 +11,8 @@ import com.pridavik.bar.R;
 import com.pridavik.bar.utils.LogUtils;
 
 /**
- * Single shared progress dialog; the context passed to the first getInstance is kept until dismiss
- * clears the instance.
+ * Single shared progress dialog; the instance is rebuilt when getInstance is given a different
+ * non-null context, and dismiss clears it.
  */
 public class CircleProgressDialog {
 	private static CircleProgressDialog circleProgressDialog;
@@ -45,7 +45,8 @@ public class CircleProgressDialog {
 	 * @return CicrleProgressDialog对象
 	 */
 	public static CircleProgressDialog getInstance(Context context) {
-		if (circleProgressDialog == null) {
+		if (circleProgressDialog == null
+				|| (context != null && circleProgressDialog.context != context)) {
 			circleProgressDialog = new CircleProgressDialog(context);
 		}
 		return circleProgressDialog;
