@@ -173,6 +173,8 @@ public class OrderPopupWindow extends PopupWindow {
 					holder.originalPriceTv.getPaint().setFlags(
 							Paint.ANTI_ALIAS_FLAG
 									| Paint.STRIKE_THRU_TEXT_FLAG);
+				} else {
+					holder.originalPriceTv.setText("");
 				}
 				holder.countTv.setText(StringUtils.toIntOrZero(wine
 						.getBuyCount()) + "");
