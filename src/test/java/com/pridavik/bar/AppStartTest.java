@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +21,10 @@ import com.pridavik.bar.activity.welcome.NoviceHelpActivity;
 import com.pridavik.bar.activity.welcome.WelcomeActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.service.UpdateAppService;
+import com.pridavik.bar.service.UpdateLoctionService;
 import com.pridavik.bar.view.dialog.DefineDialog;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -75,7 +80,7 @@ public class AppStartTest {
 		EventsScreens.storeAccount();
 		PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		installed.versionCode = 0;// 服务端的客户端 buildNumber 是 1
-		StartApp.launch();
+		Activity welcome = StartApp.launch();
 
 		final Dialog[] offer = new Dialog[1];
 		StartApp.waitFor(new StartApp.Check() {
@@ -89,13 +94,19 @@ public class AppStartTest {
 			}
 		});
 		assertNotNull(find(offer[0].getWindow().getDecorView(), app.getString(R.string.find_new_version)));
+		// 离开再回来：启动任务不再跑第二遍（不再登录，也不再开定位服务）
+		StartApp.leaveAndReturn(welcome);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		find(offer[0].getWindow().getDecorView(), app.getString(R.string.ok)).performClick();
 
 		// 启动时还开了定位服务，更新服务在它之后
+		int locating = 0;
 		Intent update = shadowOf(app).getNextStartedService();
 		while (update != null && !UpdateAppService.class.getName().equals(update.getComponent().getClassName())) {
+			locating += UpdateLoctionService.class.getName().equals(update.getComponent().getClassName()) ? 1 : 0;
 			update = shadowOf(app).getNextStartedService();
 		}
+		assertEquals(1, locating);
 		assertNotNull(update);
 		assertTrue(update.hasExtra("downloadUrl"));
 		assertTrue(StartApp.next() instanceof MainActivity);

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.pridavik.bar.activity.MainActivity;
@@ -92,6 +93,8 @@ public class BarDetailTest {
 	public void bookingListsEachSeatUnderItsKind() {
 		EventsScreens.logIn();
 		BarDetalisActivity bar = open(bar(EventsScreens.main(), "蓝调酒吧"));
+		// 评分是酒吧的 level 4，不是 8.5 折
+		assertEquals(4f, ((RatingBar) bar.findViewById(R.id.activity_bar_detalis_bar_score_rb)).getRating(), 0f);
 		bar.findViewById(R.id.activity_bar_detalis_order_tv).performClick();
 		OrderSeatActivity booking = (OrderSeatActivity) StartApp.create(EventsScreens.started());
 		final ExpandableListView seats = (ExpandableListView) booking.findViewById(R.id.activity_order_seat_elv);

@@ -84,7 +84,7 @@ public class StartApp {
 	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Creates the manifest's launcher activity from the launch Intent, as the home screen does. */
-	static Activity launch() {
+	public static Activity launch() {
 		screens.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -126,6 +126,15 @@ public class StartApp {
 		for (ActivityController<? extends Activity> screen : screens) {
 			if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
 				screen.pause().stop().destroy();
+			}
+		}
+	}
+
+	/** Stops the screen and starts it again, as when the user leaves the app and comes back. */
+	public static void leaveAndReturn(Activity activity) {
+		for (ActivityController<? extends Activity> screen : screens) {
+			if (screen.get() == activity) {
+				screen.pause().stop().restart().start().resume();
 			}
 		}
 	}

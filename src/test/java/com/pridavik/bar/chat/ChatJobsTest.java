@@ -3,6 +3,8 @@ package com.pridavik.bar.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,13 +21,16 @@ import com.pridavik.bar.R;
 import com.pridavik.bar.ServerRule;
 import com.pridavik.bar.StartApp;
 import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.activity.user.AccountJobsTest;
 import com.pridavik.bar.application.ZooApplication;
+import com.pridavik.bar.chat.connection.ChatManager;
 import com.pridavik.bar.chat.activity.ChatActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Chat jobs from the app's start against the chat stand-in: the friend's client (王经理) sends to
@@ -50,6 +55,25 @@ public class ChatJobsTest {
 		message.setTo(ZooApplication.getInstance().getChatUsername());
 		ChatService.send(EventsScreens.friend(), message);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aTextRaisesTheBadgeOfTheMainScreenTheLoginOpens() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
+		StartApp.launch();
+		MainActivity before = (MainActivity) StartApp.next();
+		AccountJobsTest.personalTab(before);
+		before.findViewById(R.id.fragment_personal_one_rl).performClick();
+		Activity login = StartApp.next();
+		((EditText) login.findViewById(R.id.activity_user_login_phone_et)).setText(EventsScreens.ACCOUNT);
+		((EditText) login.findViewById(R.id.activity_user_login_password_et)).setText(EventsScreens.PASSWORD);
+		login.findViewById(R.id.activity_user_login_login_btn).performClick();
+		MainActivity main = (MainActivity) StartApp.next();
+		before.finish();// FLAG_ACTIVITY_CLEAR_TOP：旧的主界面在新的之后销毁
+		StartApp.destroyFinished();
+		StartApp.waitFor(() -> ChatManager.getInstance().isSynced());
+		friendSends("hello");
+		assertEquals("1", ((TextView) main.findViewById(R.id.activity_main_unread_tv)).getText().toString());
 	}
 
 	@Test

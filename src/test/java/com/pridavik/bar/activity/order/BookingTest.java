@@ -60,7 +60,18 @@ public class BookingTest extends OrderScreens {
 
 		BarWineActivity wines = next(BarWineActivity.class);
 		ListView wineList = (ListView) wines.findViewById(R.id.activity_order_wine_right_lv);
-		int row = firstWine(wineList) + 1;// 门票之后的酒：门票不算最低消费
+		// 16 张门票正好 800：门票不算最低消费，不能下单；再减回去
+		int ticket = firstWine(wineList);
+		for (int i = 0; i < 16; i++) {
+			wineList.getAdapter().getView(ticket, null, wineList).findViewById(R.id.adapter_bar_wine_item_add_iv).performClick();
+		}
+		wines.findViewById(R.id.activity_order_wine_submit_btn).performClick();
+		assertEquals(wines.getString(R.string.bar_choice_wine_no_least_consume_info), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		for (int i = 0; i < 16; i++) {
+			wineList.getAdapter().getView(ticket, null, wineList).findViewById(R.id.adapter_bar_wine_item_subtract_iv).performClick();
+		}
+		int row = ticket + 1;
 		while (!(wineList.getAdapter().getItem(row) instanceof Wine)) {
 			row++;
 		}

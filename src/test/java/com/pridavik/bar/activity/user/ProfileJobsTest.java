@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.GridView;
@@ -84,6 +85,14 @@ public class ProfileJobsTest {
 	public void aPhotoIsUploadedToTheAlbumAndDeleted() throws Exception {
 		detail(AccountJobsTest.registeredPersonalTab("secret1")).findViewById(R.id.activity_user_detail_six_rl).performClick();
 		final UserPhotoActivity album = open(UserPhotoActivity.class);
+		// 拍照取消：不上传空照片
+		album.findViewById(R.id.activity_user_photo_upload_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_usericon_camera_pic).performClick();
+		shadowOf(album).receiveResult(started(), Activity.RESULT_CANCELED, null);
+		EventsScreens.waitForAnswers();
+		assertEquals(0, album.adapter.getCount());
+		assertFalse(ShadowToast.showedToast(album.getString(R.string.photo_upload_success)));
+
 		album.findViewById(R.id.activity_user_photo_upload_tv).performClick();
 		Dialog from = ShadowDialog.getLatestDialog();
 		from.findViewById(R.id.dialog_usericon_album_pic).performClick();
