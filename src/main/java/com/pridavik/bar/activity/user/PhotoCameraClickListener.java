@@ -17,6 +17,6 @@ class PhotoCameraClickListener implements android.view.View.OnClickListener {
         activity.iconDialog.dismiss();
         activity.tempPath = (new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString();
         AppConstants.cityName = activity.tempPath;
-        activity.openAlbum();
+        activity.openCamera();
     }
 }

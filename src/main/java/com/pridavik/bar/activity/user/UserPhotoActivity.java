@@ -197,8 +197,8 @@ public class UserPhotoActivity extends BaseActivity implements View.OnClickListe
 	public void initTitleBar()
 	{
 		iconDialog = new UserIconDefineDialog(this.activity);
-		iconDialog.setAlbumButton(new PhotoCameraClickListener(this));
-		iconDialog.setCameraButton(new PhotoAlbumClickListener(this));
+		iconDialog.setAlbumButton(new PhotoAlbumClickListener(this));
+		iconDialog.setCameraButton(new PhotoCameraClickListener(this));
 		iconDialog.show();
 	}
 	 
