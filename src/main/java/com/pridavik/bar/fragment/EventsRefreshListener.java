@@ -22,8 +22,7 @@ class EventsRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		EventsFragemnt eventsFragemnt = fragment;
-		eventsFragemnt.page = fragment.page + 1;
+		fragment.page++;
 		fragment.pullToRefreshListView.setLoading(false);
 		fragment.initData();
 	}

@@ -21,11 +21,7 @@ class MyEventsRefreshListener implements com.pridavik.bar.view.ui.refresh.PullTo
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-        MyEventsListActivity myeventslistactivity = activity;
-        MyEventsListActivity myeventslistactivity1 = activity;
-        int i = myeventslistactivity1.page;
-        myeventslistactivity1.page = i + 1;
-        myeventslistactivity.page = i + 1;
+        activity.page++;
         activity.eventsList.setLoading(false);
         activity.initTitleViews();
     }
