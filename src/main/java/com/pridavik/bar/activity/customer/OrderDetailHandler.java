@@ -29,10 +29,10 @@ class OrderDetailHandler extends HttpHandler {
         if(command._cmdKey == CommandKeys.CUSTOMER_ORDER_DETAIL)
             if(command._isSuccess == 1 || command._isSuccess == -2)
             {
-                Object obj1 = command._resData;
-                if(obj1 != null)
+                Object resData = command._resData;
+                if(resData != null)
                 {
-                    activity.detailInfo = (OrderDetailInfo)obj1;
+                    activity.detailInfo = (OrderDetailInfo)resData;
                     // Error code "0" with an order shows the detail; anything else shows a toast
                     // and closes the screen.
                     if(StringUtils.trimNullToEmpty(activity.detailInfo.getErrorCode()).equals("0") && activity.detailInfo.getOrder() != null)
@@ -49,9 +49,9 @@ class OrderDetailHandler extends HttpHandler {
         if(command._cmdKey == CommandKeys.CONFIRM_CUSTOMER_ORDER)
             if(command._isSuccess == 1 || command._isSuccess == -2)
             {
-                Object obj2 = command._resData;
-                if(obj2 != null)
-                    if(StringUtils.trimNullToEmpty(((BaseEntity)obj2).getErrorCode()).equals("0"))
+                Object resData = command._resData;
+                if(resData != null)
+                    if(StringUtils.trimNullToEmpty(((BaseEntity)resData).getErrorCode()).equals("0"))
                     {
                     	ToastUtils.showToast(activity.activity, "确认订单成功！");
                         // Reloading the detail redraws the button for the new order state.

@@ -31,10 +31,10 @@ class OrderListHandler extends HttpHandler
                 // Both 1 and -2 are treated as a response that may carry data.
                 if(command._isSuccess == 1 || command._isSuccess == -2)
                 {
-                    Object obj1 = command._resData;
-                    if(obj1 != null)
+                    Object resData = command._resData;
+                    if(resData != null)
                     {
-                        activity.orderInfo = (OrderInfo)obj1;
+                        activity.orderInfo = (OrderInfo)resData;
                         activity.initTitleBar();
                         activity.refreshListView.setLoading(false);
                     }

@@ -31,9 +31,9 @@ class CartOrderHandler extends HttpHandler {
             switch (cmd._cmdKey) {
                 case CommandKeys.REQUEST_ORDER_DATA:
                     if ((cmd._isSuccess == 1) || (cmd._isSuccess == -2)) {
-                        Object obj = cmd._resData;
-                        if (obj != null) {
-                            fragment.orderInfo = (OrderInfo) obj;
+                        Object resData = cmd._resData;
+                        if (resData != null) {
+                            fragment.orderInfo = (OrderInfo) resData;
                             // Drops any response for a page other than the one last requested. For
                             // example, a late page 2 arriving after a pull-down reset page to 1 is
                             // ignored.
