@@ -5,11 +5,11 @@ import android.os.Message;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
 
 class PhotoLoadRunnable implements Runnable {
-    final EventsLaunchActivity.PicGridAdapter holder;
+    final EventsLaunchActivity.PicGridAdapter adapter;
 
     PhotoLoadRunnable(EventsLaunchActivity.PicGridAdapter picgridadapter)
     {
-        holder = picgridadapter;
+        adapter = picgridadapter;
     }
 
     @Override
@@ -22,12 +22,12 @@ class PhotoLoadRunnable implements Runnable {
             SelectedPhotos.currentIndex++;
             Message message = new Message();
             message.what = 1;
-            holder.handler.sendMessage(message);
+            adapter.handler.sendMessage(message);
         }
         // This final refresh is sent even when the loop made no steps.
-        Message message1 = new Message();
-        message1.what = 1;
-        holder.handler.sendMessage(message1);
+        Message message = new Message();
+        message.what = 1;
+        adapter.handler.sendMessage(message);
     }
 
 }

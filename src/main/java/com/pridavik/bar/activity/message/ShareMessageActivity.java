@@ -46,7 +46,7 @@ public class ShareMessageActivity extends PickContactNoCheckboxActivity {
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		Intent intent2 = new Intent(this, ChatActivity.class);
+		Intent chatIntent = new Intent(this, ChatActivity.class);
 		if (resultCode == RESULT_OK && intent != null) {
 			try {
 				// Any open chat screen is closed before the new one starts. The exception from a
@@ -56,27 +56,27 @@ public class ShareMessageActivity extends PickContactNoCheckboxActivity {
 			// 点击确认要转发
 			String toChatUsername = intent.getStringExtra("username");
 			if (StringUtils2.isNotEmpty(toChatUsername)) {
-				intent2.putExtra("userId", toChatUsername);
-				intent2.putExtra("share", true);
-				intent2.putExtra("imgUrl", imgUrl);
-				intent2.putExtra("shareUrl", shareUrl);
-				intent2.putExtra("content", content);
-				intent2.putExtra("title", title);
-				startActivity(intent2);
+				chatIntent.putExtra("userId", toChatUsername);
+				chatIntent.putExtra("share", true);
+				chatIntent.putExtra("imgUrl", imgUrl);
+				chatIntent.putExtra("shareUrl", shareUrl);
+				chatIntent.putExtra("content", content);
+				chatIntent.putExtra("title", title);
+				startActivity(chatIntent);
 				finish();
 			}
 			
 			String toGroupname = intent.getStringExtra("groupname");
 			if (StringUtils2.isNotEmpty(toGroupname)) { 
-				intent2.putExtra("groupId", toGroupname);
-				intent2.putExtra("share", true);
-				intent2.putExtra("imgUrl", imgUrl);
-				intent2.putExtra("shareUrl", shareUrl);
-				intent2.putExtra("content", content);
-				intent2.putExtra("title", title);
+				chatIntent.putExtra("groupId", toGroupname);
+				chatIntent.putExtra("share", true);
+				chatIntent.putExtra("imgUrl", imgUrl);
+				chatIntent.putExtra("shareUrl", shareUrl);
+				chatIntent.putExtra("content", content);
+				chatIntent.putExtra("title", title);
 				// A group share differs from a single share only by groupId and chatType 2.
-				intent2.putExtra("chatType" , 2);
-				startActivity(intent2);
+				chatIntent.putExtra("chatType" , 2);
+				startActivity(chatIntent);
 				finish();
 			}
 		}

@@ -161,7 +161,7 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		if(leftList == parent){
-			int subposition3 = 0;
+			int headerPosition = 0;
 			// This is cleared before the right list is moved. Nothing in this class sets it back
 			// to true.
 			scrollSync = false;
@@ -180,9 +180,9 @@ public class BarWineActivity extends BaseActivity implements View.OnClickListene
 				// Each section takes its item count plus one header row. For example, sections of
 				// 3 and 2 items with position 2 give (3+1)+(2+1)=7, the header of the third
 				// section.
-				subposition3 = subposition3 + wineAdapter.getCountForSection(i) + 1;
+				headerPosition = headerPosition + wineAdapter.getCountForSection(i) + 1;
 			}
-			rightList.setSelection(subposition3);
+			rightList.setSelection(headerPosition);
 		}
 	}
 

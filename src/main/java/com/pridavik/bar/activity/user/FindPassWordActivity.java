@@ -99,17 +99,17 @@ public class FindPassWordActivity extends BaseActivity implements
 	 * getAllViews
 	 */
 	private void getAllViews() {
-		ArrayList<NameValuePair> param1 = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		long stamp = System.currentTimeMillis();
-		param1.add(new BasicNameValuePair("username", account));
-		param1.add(new BasicNameValuePair("typee", "1"));
-		param1.add(new BasicNameValuePair("password", newPassword));
-		param1.add(new BasicNameValuePair("stamp", "" + stamp));
-		param1.add(new BasicNameValuePair("secret", CommonUtil
+		params.add(new BasicNameValuePair("username", account));
+		params.add(new BasicNameValuePair("typee", "1"));
+		params.add(new BasicNameValuePair("password", newPassword));
+		params.add(new BasicNameValuePair("stamp", "" + stamp));
+		params.add(new BasicNameValuePair("secret", CommonUtil
 				.generateSign(new String[] { "" + stamp, account, newPassword })));
 		httpHandler.setShow(true);
 		RequestCommand.getInstance().requestUserUpdatePwd(activity,
-				httpHandler, param1);
+				httpHandler, params);
 	}
 
 	@Override
