@@ -27,7 +27,7 @@ public class MyFavouriteActivity extends BaseFragmentActivity implements
 	private RadioButton eventsTab, barTab;
 	private RadioGroup tabGroup;
 	ViewPager viewPager;
-	private ArrayList<CurrentBaseFragment> fragments2 = new ArrayList<CurrentBaseFragment>();
+	private ArrayList<CurrentBaseFragment> favouriteFragments = new ArrayList<CurrentBaseFragment>();
 	private int currentPage = 0;
 
 	@Override
@@ -50,7 +50,7 @@ public class MyFavouriteActivity extends BaseFragmentActivity implements
 		eventsTab = (RadioButton) findViewById(R.id.activity_my_favourite_events_rbtn);
 		barTab = (RadioButton) findViewById(R.id.activity_my_favourite_bar_rbtn);
 		initTitleBar();
-		viewPager.setAdapter(new FavouritePagerAdapter(getSupportFragmentManager(), fragments2));
+		viewPager.setAdapter(new FavouritePagerAdapter(getSupportFragmentManager(), favouriteFragments));
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(0);
 		viewPager.setOffscreenPageLimit(2);
@@ -60,10 +60,10 @@ public class MyFavouriteActivity extends BaseFragmentActivity implements
 
 	public void initTitleBar() {
 		// the favourite bars
-		fragments2.add(FavouriteBarFragment.newIntance(1));
+		favouriteFragments.add(FavouriteBarFragment.newIntance(1));
 
 		// the favourite events
-		fragments2.add(FavouriteEventsFragemnt.newIntance("1"));
+		favouriteFragments.add(FavouriteEventsFragemnt.newIntance("1"));
 
 	}
 
@@ -79,8 +79,8 @@ public class MyFavouriteActivity extends BaseFragmentActivity implements
 	public void onPageSelected(int arg0) {
 		currentPage = arg0;
 		updateTabChecked(arg0);
-		if (fragments2 != null && fragments2.size() > arg0)
-			fragments2.get(arg0).refresh(arg0);
+		if (favouriteFragments != null && favouriteFragments.size() > arg0)
+			favouriteFragments.get(arg0).refresh(arg0);
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 		RequestCommand.getInstance().requestUserLogin(context, httpHandler,params);
 	}
 	
-	protected void login2(final String lName, final String lPassword) {
+	protected void loginEmob(final String lName, final String lPassword) {
 		EMChatManager.getInstance().login(lName, lPassword, new LoginCallback(this,lName,lPassword));
 	}
 

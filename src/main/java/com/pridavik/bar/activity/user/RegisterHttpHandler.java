@@ -65,7 +65,7 @@ class RegisterHttpHandler extends HttpHandler {
                         AppPrefs.setUserAcct(activity.getApplicationContext(), activity.registeredUsername);
                         AppPrefs.setUserPwd(activity.getApplicationContext(), activity.registeredPassword);
                         AppPrefs.clearH5Session(activity.getApplicationContext());
-                        activity.login2(user.getId(), activity.registeredPassword);
+                        activity.loginEmob(user.getId(), activity.registeredPassword);
                     }
                 }
             }

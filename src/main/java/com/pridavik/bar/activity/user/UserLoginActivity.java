@@ -50,7 +50,7 @@ public class UserLoginActivity extends BaseActivity implements
 	private TextView regTv;
 	private TextView fastLoginTv;
 	private int loginAttempts = 0;
-	private ZooApplication app2;
+	private ZooApplication app;
 	private InputMethodManager inputMethodManager;
 	private String userType = "0";
 	HttpHandler handler = new LoginHandler(this, this);
@@ -80,7 +80,7 @@ public class UserLoginActivity extends BaseActivity implements
 		setContentView(R.layout.activity_user_login);
 		context = getApplicationContext();
 		resources = getResources();
-		app2 = (ZooApplication) getApplication();
+		app = (ZooApplication) getApplication();
 		initTitleBar();
 	}
 
