@@ -11,9 +11,9 @@ import com.pridavik.bar.http.net.HttpHandler;
 class CommandHttpHandler extends HttpHandler {
 	final EventsFragemnt fragment;
 
-	CommandHttpHandler(EventsFragemnt fragment1, Context context) {
+	CommandHttpHandler(EventsFragemnt fragment, Context context) {
 		super(context);
-		fragment = fragment1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class SectionHighlightScrollListener
 
 	final BarEventsWineActivity activity;
 
-	SectionHighlightScrollListener(BarEventsWineActivity activity1)
+	SectionHighlightScrollListener(BarEventsWineActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class WineDetailHandler extends HttpHandler
 
 	final BarEventsWineActivity activity;
 
-	WineDetailHandler(BarEventsWineActivity activity1, Context context)
+	WineDetailHandler(BarEventsWineActivity activity, Context context)
 	{
 		super(context);
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

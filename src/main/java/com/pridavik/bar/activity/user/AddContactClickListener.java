@@ -7,9 +7,9 @@ import com.pridavik.bar.chat.activity.AddContactActivity;
 class AddContactClickListener implements android.view.View.OnClickListener {
     final MyFriendsActivity activity;
 
-    AddContactClickListener(MyFriendsActivity param) {
+    AddContactClickListener(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -15,12 +15,12 @@ class DeleteContactRunnable implements Runnable {
     private final String errorPrefix;
     private final User user;
 
-    DeleteContactRunnable(MyFriendsActivity param, User paramUser, ProgressDialog dialog2, String errorPrefix2) {
+    DeleteContactRunnable(MyFriendsActivity activity, User user, ProgressDialog dialog, String errorPrefix) {
         super();
-        activity = param;
-        user = paramUser;
-        dialog = dialog2;
-        errorPrefix = errorPrefix2;
+        this.activity = activity;
+        this.user = user;
+        this.dialog = dialog;
+        this.errorPrefix = errorPrefix;
     }
 
     @Override

@@ -9,12 +9,12 @@ class DeleteErrorRunnable implements Runnable {
     private final String errorPrefix;
     private final Exception exception;
 
-    DeleteErrorRunnable(DeleteContactRunnable param, ProgressDialog dialog2, String errorPrefix2, Exception exception2) {
+    DeleteErrorRunnable(DeleteContactRunnable parent, ProgressDialog dialog, String errorPrefix, Exception exception) {
         super();
-        parent = param;
-        dialog = dialog2;
-        errorPrefix = errorPrefix2;
-        exception = exception2;
+        this.parent = parent;
+        this.dialog = dialog;
+        this.errorPrefix = errorPrefix;
+        this.exception = exception;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.pridavik.bar.R;
 class FavouriteTabCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     final MyFavouriteActivity activity;
 
-    FavouriteTabCheckedListener(MyFavouriteActivity param) {
+    FavouriteTabCheckedListener(MyFavouriteActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

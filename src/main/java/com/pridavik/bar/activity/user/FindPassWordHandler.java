@@ -19,9 +19,9 @@ class FindPassWordHandler extends HttpHandler {
 
 	final FindPassWordActivity activity;
 
-	FindPassWordHandler(FindPassWordActivity activity0, Context context0) {
-		super(context0);
-		activity = activity0;
+	FindPassWordHandler(FindPassWordActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	/**

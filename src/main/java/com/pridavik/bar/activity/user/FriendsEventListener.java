@@ -7,9 +7,9 @@ import com.pridavik.bar.reciver.EventManager;
 class FriendsEventListener implements EventManager.EventCallback {
     final MyFriendsActivity activity;
 
-    FriendsEventListener(MyFriendsActivity param) {
+    FriendsEventListener(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

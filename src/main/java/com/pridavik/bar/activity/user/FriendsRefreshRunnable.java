@@ -3,9 +3,9 @@ package com.pridavik.bar.activity.user;
 class FriendsRefreshRunnable implements Runnable {
     final MyFriendsActivity activity;
 
-    FriendsRefreshRunnable(MyFriendsActivity param) {
+    FriendsRefreshRunnable(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

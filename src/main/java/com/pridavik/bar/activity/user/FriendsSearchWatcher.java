@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 class FriendsSearchWatcher implements TextWatcher {
     final MyFriendsActivity activity;
 
-    FriendsSearchWatcher(MyFriendsActivity param) {
+    FriendsSearchWatcher(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.pridavik.bar.utils.CommonUtil;
 class HideKeyboardTouchListener implements android.view.View.OnTouchListener {
     final MyFriendsActivity activity;
 
-    HideKeyboardTouchListener(MyFriendsActivity param) {
+    HideKeyboardTouchListener(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class IconCaptureClickListener implements View.OnClickListener {
 	
 	final UserDetailActivity activity;
 	
-	IconCaptureClickListener(UserDetailActivity activity0) {
-		activity = activity0;
+	IconCaptureClickListener(UserDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

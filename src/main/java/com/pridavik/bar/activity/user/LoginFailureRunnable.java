@@ -13,8 +13,8 @@ class LoginFailureRunnable implements Runnable {
 	
 	final EmobLoginCallback loginCallback;
 
-	LoginFailureRunnable(EmobLoginCallback activity0) {
-		loginCallback = activity0;
+	LoginFailureRunnable(EmobLoginCallback loginCallback) {
+		this.loginCallback = loginCallback;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.pridavik.bar.application.ZooApplication;
 class LoginFailureRunnable2 implements Runnable {
     final LoginCallback parent;
 
-    LoginFailureRunnable2(LoginCallback param) {
+    LoginFailureRunnable2(LoginCallback parent) {
         super();
-        parent = param;
+        this.parent = parent;
     }
 
     @Override

@@ -23,9 +23,9 @@ class LoginHandler extends HttpHandler {
 	
 	final UserLoginActivity activity;
 	
-	LoginHandler(UserLoginActivity activity0, Context context0) {
-		super(context0);
-		activity = activity0;
+	LoginHandler(UserLoginActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import com.pridavik.bar.activity.MainActivity;
 class MainRefreshRunnable implements Runnable {
     final MyFriendsActivity activity;
 
-    MainRefreshRunnable(MyFriendsActivity param) {
+    MainRefreshRunnable(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.pridavik.bar.http.net.HttpHandler;
 class MyEventsHttpHandler extends HttpHandler {
     final MyEventsListActivity activity;
 
-    MyEventsHttpHandler(MyEventsListActivity param, Context param1) {
-        super(param1);
-        activity = param;
+    MyEventsHttpHandler(MyEventsListActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override

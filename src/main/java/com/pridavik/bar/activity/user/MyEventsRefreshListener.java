@@ -7,9 +7,9 @@ import com.pridavik.bar.view.ui.refresh.PullToRefreshBase;
 class MyEventsRefreshListener implements com.pridavik.bar.view.ui.refresh.PullToRefreshBase.OnRefreshListener2<ListView> {
     final MyEventsListActivity activity;
 
-    MyEventsRefreshListener(MyEventsListActivity param) {
+    MyEventsRefreshListener(MyEventsListActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
 class MyEventsTouchListener implements android.view.View.OnTouchListener {
     final MyEventsListActivity activity;
 
-    MyEventsTouchListener(MyEventsListActivity param) {
+    MyEventsTouchListener(MyEventsListActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

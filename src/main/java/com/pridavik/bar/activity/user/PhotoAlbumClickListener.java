@@ -7,9 +7,9 @@ import com.pridavik.bar.command.AppConstants;
 class PhotoAlbumClickListener implements android.view.View.OnClickListener {
     final UserPhotoActivity activity;
 
-    PhotoAlbumClickListener(UserPhotoActivity param) {
+    PhotoAlbumClickListener(UserPhotoActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.pridavik.bar.command.AppConstants;
 class PhotoCameraClickListener implements android.view.View.OnClickListener {
     final UserPhotoActivity activity;
 
-    PhotoCameraClickListener(UserPhotoActivity param) {
+    PhotoCameraClickListener(UserPhotoActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.pridavik.bar.utils.ToastUtils;
 class RegisterHttpHandler extends HttpHandler {
     final RegisterActivity activity;
 
-    RegisterHttpHandler(RegisterActivity param, Context param1) {
-        super(param1);
-        activity = param;
+    RegisterHttpHandler(RegisterActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override

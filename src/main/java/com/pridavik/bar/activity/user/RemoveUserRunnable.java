@@ -9,11 +9,11 @@ class RemoveUserRunnable implements Runnable {
     private final ProgressDialog dialog;
     private final User user;
 
-    RemoveUserRunnable(DeleteContactRunnable param, ProgressDialog dialog2, User user2) {
+    RemoveUserRunnable(DeleteContactRunnable parent, ProgressDialog dialog, User user) {
         super();
-        parent = param;
-        dialog = dialog2;
-        user = user2;
+        this.parent = parent;
+        this.dialog = dialog;
+        this.user = user;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.pridavik.bar.utils.CommonUtil;
 class SearchClearClickListener implements android.view.View.OnClickListener {
     final MyFriendsActivity activity;
 
-    SearchClearClickListener(MyFriendsActivity param) {
+    SearchClearClickListener(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 class UserDetailCloseClickListener implements android.view.View.OnClickListener {
     final UserDetailActivity activity;
 
-    UserDetailCloseClickListener(UserDetailActivity param) {
+    UserDetailCloseClickListener(UserDetailActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

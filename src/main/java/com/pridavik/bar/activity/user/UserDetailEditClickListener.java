@@ -5,9 +5,9 @@ import android.view.View;
 class UserDetailEditClickListener implements android.view.View.OnClickListener {
     final UserDetailActivity activity;
 
-    UserDetailEditClickListener(UserDetailActivity param) {
+    UserDetailEditClickListener(UserDetailActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.pridavik.bar.reciver.EventManager;
 class UserDetailEventListener implements EventManager.EventCallback {
     final UserDetailActivity activity;
 
-    UserDetailEventListener(UserDetailActivity param) {
+    UserDetailEventListener(UserDetailActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.pridavik.bar.utils.ToastUtils;
 class UserDetailHttpHandler extends HttpHandler {
     final UserDetailActivity activity;
 
-    UserDetailHttpHandler(UserDetailActivity param, Context param1) {
-        super(param1);
-        activity = param;
+    UserDetailHttpHandler(UserDetailActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.pridavik.bar.command.AppConstants;
 class UserDetailPhotoClickListener implements android.view.View.OnClickListener {
     final UserDetailActivity activity;
 
-    UserDetailPhotoClickListener(UserDetailActivity param) {
+    UserDetailPhotoClickListener(UserDetailActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.util.Comparator;
 class UserHeaderComparator implements Comparator {
     final MyFriendsActivity activity;
 
-    UserHeaderComparator(MyFriendsActivity param) {
+    UserHeaderComparator(MyFriendsActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override

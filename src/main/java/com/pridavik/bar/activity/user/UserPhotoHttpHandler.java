@@ -18,9 +18,9 @@ import java.util.ArrayList;
 class UserPhotoHttpHandler extends HttpHandler {
     final UserPhotoActivity activity;
 
-    UserPhotoHttpHandler(UserPhotoActivity param, Context param1) {
-        super(param1);
-        activity = param;
+    UserPhotoHttpHandler(UserPhotoActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 class UserPhotoResetClickListener implements android.view.View.OnClickListener {
     final UserPhotoActivity activity;
 
-    UserPhotoResetClickListener(UserPhotoActivity param) {
+    UserPhotoResetClickListener(UserPhotoActivity activity) {
         super();
-        activity = param;
+        this.activity = activity;
     }
 
     @Override
