@@ -20,6 +20,6 @@ class ValueToastReceiver extends BroadcastReceiver
 
   public void onReceive(Context context, Intent intent) {
     String value = intent.getStringExtra("value");
-    Toast.makeText(this.owner.helper.appContext, value, 0).show();
+    Toast.makeText(this.owner.helper.appContext, value, Toast.LENGTH_SHORT).show();
   }
 }

@@ -20,8 +20,8 @@ class SearchKeyListener
 	@Override
 	public boolean onKey(View view, int i, KeyEvent keyevent)
 	{
-		// Key code 3, or an event whose key code is 66 (Enter), starts the search on key down.
-		if ((i == 3 || keyevent != null && keyevent.getKeyCode() == 66)
+		// Key code 3, or an Enter key event, starts the search on key down.
+		if ((i == 3 || keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 				&& (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN))
 		{
 			if (StringUtils2.isEmpty(activity.keywordEt.getText().toString()))

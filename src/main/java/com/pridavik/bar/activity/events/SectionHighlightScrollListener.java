@@ -1,5 +1,6 @@
 package com.pridavik.bar.activity.events;
 
+import android.graphics.Color;
 import android.widget.AbsListView;
 
 import com.pridavik.bar.R;
@@ -28,7 +29,7 @@ class SectionHighlightScrollListener
 				if (activity.leftListView.getFirstVisiblePosition() + l == activity.wineAdapter.getSectionForPosition(i))
 					activity.leftListView.getChildAt(l).setBackgroundColor(activity.getResources().getColor(R.color.default_bg_color));
 				else
-					activity.leftListView.getChildAt(l).setBackgroundColor(0);
+					activity.leftListView.getChildAt(l).setBackgroundColor(Color.TRANSPARENT);
 
 		} else
 		{

@@ -1,6 +1,7 @@
 package com.pridavik.bar.activity.events;
 
 import android.content.Context;
+import android.view.View;
 
 import com.pridavik.bar.command.CommandKeys;
 import com.pridavik.bar.entity.CollectUserInfo;
@@ -50,9 +51,9 @@ class SignedHandler extends HttpHandler
                 // The empty hint and refresh completion run for every SIGNED_USERS reply,
                 // successful or not, so the pull indicator always stops.
                 if (activity.users == null || activity.users.isEmpty())
-                    activity.hintText.setVisibility(0);
+                    activity.hintText.setVisibility(View.VISIBLE);
                 else
-                    activity.hintText.setVisibility(8);
+                    activity.hintText.setVisibility(View.GONE);
                 activity.listView.onRefreshComplete();
             }
             super.succeed(obj);

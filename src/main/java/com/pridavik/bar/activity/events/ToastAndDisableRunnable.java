@@ -21,7 +21,7 @@ class ToastAndDisableRunnable implements Runnable {
     {
         // Close the progress dialog first so it does not stay on top of the toast.
         task.activity.dismissProgress();
-        Toast.makeText(task.activity.activity, errorMsg, 0).show();
+        Toast.makeText(task.activity.activity, errorMsg, Toast.LENGTH_SHORT).show();
         task.activity.groupRow.setEnabled(false);
     }
 }

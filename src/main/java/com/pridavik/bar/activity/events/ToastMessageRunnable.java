@@ -20,6 +20,6 @@ class ToastMessageRunnable implements Runnable {
         task.activity.dismissProgress();
         // The toast text is the prefix followed directly by the error's message, with no
         // separator. A null prefix prints as "null".
-        Toast.makeText(task.activity.activity, (new StringBuilder(String.valueOf(errorMsg))).append(error.getMessage()).toString(), 0).show();
+        Toast.makeText(task.activity.activity, (new StringBuilder(String.valueOf(errorMsg))).append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

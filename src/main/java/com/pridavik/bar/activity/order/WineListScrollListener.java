@@ -1,5 +1,6 @@
 package com.pridavik.bar.activity.order;
 
+import android.graphics.Color;
 import android.widget.AbsListView;
 
 import com.pridavik.bar.R;
@@ -26,7 +27,7 @@ class WineListScrollListener implements AbsListView.OnScrollListener {
 					this.activity.leftList.getChildAt(index).setBackgroundColor(
 							this.activity.getResources().getColor(R.color.default_bg_color));
 				} else {
-					this.activity.leftList.getChildAt(index).setBackgroundColor(0);
+					this.activity.leftList.getChildAt(index).setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 		} else {

@@ -20,6 +20,6 @@ class DeleteErrorRunnable implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        Toast.makeText(parent.activity.activity, (new StringBuilder(String.valueOf(errorPrefix))).append(exception.getMessage()).toString(), 1).show();
+        Toast.makeText(parent.activity.activity, (new StringBuilder(String.valueOf(errorPrefix))).append(exception.getMessage()).toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.pridavik.bar.activity.user;
 
+import android.view.View;
+
 import com.pridavik.bar.R;
 import com.pridavik.bar.utils.ToastUtils;
 
@@ -16,12 +18,12 @@ class FriendsLoadResultUiRunnable implements Runnable {
     @Override
     public void run() {
         if(success) {
-            parent.owner.outer.progressBar.setVisibility(8);
+            parent.owner.outer.progressBar.setVisibility(View.GONE);
             parent.owner.outer.initTitleBar();
             return;
         } else {
             ToastUtils.showMessage(parent.owner.outer.activity, parent.owner.outer.getResources().getString(R.string.get_failed_please_check));
-            parent.owner.outer.progressBar.setVisibility(8);
+            parent.owner.outer.progressBar.setVisibility(View.GONE);
             return;
         }
     }

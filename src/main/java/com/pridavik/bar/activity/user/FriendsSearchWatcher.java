@@ -2,6 +2,7 @@ package com.pridavik.bar.activity.user;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class FriendsSearchWatcher implements TextWatcher {
     final MyFriendsActivity activity;
@@ -23,10 +24,10 @@ class FriendsSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         activity.contactAdapter.getFilter().filter(charsequence);
         if(charsequence.length() > 0) {
-            activity.searchView.getClearBtn().setVisibility(0);
+            activity.searchView.getClearBtn().setVisibility(View.VISIBLE);
             return;
         } else {
-            activity.searchView.getClearBtn().setVisibility(4);
+            activity.searchView.getClearBtn().setVisibility(View.INVISIBLE);
             return;
         }
     }

@@ -20,7 +20,7 @@ class LoginFailureRunnable implements Runnable {
 	@Override
 	public void run() {
 		ZooApplication.getInstance().logout(null);
-		Toast.makeText(loginCallback.activity.getApplicationContext(), R.string.login_failure_failed, 1).show();
+		Toast.makeText(loginCallback.activity.getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
 	}
 	
 }

@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity  implements View.OnClickListe
 		registeredUsername = registPhone;
 		registeredPassword = registPassword;
 		if(!agreeCheckBox.isChecked()){
-			Toast.makeText(getApplicationContext(), context.getString(R.string.register_see_agreement), 0).show();
+			Toast.makeText(getApplicationContext(), context.getString(R.string.register_see_agreement), Toast.LENGTH_SHORT).show();
 		}else{
 			long stamp = System.currentTimeMillis();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();

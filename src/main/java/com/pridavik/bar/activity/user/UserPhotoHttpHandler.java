@@ -2,6 +2,7 @@ package com.pridavik.bar.activity.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.pridavik.bar.R;
 import com.pridavik.bar.command.CommandKeys;
@@ -36,8 +37,8 @@ class UserPhotoHttpHandler extends HttpHandler {
                 activity.adapter.setMultiSelect(false);
                 activity.adapter.setSelectedImages(new ArrayList());
                 activity.adapter.notifyDataSetChanged();
-                activity.bottomOneLayout.setVisibility(0);
-                activity.bottomTwoLayout.setVisibility(8);
+                activity.bottomOneLayout.setVisibility(View.VISIBLE);
+                activity.bottomTwoLayout.setVisibility(View.GONE);
                 activity.setNextButtonVisible(false);
                 activity.eventManager.sendBroadcast("user_refresh", (Intent) null);
                 ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.delete_success));

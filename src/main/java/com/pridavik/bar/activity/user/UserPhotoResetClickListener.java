@@ -14,8 +14,8 @@ class UserPhotoResetClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         activity.adapter.setMultiSelect(false);
         activity.adapter.notifyDataSetChanged();
-        activity.bottomOneLayout.setVisibility(0);
-        activity.bottomTwoLayout.setVisibility(8);
+        activity.bottomOneLayout.setVisibility(View.VISIBLE);
+        activity.bottomTwoLayout.setVisibility(View.GONE);
         activity.setNextButtonVisible(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.pridavik.bar.view.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -30,7 +31,7 @@ public class SearchView extends LinearLayout {
 		editText = new EditText(context);
 		editText.setSingleLine(true);
 		editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-		editText.setBackgroundColor(0);
+		editText.setBackgroundColor(Color.TRANSPARENT);
 		addView(editText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		clearBtn = new ImageView(context);
 		clearBtn.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
