@@ -1,6 +1,5 @@
 package com.pridavik.bar.activity.qrcode;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
@@ -76,7 +75,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         super.onResume();
         // The current brightness is saved here and restored in onPause, so the 250 setting lasts
         // only while this screen is in front.
-        savedBrightness = CommonUtil.getBrightness((Context) activity);
+        savedBrightness = CommonUtil.getBrightness(activity);
         CommonUtil.setBrightness(activity, 250);
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
