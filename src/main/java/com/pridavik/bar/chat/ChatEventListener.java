@@ -25,8 +25,8 @@ class ChatEventListener implements EMEventListener {
 
 	final BarHXSDKHelper helper;
 
-	ChatEventListener(BarHXSDKHelper paramHelper) {
-		this.helper = paramHelper;
+	ChatEventListener(BarHXSDKHelper helper) {
+		this.helper = helper;
 		this.toastReceiver = null;
 	}
 

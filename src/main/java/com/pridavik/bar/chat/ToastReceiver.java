@@ -13,10 +13,10 @@ class ToastReceiver extends BroadcastReceiver
 {
   final ChatEventListener listener;
 
-  ToastReceiver(ChatEventListener paramChatEventListener)
+  ToastReceiver(ChatEventListener listener)
   {
     super();
-    this.listener = paramChatEventListener;
+    this.listener = listener;
   }
 
   public void onReceive(Context paramContext, Intent paramIntent) {

@@ -6,8 +6,8 @@ class BufferCheckTask2 implements Runnable {
 
 	final BufferedPlayer player;
 
-	BufferCheckTask2(BufferedPlayer paramBufferedPlayer) {
-		this.player = paramBufferedPlayer;
+	BufferCheckTask2(BufferedPlayer player) {
+		this.player = player;
 
 	}
 

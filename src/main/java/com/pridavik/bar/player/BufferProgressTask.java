@@ -3,8 +3,8 @@ package com.pridavik.bar.player;
 class BufferProgressTask implements Runnable {
 	final BufferedPlayer player;
 
-	BufferProgressTask(BufferedPlayer paramBufferedPlayer) {
-		this.player = paramBufferedPlayer;
+	BufferProgressTask(BufferedPlayer player) {
+		this.player = player;
 	}
 
 	public void run() {

@@ -5,9 +5,9 @@ class BufferStartTask implements Runnable
 
   final BufferedPlayer player;
 
-  BufferStartTask(BufferedPlayer paramBufferedPlayer)
+  BufferStartTask(BufferedPlayer player)
   {
-    this.player = paramBufferedPlayer;
+    this.player = player;
   }
 
   public void run() {

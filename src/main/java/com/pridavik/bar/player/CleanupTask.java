@@ -3,8 +3,8 @@ package com.pridavik.bar.player;
 class CleanupTask implements Runnable {
 	final BufferedPlayer player;
 
-	CleanupTask(BufferedPlayer paramBufferedPlayer) {
-		this.player = paramBufferedPlayer;
+	CleanupTask(BufferedPlayer player) {
+		this.player = player;
 	}
 
 	public void run() {

@@ -7,8 +7,8 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
 	final BufferedPlayer player;
 
-	PlayerErrorListener(BufferedPlayer paramBufferedPlayer) {
-		this.player = paramBufferedPlayer;
+	PlayerErrorListener(BufferedPlayer player) {
+		this.player = player;
 	}
 
 	public boolean onError(MediaPlayer mediaPlayer, int i, int j) {

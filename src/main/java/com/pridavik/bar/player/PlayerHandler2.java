@@ -6,8 +6,8 @@ import android.os.Message;
 class PlayerHandler2 extends Handler {
 	final BufferedPlayer player;
 
-	PlayerHandler2(BufferedPlayer paramBufferedPlayer) {
-		this.player = paramBufferedPlayer;
+	PlayerHandler2(BufferedPlayer player) {
+		this.player = player;
 	}
 
 	/**

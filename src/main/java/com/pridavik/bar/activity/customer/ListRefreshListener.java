@@ -8,9 +8,9 @@ class ListRefreshListener
     implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final CustomerOrderActivity activity;
-    ListRefreshListener(CustomerOrderActivity customerorderactivity)
+    ListRefreshListener(CustomerOrderActivity activity)
     {
-        activity = customerorderactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ListTouchListener
     implements android.view.View.OnTouchListener
 {
     final CustomerOrderActivity activity;
-    ListTouchListener(CustomerOrderActivity customerorderactivity)
+    ListTouchListener(CustomerOrderActivity activity)
     {
-        activity = customerorderactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ import com.pridavik.bar.utils.ToastUtils;
 class OrderDetailHandler extends HttpHandler {
 	
 	final CustomerOrderDetailActivity activity;
-	OrderDetailHandler(CustomerOrderDetailActivity customerorderdetailactivity, Context context) {
+	OrderDetailHandler(CustomerOrderDetailActivity activity, Context context) {
 		super(context);
-		activity = customerorderdetailactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ import com.pridavik.bar.http.net.HttpHandler;
 class OrderListHandler extends HttpHandler
 {
     final CustomerOrderActivity activity;
-    OrderListHandler(CustomerOrderActivity customerorderactivity, Context context)
+    OrderListHandler(CustomerOrderActivity activity, Context context)
     {
         super(context);
-        activity = customerorderactivity;
+        this.activity = activity;
     }
 
     @Override

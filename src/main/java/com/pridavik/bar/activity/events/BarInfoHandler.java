@@ -12,10 +12,10 @@ class BarInfoHandler extends HttpHandler
 
 	final EventsChoiceBarActivity activity;
 
-	BarInfoHandler(EventsChoiceBarActivity eventschoicebaractivity, Context context)
+	BarInfoHandler(EventsChoiceBarActivity activity, Context context)
 	{
 		super(context);
-		activity = eventschoicebaractivity;
+		this.activity = activity;
 	}
 
 	@Override

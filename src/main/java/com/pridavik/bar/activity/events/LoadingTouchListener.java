@@ -18,8 +18,8 @@ class LoadingTouchListener
         return false;
     }
 
-    LoadingTouchListener(EventsSignedActivity eventssignedactivity)
+    LoadingTouchListener(EventsSignedActivity activity)
     {
-        activity = eventssignedactivity;
+        this.activity = activity;
     }
 }

@@ -14,10 +14,10 @@ class OrderHandler extends HttpHandler
 
     final EventsOrderActivity activity;
 
-    OrderHandler(EventsOrderActivity eventsorderactivity, Context context)
+    OrderHandler(EventsOrderActivity activity, Context context)
     {
         super(context);
-        activity = eventsorderactivity;
+        this.activity = activity;
     }
 
     @Override

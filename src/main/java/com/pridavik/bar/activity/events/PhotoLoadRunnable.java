@@ -7,9 +7,9 @@ import com.pridavik.bar.utils.photo.SelectedPhotos;
 class PhotoLoadRunnable implements Runnable {
     final EventsLaunchActivity.PicGridAdapter adapter;
 
-    PhotoLoadRunnable(EventsLaunchActivity.PicGridAdapter picgridadapter)
+    PhotoLoadRunnable(EventsLaunchActivity.PicGridAdapter adapter)
     {
-        adapter = picgridadapter;
+        this.adapter = adapter;
     }
 
     @Override

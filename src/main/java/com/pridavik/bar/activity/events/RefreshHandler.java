@@ -6,7 +6,7 @@ import android.os.Message;
 class RefreshHandler extends Handler
 {
 
-	final EventsLaunchActivity.PicGridAdapter holder;
+	final EventsLaunchActivity.PicGridAdapter adapter;
 
 	@Override
 	public void handleMessage(Message message)
@@ -19,15 +19,15 @@ class RefreshHandler extends Handler
 		// Only what == 1 redraws the picture grid. Every message, handled or not, is still passed
 		// to the base class.
 		case 1:
-			holder.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 			break;
 		}
 		super.handleMessage(message);
 	}
 
-	RefreshHandler(EventsLaunchActivity.PicGridAdapter picgridadapter)
+	RefreshHandler(EventsLaunchActivity.PicGridAdapter adapter)
 	{
 		super();
-		holder = picgridadapter;
+		this.adapter = adapter;
 	}
 }

@@ -28,8 +28,8 @@ class RefreshListener
         activity.initTitleViews();
     }
 
-    RefreshListener(EventsSignedActivity eventssignedactivity)
+    RefreshListener(EventsSignedActivity activity)
     {
-        activity = eventssignedactivity;
+        this.activity = activity;
     }
 }

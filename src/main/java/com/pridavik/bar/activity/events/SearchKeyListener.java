@@ -12,9 +12,9 @@ class SearchKeyListener
 {
 	final EventsChoiceBarActivity activity;
 
-	SearchKeyListener(EventsChoiceBarActivity eventschoicebaractivity)
+	SearchKeyListener(EventsChoiceBarActivity activity)
 	{
-		activity = eventschoicebaractivity;
+		this.activity = activity;
 	}
 
 	@Override

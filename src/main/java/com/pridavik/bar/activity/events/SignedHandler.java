@@ -15,10 +15,10 @@ class SignedHandler extends HttpHandler
 
     final EventsSignedActivity activity;
 
-    SignedHandler(EventsSignedActivity eventssignedactivity, Context context)
+    SignedHandler(EventsSignedActivity activity, Context context)
     {
         super(context);
-        activity = eventssignedactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ class WineHandler extends HttpHandler
 
     final EventsWineActivity activity;
 
-    WineHandler(EventsWineActivity eventswineactivity, Context context)
+    WineHandler(EventsWineActivity activity, Context context)
     {
         super(context);
-        activity = eventswineactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -4,10 +4,10 @@ class FriendsLoadResultRunnable implements Runnable {
     final MyFriendsActivity.ContactSyncListener owner;
     private final boolean success;
 
-    FriendsLoadResultRunnable(MyFriendsActivity.ContactSyncListener contactsyncListener, boolean flag) {
+    FriendsLoadResultRunnable(MyFriendsActivity.ContactSyncListener owner, boolean success) {
         super();
-        owner = contactsyncListener;
-        success = flag;
+        this.owner = owner;
+        this.success = success;
     }
 
     @Override

@@ -9,10 +9,10 @@ class FriendsLoadResultUiRunnable implements Runnable {
     final FriendsLoadResultRunnable parent;
     private final boolean success;
 
-    FriendsLoadResultUiRunnable(FriendsLoadResultRunnable friendsloadresultrunnable, boolean flag) {
+    FriendsLoadResultUiRunnable(FriendsLoadResultRunnable parent, boolean success) {
         super();
-        parent = friendsloadresultrunnable;
-        success = flag;
+        this.parent = parent;
+        this.success = success;
     }
 
     @Override

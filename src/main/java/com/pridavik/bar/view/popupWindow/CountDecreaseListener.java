@@ -14,8 +14,8 @@ import com.pridavik.bar.utils.StringUtils;
 class CountDecreaseListener implements View.OnClickListener {
 	final OrderPopupWindow.OrderAdapter adapter;
 
-	CountDecreaseListener(OrderPopupWindow.OrderAdapter orderadapter) {
-		this.adapter = orderadapter;
+	CountDecreaseListener(OrderPopupWindow.OrderAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

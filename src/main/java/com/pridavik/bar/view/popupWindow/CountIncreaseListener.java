@@ -16,8 +16,8 @@ import com.pridavik.bar.utils.ToastUtils;
 class CountIncreaseListener implements View.OnClickListener {
     final OrderPopupWindow.OrderAdapter adapter;
 
-    CountIncreaseListener(OrderPopupWindow.OrderAdapter orderadapter) {
-        this.adapter = orderadapter;
+    CountIncreaseListener(OrderPopupWindow.OrderAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
