@@ -24,7 +24,7 @@ class SectionHighlightScrollListener
 		if (activity.firstSelection)
 		{
 			// Highlights the left-list child whose adapter position equals the section of the first visible
-			// item. Every other child gets color 0, which is transparent.
+			// item. Every other child is made transparent.
 			for (int l = 0; l < activity.leftListView.getChildCount(); l++)
 				if (activity.leftListView.getFirstVisiblePosition() + l == activity.wineAdapter.getSectionForPosition(i))
 					activity.leftListView.getChildAt(l).setBackgroundColor(activity.getResources().getColor(R.color.default_bg_color));
