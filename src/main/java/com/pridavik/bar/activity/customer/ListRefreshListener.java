@@ -14,7 +14,7 @@ class ListRefreshListener
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Pull-down starts over at page 1, which replaces the shown orders.
         activity.page = 1;
@@ -23,7 +23,7 @@ class ListRefreshListener
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Pull-up asks for the next page, whose orders are appended; for example, page 2 becomes
         // 3.

@@ -13,7 +13,7 @@ class ListTouchListener
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         activity.refreshListView.setLoading(false);
         // Returns false so the list still gets the touch for scrolling and item clicks.

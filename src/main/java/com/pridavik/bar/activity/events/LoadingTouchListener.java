@@ -10,7 +10,7 @@ class LoadingTouchListener
     final EventsSignedActivity activity;
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // Any touch clears the loading flag. Returning false lets the list still handle the touch
         // itself.

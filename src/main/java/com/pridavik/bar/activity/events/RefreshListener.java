@@ -11,7 +11,7 @@ class RefreshListener
     final EventsSignedActivity activity;
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Pull down resets to page 1, which SignedHandler treats as a replace, then reloads.
         activity.page = 1;
@@ -20,7 +20,7 @@ class RefreshListener
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Pull up asks for the next page, which SignedHandler appends to the current list.
         activity.page = activity.page + 1;

@@ -18,11 +18,11 @@ class SearchKeyListener
 	}
 
 	@Override
-	public boolean onKey(View view, int i, KeyEvent keyevent)
+	public boolean onKey(View view, int keyCode, KeyEvent event)
 	{
 		// Key code 3, or an Enter key event, starts the search on key down.
-		if ((i == 3 || keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
-				&& (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN))
+		if ((keyCode == 3 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+				&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
 		{
 			if (StringUtils2.isEmpty(activity.keywordEt.getText().toString()))
 			{

@@ -17,7 +17,7 @@ class SectionHighlightScrollListener
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// The first callback only sets the flag, so highlighting starts from the second scroll
 		// callback.
@@ -26,7 +26,7 @@ class SectionHighlightScrollListener
 			// Highlights the left-list child whose adapter position equals the section of the first visible
 			// item. Every other child is made transparent.
 			for (int l = 0; l < activity.leftListView.getChildCount(); l++)
-				if (activity.leftListView.getFirstVisiblePosition() + l == activity.wineAdapter.getSectionForPosition(i))
+				if (activity.leftListView.getFirstVisiblePosition() + l == activity.wineAdapter.getSectionForPosition(firstVisibleItem))
 					activity.leftListView.getChildAt(l).setBackgroundColor(activity.getResources().getColor(R.color.default_bg_color));
 				else
 					activity.leftListView.getChildAt(l).setBackgroundColor(Color.TRANSPARENT);
@@ -38,7 +38,7 @@ class SectionHighlightScrollListener
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 	}
 }

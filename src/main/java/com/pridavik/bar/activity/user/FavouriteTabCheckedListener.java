@@ -13,8 +13,8 @@ class FavouriteTabCheckedListener implements android.widget.RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        switch(i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch(checkedId) {
         case R.id.activity_my_favourite_bar_rbtn: 
             activity.viewPager.setCurrentItem(0);
             return;

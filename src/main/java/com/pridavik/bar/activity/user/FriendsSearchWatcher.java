@@ -13,17 +13,17 @@ class FriendsSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        activity.contactAdapter.getFilter().filter(charsequence);
-        if(charsequence.length() > 0) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.contactAdapter.getFilter().filter(s);
+        if(s.length() > 0) {
             activity.searchView.getClearBtn().setVisibility(View.VISIBLE);
             return;
         } else {

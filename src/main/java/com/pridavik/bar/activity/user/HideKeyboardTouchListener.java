@@ -14,7 +14,7 @@ class HideKeyboardTouchListener implements android.view.View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         CommonUtil.hideSoftInputAlways(activity.activity);
         return false;
     }

@@ -13,14 +13,14 @@ class MyEventsRefreshListener implements com.pridavik.bar.view.ui.refresh.PullTo
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.page = 1;
         activity.eventsList.setLoading(false);
         activity.initTitleViews();
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.page++;
         activity.eventsList.setLoading(false);
         activity.initTitleViews();

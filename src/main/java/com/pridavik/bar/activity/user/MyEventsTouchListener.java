@@ -12,7 +12,7 @@ class MyEventsTouchListener implements android.view.View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         activity.eventsList.setLoading(false);
         return false;
     }
