@@ -21,7 +21,7 @@ class UploadPicImageLoadCallback implements BitmapCache.BitmapCallback{
 		if (imageview != null && bitmap != null) {
 			String url = (String) params[0];
 			if (url != null && url.equals((String) imageview.getTag())) {
-				((ImageView) imageview).setImageBitmap(bitmap);
+				imageview.setImageBitmap(bitmap);
 			}
 		}
 	}
