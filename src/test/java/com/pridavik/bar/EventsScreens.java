@@ -143,11 +143,16 @@ public final class EventsScreens {
 		});
 	}
 
-	/** The app starts (guide seen before) and MainActivity's events tab is tapped. */
-	static MainActivity eventsTab() {
+	/** The app starts (guide seen before, nobody logged in) and goes on to MainActivity. */
+	public static MainActivity home() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
 		StartApp.launch();
-		MainActivity main = (MainActivity) StartApp.next();
+		return (MainActivity) StartApp.next();
+	}
+
+	/** The app starts (guide seen before) and MainActivity's events tab is tapped. */
+	static MainActivity eventsTab() {
+		MainActivity main = home();
 		tab(main, R.string.events);
 		return main;
 	}

@@ -84,7 +84,7 @@ public class StartApp {
 	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Creates the manifest's launcher activity from the launch Intent, as the home screen does. */
-	public static Activity launch() {
+	static Activity launch() {
 		screens.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

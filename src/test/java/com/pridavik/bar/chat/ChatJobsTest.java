@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Chat jobs from the app's start against the chat stand-in: the friend's client (王经理) sends to
@@ -59,9 +57,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void aTextRaisesTheBadgeOfTheMainScreenTheLoginOpens() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ZOO", Context.MODE_PRIVATE).edit().putString("flag", "false").commit();
-		StartApp.launch();
-		MainActivity before = (MainActivity) StartApp.next();
+		MainActivity before = EventsScreens.home();
 		AccountJobsTest.personalTab(before);
 		before.findViewById(R.id.fragment_personal_one_rl).performClick();
 		Activity login = StartApp.next();
