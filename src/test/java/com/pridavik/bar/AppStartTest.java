@@ -76,6 +76,15 @@ public class AppStartTest {
 	}
 
 	@Test
+	public void storedAccountWithTheServerDownStillOpensTheMainScreen() {
+		EventsScreens.storeAccount();
+		server.get().stop();
+		StartApp.launch();
+
+		assertTrue(StartApp.next() instanceof MainActivity);
+	}
+
+	@Test
 	public void newerClientVersionOffersTheUpdate() {
 		EventsScreens.storeAccount();
 		PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

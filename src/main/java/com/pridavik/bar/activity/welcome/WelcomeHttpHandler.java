@@ -1,6 +1,7 @@
 package com.pridavik.bar.activity.welcome;
 
 import android.content.Context;
+import android.os.Message;
 
 import com.pridavik.bar.R;
 import com.pridavik.bar.application.ZooApplication;
@@ -10,6 +11,7 @@ import com.pridavik.bar.entity.UpdateAppInfo;
 import com.pridavik.bar.entity.User;
 import com.pridavik.bar.entity.UserInfo;
 import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.net.HttpConnectionUtils;
 import com.pridavik.bar.http.net.HttpHandler;
 import com.pridavik.bar.utils.StringUtils;
 import com.pridavik.bar.utils.ToastUtils;
@@ -67,11 +69,14 @@ class WelcomeHttpHandler extends HttpHandler {
 				}
 			}
 			if(activity.command._cmdKey == CommandKeys.CMD_UPDATE_APP){
-				if (activity.command._isSuccess != 1 && activity.command._isSuccess != -2) 
+				if (activity.command._isSuccess != 1 && activity.command._isSuccess != -2) {
+					activity.initTitleBar();
 					return;
+				}
 				Object resObj = activity.command._resData;
 				if(resObj==null){
 					ToastUtils.showError(activity.context, activity.context.getString(R.string.target_error));
+					activity.initTitleBar();
 					return;
 				}
 				UpdateAppInfo appInfo = (UpdateAppInfo) resObj;
@@ -81,6 +86,14 @@ class WelcomeHttpHandler extends HttpHandler {
 			}
 
 			super.succeed(object);
+		}
+	}
+
+	@Override
+	protected void otherHandleMessage(Message msg) {
+		// 请求失败（连不上或服务器出错）也离开欢迎页
+		if (msg.what == HttpConnectionUtils.DID_ERROR) {
+			activity.initTitleBar();
 		}
 	}
 }
