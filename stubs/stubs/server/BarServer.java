@@ -60,6 +60,11 @@ public class BarServer {
 		return orders.paid(orderNo);
 	}
 
+	/** The order as the server keeps it, or null (tests only). */
+	public ObjectNode order(String orderNo) {
+		return orders.order(orderNo);
+	}
+
 	public void stop() {
 		if (http != null) {
 			http.stop(0);

@@ -179,6 +179,7 @@ public class OrderApi implements BarServer.Api {
 		order.put("typee", req.get("typee").isEmpty() ? "1" : req.get("typee"));
 		order.put("phoneNumber", req.get("phoneNumber"));
 		order.put("strdesc", req.get("strdesc"));
+		order.put("reserveTime", req.get("reserveTime"));
 		order.put("createTime", Store.now());
 		order.put("state", "0");
 		BigDecimal price = BigDecimal.ZERO, wines = BigDecimal.ZERO;

@@ -307,6 +307,11 @@ public class OrderSubmitActivity extends BaseActivity implements
 			nameValuePairs.add(new BasicNameValuePair("memberSalesId", manager
 					.getId()));
 		}
+		// reserveTime, as the time row shows it, is sent only when a time was chosen.
+		if (date != null) {
+			nameValuePairs.add(new BasicNameValuePair("reserveTime", timeText
+					.getText().toString()));
+		}
 
 		nameValuePairs.add(new BasicNameValuePair("phoneNumber", phone));
 		nameValuePairs.add(new BasicNameValuePair("strdesc", remarks));

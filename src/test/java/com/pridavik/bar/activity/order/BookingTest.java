@@ -139,4 +139,20 @@ public class BookingTest extends OrderScreens {
 		}
 		return false;
 	}
+
+	@Test
+	public void theTimeChosenForTheVisitIsKeptOnTheServersOrder() throws Exception {
+		login("13811113333", "secret12", true);
+		OrderSubmitActivity order = orderScreen();
+		// the time row's popup, taken as it opens: today, 01:01
+		order.findViewById(R.id.activity_order_submit_two_rl).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_time_top_ok_tv).performClick();
+		String shown = ((TextView) order.findViewById(R.id.activity_order_submit_time_right_tv)).getText().toString();
+		assertEquals("今天 01:01", shown);
+		order.findViewById(R.id.activity_order_submit_order_submit_tv).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order.getString(R.string.skip));
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		String orderNo = next(OrderPayActivity.class).getIntent().getStringExtra("orderNo");
+		assertEquals(shown, server.get().order(orderNo).path("reserveTime").asText());
+	}
 }
