@@ -76,8 +76,9 @@ public class CustomerManagerAdapter extends BaseAdapter {
 		CustomerManager manager = managers.get(position);
 
 		if (manager != null) {
-			// Motto, rating, avatar and phone are filled; name and sex views keep what the layout
-			// gives them.
+			// Name, motto, rating, avatar and phone are filled; the sex view keeps what the layout
+			// gives it (a manager has no sex field).
+			managerHolder.nameText.setText(StringUtils.toStringOrEmpty(manager.getRealName()));
 			managerHolder.maximText.setText(StringUtils.trimNullToEmpty(manager.getMaxim()));
 			// The level is converted to a float for the rating bar.
 			managerHolder.scoreBar.setRating(StringUtils.parseFloatOrZero(manager.getLevel()));
