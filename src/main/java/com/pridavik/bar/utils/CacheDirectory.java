@@ -33,12 +33,12 @@ public class CacheDirectory {
 	}
 
 	/**
-	 * Gets the file in the image cache folder, named by the suffix of the given url.
+	 * Gets the file in the image cache folder, named by the md5 of the given url plus its suffix.
 	 * 
 	 * @return the file in the image cache folder.
 	 */
 	public static File getImageFile(String fullFileUrl) {
-		String file = getFileSuffix(fullFileUrl);
+		String file = StringUtils.md5(fullFileUrl) + getFileSuffix(fullFileUrl);
 		String sdPath = "";
 		try {
 			sdPath = Environment.getExternalStorageDirectory().getCanonicalPath();

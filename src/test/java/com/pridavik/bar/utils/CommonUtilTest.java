@@ -8,8 +8,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The secret that signs the login parameters (stamp, username, password). */
+/** The secret that signs the login parameters (stamp, username, password), and the image cache's file names. */
+@RunWith(RobolectricTestRunner.class)
 public class CommonUtilTest {
 
 	private static String md5Hex(String text) throws Exception {
@@ -37,5 +40,12 @@ public class CommonUtilTest {
 	public void missingPasswordSignsAsEmpty() throws Exception {
 		// WelcomeActivity signs with the saved password, which may be absent
 		assertEquals(md5Hex("1alice"), CommonUtil.generateSign(new String[] { "1", "alice", null }));
+	}
+
+	@Test
+	public void imagesOfTheSameSuffixAreCachedInTheirOwnFiles() {
+		// two .png covers, as AsynImageLoaderOld caches the images it downloads
+		assertNotEquals(CacheDirectory.getImageFile("http://127.0.0.1/images/bar.png"),
+				CacheDirectory.getImageFile("http://127.0.0.1/images/artist.png"));
 	}
 }
