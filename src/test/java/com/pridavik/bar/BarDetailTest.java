@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pridavik.bar.activity.MainActivity;
 import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.order.OrderSeatActivity;
@@ -109,6 +110,11 @@ public class BarDetailTest {
 			kinds.add(EventsScreens.texts(adapter.getGroupView(i, false, null, seats)) + " " + ((Seat) adapter.getChild(i, 0)).getName());
 		}
 		assertEquals(Arrays.asList("吧台 | C1 吧台", "散台 | B1 散台", "卡座 | A1 卡座", "包厢 | VIP 包厢"), kinds);
+
+		// 从订座页返回酒吧详情：图片管线还开着
+		booking.finish();
+		StartApp.destroyFinished();
+		assertTrue(Fresco.hasBeenInitialized());
 	}
 
 	/** Taps the bar named name on the home tab's bars page: the Intent of its detail. */

@@ -351,9 +351,12 @@ public abstract class BaseActivity extends Activity {
 			eventManager.unregisterAll();
 		}
 		ZooApplication.getInstance().removeActivity(this);// 从activity列表中移除
-		// Exceptions from the shutdown are swallowed so destruction still completes.
+		// The image pipeline is shut down only when no page is left. Exceptions from the shutdown
+		// are swallowed so destruction still completes.
 		try {
-			Fresco.shutDown();
+			if (ZooApplication.getInstance().getActivityCount() == 0) {
+				Fresco.shutDown();
+			}
 		} catch (Exception e) {
 		}
 	}
