@@ -13,6 +13,7 @@ import com.pridavik.bar.activity.order.OrderContactActivity;
 import com.pridavik.bar.activity.order.OrderPhoneActivity;
 import com.pridavik.bar.activity.sale.ChoiceRedPacketActivity;
 import com.pridavik.bar.adapter.OrderItemAdapter;
+import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.callback.TimeSelectCallback;
 import com.pridavik.bar.entity.Order;
 import com.pridavik.bar.entity.Wine;
@@ -146,11 +147,11 @@ public class EventsOrderActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showToast(activity, "请输入联系电话！");
         } else {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("providerId", "1"));
+            params.add(new BasicNameValuePair("providerId", barId));
             params.add(new BasicNameValuePair("reserveTime",year+ "年"+date+":"+time));
             params.add(new BasicNameValuePair("phoneNumber", phone));
             params.add(new BasicNameValuePair("strdesc", remark));
-            params.add(new BasicNameValuePair("memberId", "1"));
+            params.add(new BasicNameValuePair("memberId", ZooApplication.getInstance().getCurrentUser().getId()));
             params.add(new BasicNameValuePair("products", "1"));
             handler.setShow(true);
             RequestCommand.getInstance().requestBarOrderSubmit(activity, handler, params, true);
