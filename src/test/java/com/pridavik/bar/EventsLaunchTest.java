@@ -23,6 +23,7 @@ import com.pridavik.bar.activity.events.EventsDetailActivity;
 import com.pridavik.bar.activity.events.EventsLaunchActivity;
 import com.pridavik.bar.activity.photo.ImageGridActivity;
 import com.pridavik.bar.utils.photo.SelectedPhotos;
+import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.List;
 
@@ -66,6 +67,17 @@ public class EventsLaunchTest {
 		assertTrue(rows.toString(), rows.toString().contains("周五爵士之夜") && rows.toString().contains("跨年电音派对") && rows.toString().contains("民谣分享会"));
 		EventsScreens.tapRow(list, 1);
 		assertTrue(StartApp.create(EventsScreens.started()) instanceof EventsDetailActivity);
+	}
+
+	@Test
+	public void pullingUpForMoreEventsKeepsTheFirstPage() {
+		PullToRefreshListView list = (PullToRefreshListView) EventsScreens.eventsTab().findViewById(R.id.fragment_events_list_lv);
+		EventsScreens.waitForLoaded(list);
+		List<String> firstPage = EventsScreens.rows(list);
+		// three events, three a page: the next pages are empty
+		EventsScreens.pullUp(list);
+		EventsScreens.pullUp(list);
+		assertEquals(firstPage, EventsScreens.rows(list));
 	}
 
 	@Test

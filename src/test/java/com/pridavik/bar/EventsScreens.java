@@ -225,6 +225,23 @@ public final class EventsScreens {
 		drag(list, down ? 100 : 400, down ? 400 : 100);
 	}
 
+	/**
+	 * The user scrolls the list to its last row and pulls up there for more; waits until the asked
+	 * page is in.
+	 */
+	public static void pullUp(final PullToRefreshListView list) {
+		final ListView view = list.getRefreshableView();
+		StartApp.waitFor(() -> {
+			view.scrollListBy(view.getHeight());
+			return !view.canScrollList(1);
+		});
+		pull(list, false);
+		if (!list.isRefreshing()) {
+			throw new AssertionError("the pull up asked for no page");
+		}
+		StartApp.waitFor(() -> !list.isRefreshing());
+	}
+
 	/** A finger drags on the view from fromY to toY. */
 	public static void drag(View view, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();

@@ -83,7 +83,7 @@ public class EventsFragemnt extends CurrentBaseFragment implements View.OnClickL
         }
         pullToRefreshListView.setLoading(true);
         List<NameValuePair> data = new ArrayList<NameValuePair>();
-        // page is never assigned in this class, so requests send "0" while "rows" asks for 3
+        // page starts at 1; EventsRefreshListener resets it to 1 or advances it. "rows" asks for 3
         // entries.
         data.add(new BasicNameValuePair("page", ""+page));
         data.add(new BasicNameValuePair("type", type));
@@ -111,15 +111,19 @@ public class EventsFragemnt extends CurrentBaseFragment implements View.OnClickL
         startActivity(getActivity(),EventsDetailActivity.class);
     }
 
-    int page;
+    int page = 1;
     HttpHandler httpHandler = new CommandHttpHandler(this,getActivity());
     /*Area
     *description:用返回的数据刷新列表
     */
     protected void refreshData(){
-        // eventsInfo must be set before this runs, or this throws NullPointerException. The
-        // adapter receives the same list instance that the response holds.
-        list = eventsInfo.getResultlist();
+        // eventsInfo must be set before this runs, or this throws NullPointerException. Page 1
+        // (or an empty list) takes the response's list instance; later pages are appended to it.
+        if(list!=null&&!list.isEmpty()&&page!=1){
+            list.addAll(eventsInfo.getResultlist());
+        }else{
+            list = eventsInfo.getResultlist();
+        }
         eventsAdapter.setEvents(list);
     }
     /*Area

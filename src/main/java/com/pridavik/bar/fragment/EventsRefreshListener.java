@@ -13,9 +13,9 @@ class EventsRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull-down restarts at page 0, and pull-up advances one page. Both reload through
+		// Pull-down restarts at page 1, and pull-up advances one page. Both reload through
 		// initData.
-		fragment.page = 0;
+		fragment.page = 1;
 		fragment.pullToRefreshListView.setLoading(false);
 		fragment.initData();
 	}

@@ -16,6 +16,7 @@ import com.pridavik.bar.view.ui.refresh.PullToRefreshBase;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -28,12 +29,13 @@ public class ChoiceRedPacketActivity extends BaseActivity implements View.OnClic
     PullToRefreshListView listView;
 
     private ChoiceRedPacketAdapter adapter;
+    private List<Coupon> coupons;
     protected SaleInfo saleInfo;
 
     /**
-     * Page number sent as "page". It starts at 0, pull-down resets it to 0 and pull-up adds one.
+     * Page number sent as "page". It starts at 1, pull-down resets it to 1 and pull-up adds one.
      */
-    int pageIndex;
+    int pageIndex = 1;
     HttpHandler requestHandler = new ChoiceRedPacketHandler(this,this);
 
     @Override
@@ -77,12 +79,17 @@ public class ChoiceRedPacketActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Called by the handler once saleInfo is set. A null result list leaves the adapter's current
-     * rows as they are.
+     * Called by the handler once saleInfo is set. Page 1 replaces the rows, later pages are appended
+     * to them. A null result list leaves the adapter's current rows as they are.
      */
     protected void initTitleBar() {
         if (saleInfo != null && saleInfo.getResultlist() != null) {
-            adapter.setCoupons(saleInfo.getResultlist());
+            if (coupons != null && !coupons.isEmpty() && pageIndex != 1) {
+                coupons.addAll(saleInfo.getResultlist());
+            } else {
+                coupons = saleInfo.getResultlist();
+            }
+            adapter.setCoupons(coupons);
         }
     }
 

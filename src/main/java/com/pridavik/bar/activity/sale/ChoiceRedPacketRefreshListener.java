@@ -15,15 +15,15 @@ class ChoiceRedPacketRefreshListener implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down starts over from the first page, 0.
-        this.activity.pageIndex = 0;
+        // Pull-down starts over from the first page, 1.
+        this.activity.pageIndex = 1;
         this.activity.listView.setLoading(false);
         this.activity.getAllViews();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up moves to the following page, for example from 0 to 1, before requesting it.
+        // Pull-up moves to the following page, for example from 1 to 2, before requesting it.
         this.activity.pageIndex++;
         this.activity.listView.setLoading(false);
         this.activity.getAllViews();

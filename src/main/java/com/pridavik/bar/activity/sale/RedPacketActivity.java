@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.BaseActivity;
 import com.pridavik.bar.adapter.ChoiceRedPacketAdapter;
+import com.pridavik.bar.entity.Coupon;
 import com.pridavik.bar.entity.SaleInfo;
 import com.pridavik.bar.http.data.RequestCommand;
 import com.pridavik.bar.http.net.HttpHandler;
@@ -12,6 +13,7 @@ import com.pridavik.bar.view.ui.refresh.PullToRefreshBase;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -24,9 +26,10 @@ public class RedPacketActivity extends BaseActivity {
     PullToRefreshListView listView;
 
     private ChoiceRedPacketAdapter adapter;
+    private List<Coupon> coupons;
     protected SaleInfo saleInfo;
 
-    int pageIndex;
+    int pageIndex = 1;
     HttpHandler requestHandler = new RedPacketHandler(this,this);
 
     @Override
@@ -70,12 +73,17 @@ public class RedPacketActivity extends BaseActivity {
     }
 
     /**
-     * Invoked by RedPacketHandler after it sets saleInfo. A missing result list keeps the adapter
-     * unchanged.
+     * Invoked by RedPacketHandler after it sets saleInfo. Page 1 replaces the rows, later pages are
+     * appended to them. A missing result list keeps the adapter unchanged.
      */
     protected void initTitleBar() {
         if (saleInfo != null && saleInfo.getResultlist() != null) {
-            adapter.setCoupons(saleInfo.getResultlist());
+            if (coupons != null && !coupons.isEmpty() && pageIndex != 1) {
+                coupons.addAll(saleInfo.getResultlist());
+            } else {
+                coupons = saleInfo.getResultlist();
+            }
+            adapter.setCoupons(coupons);
         }
     }
 }

@@ -15,8 +15,8 @@ class RedPacketRefreshListener implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down goes back to page 0.
-        this.activity.pageIndex = 0;
+        // Pull-down goes back to page 1.
+        this.activity.pageIndex = 1;
         this.activity.listView.setLoading(false);
         this.activity.getAllViews();
     }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridavik.bar.BarDetailTest;
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.sale.ChoiceRedPacketActivity;
@@ -24,6 +25,7 @@ import com.pridavik.bar.entity.Wine;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,19 @@ public class BookingTest extends OrderScreens {
 		assertTrue(pay.getIntent().getStringExtra("orderNo").length() > 0);
 		assertEquals(total, Double.parseDouble(pay.getIntent().getStringExtra("orderPrice")), 0.001);
 		assertTrue(order.isFinishing());
+	}
+
+	@Test
+	public void pullingUpForMoreRedPacketsKeepsTheFirstPage() throws Exception {
+		login("13811113333", "secret12", true);
+		orderScreen().findViewById(R.id.activity_order_submit_five_rl).performClick();
+		final PullToRefreshListView list = (PullToRefreshListView) next(ChoiceRedPacketActivity.class).findViewById(R.id.activity_choice_red_packet_lv);
+		waitFor(() -> EventsScreens.rows(list).size() == 2);
+		List<String> firstPage = EventsScreens.rows(list);
+		// the new member's two red packets, three a page: the next pages are empty
+		EventsScreens.pullUp(list);
+		EventsScreens.pullUp(list);
+		assertEquals(firstPage, EventsScreens.rows(list));
 	}
 
 	@Test

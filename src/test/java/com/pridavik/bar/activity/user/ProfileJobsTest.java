@@ -29,11 +29,14 @@ import com.pridavik.bar.activity.bar.BarDetalisActivity;
 import com.pridavik.bar.activity.url.URLSchemaActivity;
 import com.pridavik.bar.application.ZooApplication;
 import com.pridavik.bar.activity.photo.ChoiceImageGridActivity;
+import com.pridavik.bar.activity.sale.RedPacketActivity;
 import com.pridavik.bar.activity.set.AboutAppActivity;
 import com.pridavik.bar.activity.set.ComplainAdviceActivity;
 import com.pridavik.bar.activity.set.SettingActivity;
 import com.pridavik.bar.command.AppPrefs;
+import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -79,6 +82,18 @@ public class ProfileJobsTest {
 		});
 		// 服务器上的资料已改
 		assertEquals("夜猫子", detail(main).detailInfo.getMember().getNickName());
+	}
+
+	@Test
+	public void pullingUpForMoreRedPacketsKeepsTheFirstPage() throws Exception {
+		AccountJobsTest.registeredPersonalTab("secret1").findViewById(R.id.fragment_personal_four_rl).performClick();
+		final PullToRefreshListView list = (PullToRefreshListView) open(RedPacketActivity.class).findViewById(R.id.activity_choice_red_packet_lv);
+		waitFor(() -> EventsScreens.rows(list).size() == 2);
+		List<String> firstPage = EventsScreens.rows(list);
+		// the new member's two red packets, three a page: the next pages are empty
+		EventsScreens.pullUp(list);
+		EventsScreens.pullUp(list);
+		assertEquals(firstPage, EventsScreens.rows(list));
 	}
 
 	@Test
