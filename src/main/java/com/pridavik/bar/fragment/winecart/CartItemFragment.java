@@ -72,7 +72,7 @@ public class CartItemFragment extends CurrentBaseFragment implements AdapterView
         orderListView.setMode(PullToRefreshBase.Mode.BOTH);
         orderListView.setOnTouchListener(new CartListTouchListener(this));
         orderListView.setOnRefreshListener(new CartRefreshListener(this));
-        // An "order_refresh" event re-requests the current page with the current filter.
+        // An "order_refresh" event re-requests page 1 with the current filter.
         mEventManager.registerListener("order_refresh", new OrderRefreshListener(this));
     }
 

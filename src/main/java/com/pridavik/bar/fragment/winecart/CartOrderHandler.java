@@ -1,12 +1,14 @@
 package com.pridavik.bar.fragment.winecart;
 
 import android.content.Context;
+import android.os.Message;
 import android.view.View;
 
 import com.pridavik.bar.command.CommandKeys;
 import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.entity.OrderInfo;
 import com.pridavik.bar.http.data.Command;
+import com.pridavik.bar.http.net.HttpConnectionUtils;
 import com.pridavik.bar.http.net.HttpHandler;
 import com.pridavik.bar.utils.StringUtils;
 
@@ -14,7 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Applies order-list responses to the fragment. It runs on success (1) and on network failure
- * (-2), as long as data came back.
+ * (-2), as long as data came back. A failed load puts back the page a pull-up advanced, so the
+ * next pull-up asks for that page again.
  */
 class CartOrderHandler extends HttpHandler {
 
@@ -51,6 +54,8 @@ class CartOrderHandler extends HttpHandler {
                                 fragment.cartItemAdapter.setOrders(fragment.orderList);
                             }
                         }
+                    } else if (fragment.page != 1) {
+                        fragment.page--;
                     }
                     // The hint shows whenever the list is null or empty, including after a failed
                     // request.
@@ -66,6 +71,17 @@ class CartOrderHandler extends HttpHandler {
             }
             // The base handler sees the command only after the fragment has been updated.
             super.succeed(cmd);
+        }
+    }
+
+    @Override
+    protected void otherHandleMessage(Message msg) {
+        // No answer came back: the page goes back and the pull ends, as succeed does for an answer.
+        if (msg.what == HttpConnectionUtils.DID_ERROR) {
+            if (fragment.page != 1) {
+                fragment.page--;
+            }
+            fragment.orderListView.onRefreshComplete();
         }
     }
 }

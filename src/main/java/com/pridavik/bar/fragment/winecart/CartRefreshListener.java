@@ -25,7 +25,7 @@ class CartRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page is advanced before the request, so the response's page number matches the
-        // stored one.
+        // stored one. CartOrderHandler puts it back if the load fails.
         fragment.page++;
         fragment.orderListView.setLoading(false);
         fragment.initData();

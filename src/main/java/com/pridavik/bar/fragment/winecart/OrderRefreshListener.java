@@ -5,7 +5,8 @@ import android.content.Intent;
 import com.pridavik.bar.reciver.EventManager;
 
 /**
- * On "order_refresh", requests the fragment's current page and state filter again.
+ * On "order_refresh", requests page 1 with the fragment's state filter again, so the list is
+ * replaced rather than appended to.
  */
 class OrderRefreshListener implements EventManager.EventCallback{
 
@@ -17,6 +18,7 @@ class OrderRefreshListener implements EventManager.EventCallback{
 
     @Override
     public void onEvent(Intent intent) {
+        fragment.page = 1;
         fragment.initData();
     }
 

@@ -12,10 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingplusplus.android.PaymentActivity;
+import com.pridavik.bar.EventsScreens;
 import com.pridavik.bar.R;
 import com.pridavik.bar.activity.MainActivity;
+import com.pridavik.bar.command.ServerUrls;
 import com.pridavik.bar.entity.CartOrder;
 import com.pridavik.bar.http.data.RequestCommand;
+import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The wine cart tab's orders: paying one again from its row and its detail, its QR code, cancelling
- * and refunding it for a reason of the member's own (其他).
+ * and refunding it for a reason of the member's own (其他); paging on to a second page by pulling up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends OrderScreens {
@@ -105,6 +108,55 @@ public class OrderJobsTest extends OrderScreens {
 		// order_refresh rebuilds the cart's pages, whose lists load again
 		waitFor(() -> main.getString(R.string.order_already_cancel).contentEquals(firstRowState(main)));
 		assertReason(orderNo);
+	}
+
+	@Test
+	public void anOrderCancelledWhileTheCartShowsTwoPagesListsPageOneAgain() throws Exception {
+		final MainActivity main = cartOfSevenOrders();
+		pullUp(main);
+		waitFor(() -> rows(main) == 7);
+		((TextView) firstOrderDetail(main).findViewById(R.id.activity_order_detail_one_btn)).performClick();
+		otherReason(next(OrderCancelActivity.class), R.id.activity_order_cancel_lv, R.id.activity_order_cancel_et, R.id.activity_order_cancel_submit_btn);
+		// order_refresh lists page 1 in place of both pages, each order once
+		waitFor(() -> main.getString(R.string.order_already_cancel).contentEquals(firstRowState(main)) || rows(main) > 7);
+		assertEquals(6, rows(main));
+	}
+
+	@Test
+	public void aPullUpThatFailsLeavesItsPageForTheNextPullUp() throws Exception {
+		final MainActivity main = cartOfSevenOrders();
+		final PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.fragment_cart_item_lv);
+		ServerUrls.baseUrl = "http://127.0.0.1:1/";// nothing answers there
+		pullUp(main);
+		waitFor(() -> !list.isRefreshing());
+		ServerUrls.baseUrl = server.get().baseUrl();
+		pullUp(main);
+		waitFor(() -> !list.isRefreshing());
+		assertEquals("page 2's order", 7, rows(main));
+	}
+
+	/** Seven orders of the member logged in, the cart tab showing the first six. */
+	private MainActivity cartOfSevenOrders() throws Exception {
+		login(PHONE, "secret12", true);
+		for (int i = 0; i < 7; i++) {
+			placeOrder(PHONE, "104", "401,1");
+		}
+		return cartTab();
+	}
+
+	/** The member scrolls the cart's orders to their end and pulls up for more. */
+	private static void pullUp(Activity main) {
+		ListView rows = orders(main);
+		for (int i = 0; i < rows.getCount(); i++) {
+			rows.scrollListBy(rows.getHeight());
+		}
+		EventsScreens.drag(main.findViewById(R.id.fragment_cart_item_lv), 400, 100);
+	}
+
+	/** How many orders the cart's first page lists. */
+	private static int rows(Activity main) {
+		ListView rows = orders(main);
+		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 	}
 
 	/** Chooses the last reason, 其他: an empty one is refused, a typed one is sent and the screen closes. */
