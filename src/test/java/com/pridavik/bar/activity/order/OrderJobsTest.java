@@ -113,8 +113,8 @@ public class OrderJobsTest extends OrderScreens {
 	@Test
 	public void anOrderCancelledWhileTheCartShowsTwoPagesListsPageOneAgain() throws Exception {
 		final MainActivity main = cartOfSevenOrders();
-		pullUp(main);
-		waitFor(() -> rows(main) == 7);
+		EventsScreens.pullUp((PullToRefreshListView) main.findViewById(R.id.fragment_cart_item_lv));
+		assertEquals(7, rows(main));
 		((TextView) firstOrderDetail(main).findViewById(R.id.activity_order_detail_one_btn)).performClick();
 		otherReason(next(OrderCancelActivity.class), R.id.activity_order_cancel_lv, R.id.activity_order_cancel_et, R.id.activity_order_cancel_submit_btn);
 		// order_refresh lists page 1 in place of both pages, each order once
@@ -127,11 +127,9 @@ public class OrderJobsTest extends OrderScreens {
 		final MainActivity main = cartOfSevenOrders();
 		final PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.fragment_cart_item_lv);
 		ServerUrls.baseUrl = "http://127.0.0.1:1/";// nothing answers there
-		pullUp(main);
-		waitFor(() -> !list.isRefreshing());
+		EventsScreens.pullUp(list);
 		ServerUrls.baseUrl = server.get().baseUrl();
-		pullUp(main);
-		waitFor(() -> !list.isRefreshing());
+		EventsScreens.pullUp(list);
 		assertEquals("page 2's order", 7, rows(main));
 	}
 
@@ -142,15 +140,6 @@ public class OrderJobsTest extends OrderScreens {
 			placeOrder(PHONE, "104", "401,1");
 		}
 		return cartTab();
-	}
-
-	/** The member scrolls the cart's orders to their end and pulls up for more. */
-	private static void pullUp(Activity main) {
-		ListView rows = orders(main);
-		for (int i = 0; i < rows.getCount(); i++) {
-			rows.scrollListBy(rows.getHeight());
-		}
-		EventsScreens.drag(main.findViewById(R.id.fragment_cart_item_lv), 400, 100);
 	}
 
 	/** How many orders the cart's first page lists. */
