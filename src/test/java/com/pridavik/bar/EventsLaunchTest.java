@@ -73,11 +73,8 @@ public class EventsLaunchTest {
 	public void pullingUpForMoreEventsKeepsTheFirstPage() {
 		PullToRefreshListView list = (PullToRefreshListView) EventsScreens.eventsTab().findViewById(R.id.fragment_events_list_lv);
 		EventsScreens.waitForLoaded(list);
-		List<String> firstPage = EventsScreens.rows(list);
 		// three events, three a page: the next pages are empty
-		EventsScreens.pullUp(list);
-		EventsScreens.pullUp(list);
-		assertEquals(firstPage, EventsScreens.rows(list));
+		EventsScreens.pullUpPastTheLastPageKeepsTheRows(list);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.pridavik.bar;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -240,6 +241,14 @@ public final class EventsScreens {
 			throw new AssertionError("the pull up asked for no page");
 		}
 		StartApp.waitFor(() -> !list.isRefreshing());
+	}
+
+	/** Pulls the list up twice, past its last page: the rows it showed stay as they were. */
+	public static void pullUpPastTheLastPageKeepsTheRows(PullToRefreshListView list) {
+		List<String> firstPage = rows(list);
+		pullUp(list);
+		pullUp(list);
+		assertEquals(firstPage, rows(list));
 	}
 
 	/** A finger drags on the view from fromY to toY. */

@@ -25,7 +25,6 @@ import com.pridavik.bar.entity.Wine;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,11 +116,8 @@ public class BookingTest extends OrderScreens {
 		orderScreen().findViewById(R.id.activity_order_submit_five_rl).performClick();
 		final PullToRefreshListView list = (PullToRefreshListView) next(ChoiceRedPacketActivity.class).findViewById(R.id.activity_choice_red_packet_lv);
 		waitFor(() -> EventsScreens.rows(list).size() == 2);
-		List<String> firstPage = EventsScreens.rows(list);
 		// the new member's two red packets, three a page: the next pages are empty
-		EventsScreens.pullUp(list);
-		EventsScreens.pullUp(list);
-		assertEquals(firstPage, EventsScreens.rows(list));
+		EventsScreens.pullUpPastTheLastPageKeepsTheRows(list);
 	}
 
 	@Test

@@ -36,7 +36,6 @@ import com.pridavik.bar.activity.set.SettingActivity;
 import com.pridavik.bar.command.AppPrefs;
 import com.pridavik.bar.view.ui.refresh.PullToRefreshListView;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -89,11 +88,8 @@ public class ProfileJobsTest {
 		AccountJobsTest.registeredPersonalTab("secret1").findViewById(R.id.fragment_personal_four_rl).performClick();
 		final PullToRefreshListView list = (PullToRefreshListView) open(RedPacketActivity.class).findViewById(R.id.activity_choice_red_packet_lv);
 		waitFor(() -> EventsScreens.rows(list).size() == 2);
-		List<String> firstPage = EventsScreens.rows(list);
 		// the new member's two red packets, three a page: the next pages are empty
-		EventsScreens.pullUp(list);
-		EventsScreens.pullUp(list);
-		assertEquals(firstPage, EventsScreens.rows(list));
+		EventsScreens.pullUpPastTheLastPageKeepsTheRows(list);
 	}
 
 	@Test
